@@ -1,0 +1,24 @@
+package com.solrovik.justrss.persistence.dao;
+
+import androidx.lifecycle.LiveData;
+
+import com.solrovik.justrss.persistence.model.HitCountData;
+import com.solrovik.justrss.persistence.model.SubscriptionStatsHitsData;
+
+import java.util.List;
+
+/**
+ * Hit statistics keyed by subscription id. deleteBySubscription returns nothing, so callers cannot
+ * tell whether any rows existed.
+ */
+public abstract class SubscriptionStatsHitsDAO {
+
+    public abstract int update(long subscriptionId, long statDate, long hitCount);
+
+    public abstract LiveData<List<HitCountData>> getLiveAllGroupBySubscription();
+
+    public abstract void deleteBySubscription(long subscriptionId);
+
+    public abstract SubscriptionStatsHitsData get(long subscriptionId, int fromDate, int toDate, int limit, int hitCount);
+
+}

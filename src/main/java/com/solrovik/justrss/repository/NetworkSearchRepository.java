@@ -1,0 +1,87 @@
+package com.solrovik.justrss.repository;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.solrovik.justrss.alpha.R;
+import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary;
+
+import java.io.IOException;
+
+import org.jsoup.helper.HttpConnection;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Collector;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Evaluator;
+
+public class NetworkSearchRepository {
+
+    public final String TAG = NetworkSearchRepository.class.getSimpleName();
+
+    public Application mApp;
+
+    public NetworkSearchRepository(Application app) {
+        mApp = app;
+    }
+
+    /**
+     * Returns the first result link on the search page, or null when nothing matches or the
+     * request fails with an IOException, which is only logged.
+     */
+    public String searchWebSite(String query) {
+        String link = null;
+
+        Log.d(TAG, "searchWebSite: query: " + query);
+        // The query is appended as given, so the caller supplies any URL encoding; num=20 asks for
+        // twenty results.
+        String finalQuery = mApp.getString(R.string.search_engine) + "search?q=" + query + "&num=" + 20;
+
+        try {
+            HttpConnection connection = (HttpConnection) PopularCategoryLibrary.connect(finalQuery);
+            HttpConnection.Request req = (HttpConnection.Request) connection.req;
+            PopularCategoryLibrary.notNull("Mozilla/5.0 (compatible; Googlebot/2.1; +http://www.google.com/bot.html)", "User agent must not be null");
+            req.header("User-Agent", "Mozilla/5.0 (compatible; Googlebot/2.1; +http://www.google.com/bot.html)");
+            PopularCategoryLibrary.isTrue(true, "Timeout milliseconds must be 0 (infinite) or greater");
+            // A response slower than 5000 ms throws an IOException and so ends with null.
+            req.timeoutMilliseconds = 5000;
+
+            Document doc = connection.get();
+
+            Elements h3tags = new Elements();
+            PopularCategoryLibrary.traverse(new Collector.Accumulator(doc, h3tags, new Evaluator.AllElements()), doc);
+
+            for (Element item : h3tags) {
+                // An element whose HTML contains "News for" is skipped along with every link
+                // inside it.
+                if (item.outerHtml().contains("News for")) {
+                    continue;
+                }
+                Elements elms = item.select("a[href]");
+
+                for (Element elm : elms) {
+                    String url = elm.attr("href");
+                    Log.d(TAG, "searchWebSite: result: " + url);
+                    if (url.startsWith("/url?q=")) {
+                        // Drops the prefix and everything from the first '&': "/url?q=X&sa=U"
+                        // becomes "X", with no percent-decoding.
+                        String truncated = url.replace("/url?q=", "").replaceAll("&.*", "");
+                        Log.d(TAG, "searchWebSite: result: " + truncated);
+                        link = truncated;
+                        break;
+                    }
+                }
+
+                // The first matching link wins, so the outer loop stops too.
+                if (link != null) {
+                    break;
+                }
+            }
+
+        } catch (IOException e) {
+            Log.e(TAG, "searchWebSite: failed to search!", e);
+        }
+
+        return link;
+    }
+}

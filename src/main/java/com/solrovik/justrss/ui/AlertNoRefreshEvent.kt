@@ -1,0 +1,16 @@
+package com.solrovik.justrss.ui
+
+import com.solrovik.justrss.alpha.R
+
+internal class AlertNoRefreshEvent(
+    private val model: SubscriptionViewModel
+) : java.lang.Runnable {
+    /**
+     * Main-thread message used when CheckSubscriptionCount finds zero subscriptions.
+     */
+    override fun run() {
+        // no Subscriptions to refresh
+        model.callbackEvent.value = Event<String>(model.mApplication.getString(R.string.alert_no_refresh))
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.solrovik.justrss.ui
+
+import com.solrovik.justrss.alpha.R
+
+internal class ArchiveLimitEvent(
+    private val model: ArchiveViewModel
+) : java.lang.Runnable {
+    override fun run() {
+        // The 250 here must match the count check in ToggleArchiveEntry.
+        model.mArchiveEvent.value = Event<String>(
+            (model.mApplication.getString(R.string.limit_prefix)
+                    + " 250 "
+                    + model.mApplication.getString(R.string.limit_archive_sufix))
+        )
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.solrovik.justrss.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+
+internal class CombineDrawerOnMapChanged(
+    private val model: SubscriptionViewModel,
+    private val drawerData: MediatorLiveData<Any>,
+    private val source1: LiveData<Any>,
+    private val source2: LiveData<Any>,
+    private val source3: LiveData<Any>
+) : Observer<Any> {
+
+    override fun onChanged(map: Any) {
+        drawerData.value = model.combineDrawerData(source1, source2, source3)
+    }
+
+}

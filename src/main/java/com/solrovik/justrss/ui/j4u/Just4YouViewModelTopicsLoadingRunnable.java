@@ -1,0 +1,19 @@
+package com.solrovik.justrss.ui.j4u;
+
+import com.solrovik.justrss.Resource;
+
+/**
+ * Marks topics as loading with no data. setValue requires the main thread.
+ */
+public final class Just4YouViewModelTopicsLoadingRunnable implements Runnable {
+    public final Just4YouViewModel viewModel;
+
+    public Just4YouViewModelTopicsLoadingRunnable(Just4YouViewModel just4YouViewModel) {
+        this.viewModel = just4YouViewModel;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.viewModel.mResult.setValue(Resource.loading(null));
+    }
+}

@@ -1,0 +1,38 @@
+package com.solrovik.justrss.ui.j4u;
+
+import android.graphics.Bitmap;
+
+import com.solrovik.justrss.model.Entry;
+import com.solrovik.justrss.persistence.datasource.LocalSubscriptionIconDataSource;
+import com.solrovik.justrss.ui.SubscriptionViewModel;
+
+/**
+ * Fetches the entry's subscription icon, then posts binding to the main thread, where views may be
+ * touched.
+ */
+public final class StoryAdapterLoadIconRunnable implements Runnable {
+    public final StoryAdapter.ViewHolder holder;
+    public final Entry entry;
+    public final boolean showThumbnail;
+    public final int position;
+
+    public StoryAdapterLoadIconRunnable(StoryAdapter.ViewHolder viewHolder, Entry entry, boolean showThumbnail, int position) {
+        this.holder = viewHolder;
+        this.entry = entry;
+        this.showThumbnail = showThumbnail;
+        this.position = position;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        StoryAdapter.ViewHolder viewHolder = this.holder;
+        Entry entry = this.entry;
+        boolean showThumbnail = this.showThumbnail;
+        int position = this.position;
+        SubscriptionViewModel subscriptionViewModel = viewHolder.adapter.mViewModel;
+        long subscriptionId = entry.subscriptionId;
+        // The icon may be null. The bind step then receives null.
+        Bitmap icon = ((LocalSubscriptionIconDataSource) subscriptionViewModel.mIconRepo.mDs).getIcon(subscriptionId);
+        viewHolder.adapter.mAppExecutors.mainThread.execute(new StoryAdapterBindRunnable(viewHolder, entry, showThumbnail, position, icon));
+    }
+}

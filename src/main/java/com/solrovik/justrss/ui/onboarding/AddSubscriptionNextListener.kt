@@ -1,0 +1,19 @@
+package com.solrovik.justrss.ui.onboarding
+
+import android.view.View
+import com.solrovik.justrss.alpha.R
+import com.solrovik.justrss.ui.BaseFragment
+
+/**
+ * Click handler for the next button on the add-subscription onboarding step.
+ */
+internal class AddSubscriptionNextListener constructor(private val fragment: AddSubscriptionFragment) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val fragment: BaseFragment = fragment
+        val navController = fragment.navController
+        // The destination check drops repeated taps once this screen is no longer current.
+        if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obAddSubscriptionFragment) {
+            fragment.navController.navigate(R.id.nextAction)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.solrovik.justrss.ui.onboarding
+
+import android.view.View
+import com.solrovik.justrss.alpha.R
+import com.solrovik.justrss.ui.BaseFragment
+
+internal class ImportSuccessNextListener constructor(private val fragment: ImportSuccessFragment) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val fragment: BaseFragment = fragment
+        val navController = fragment.navController
+        if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obImportSuccessFragment) {
+            fragment.navController.navigate(R.id.nextAction)
+        }
+    }
+}

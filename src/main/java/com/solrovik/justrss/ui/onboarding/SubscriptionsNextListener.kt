@@ -1,0 +1,16 @@
+package com.solrovik.justrss.ui.onboarding
+
+import android.view.View
+import com.solrovik.justrss.alpha.R
+import com.solrovik.justrss.ui.BaseFragment
+
+internal class SubscriptionsNextListener constructor(private val fragment: SubscriptionsFragment) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val fragment: BaseFragment = fragment
+        val navController = fragment.navController
+        // Navigates only while the subscriptions screen is current, so a repeated tap is ignored.
+        if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obSubscriptionsFragment) {
+            fragment.navController.navigate(R.id.nextAction)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.solrovik.justrss.ui.settings;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import java.util.Objects;
+
+/**
+ * Opens the same battery optimization settings screen as IgnoreBatteryOptimizationClick. The user
+ * changes the setting there.
+ */
+public final class IgnoreBatteryOptimizationDialogClick implements DialogInterface.OnClickListener {
+    public final SettingsFragment fragment;
+
+    public IgnoreBatteryOptimizationDialogClick(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        SettingsFragment settingsFragment = this.fragment;
+        Objects.requireNonNull(settingsFragment);
+        Intent intent = new Intent();
+        intent.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
+        settingsFragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,44 @@
+package com.solrovik.justrss.ui.settings;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+
+import androidx.preference.Preference;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.solrovik.justrss.alpha.R;
+
+import java.util.Objects;
+
+/**
+ * Opens the system picker to choose an archive XML file for import.
+ */
+public final class OpenArchivePreferenceClick implements Preference.OnPreferenceClickListener {
+    public final SettingsFragment fragment;
+
+    public OpenArchivePreferenceClick(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        SettingsFragment settingsFragment = this.fragment;
+        Objects.requireNonNull(settingsFragment);
+        try {
+            Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+            intent.addCategory("android.intent.category.OPENABLE");
+            intent.setType("application/xml");
+            // The MIME_TYPES extra widens the picker beyond application/xml to any text or
+            // application file.
+            intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"text/*", "application/*"});
+            // Request code 8 comes back in onActivityResult and must stay distinct from 4, 5 and
+            // 9.
+            settingsFragment.startActivityForResult(intent, 8);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            Snackbar.make(settingsFragment.mView, settingsFragment.getString(R.string.alert_cannot_open_file), 0).show();
+            // Returns true either way, so the click counts as handled even when no picker exists.
+            return true;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.solrovik.justrss.ui.settings;
+
+import com.solrovik.justrss.alpha.R;
+import com.solrovik.justrss.ui.Event;
+
+/**
+ * Shows the same alert_no_export_archive text as the zero-count path in
+ * ShowArchiveExportAvailability.
+ */
+public final class ShowNoArchiveToExport implements Runnable {
+    public final ImExportViewModel viewModel;
+
+    public ShowNoArchiveToExport(ImExportViewModel imExportViewModel) {
+        this.viewModel = imExportViewModel;
+    }
+
+    @Override
+    public final void run() {
+        ImExportViewModel imExportViewModel = this.viewModel;
+        imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.mApplication.getString(R.string.alert_no_export_archive)));
+    }
+}

@@ -1,0 +1,168 @@
+package com.solrovik.justrss.ui.stats;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+import com.solrovik.justrss.alpha.R;
+import com.solrovik.justrss.model.Category;
+import com.solrovik.justrss.util.Utils;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Fills the category pie and its percentage labels from a list of Category hit counts. Ten names
+ * are looked up, and any other category counts only toward the total.
+ */
+public final class CategoryPieObserver implements Observer {
+    public final CategoryFragment fragment;
+    public final View view;
+
+    /**
+     * An empty list returns without touching any view, so the previous pie stays.
+     */
+    @Override
+    public final void onChanged(Object obj) {
+        View view = this.view;
+        List list = (List) obj;
+        if (Utils.isNotEmpty(list)) {
+            Iterator it = list.iterator();
+            // Sums hits over every entry, including categories that no ring shows. If every hit
+            // count is zero, each percentage below is 0/0, which is NaN.
+            long total = 0;
+            while (it.hasNext()) {
+                total += ((Category) it.next()).hits;
+            }
+            // The capacity is only a sizing hint, so more entries still fit. A repeated name keeps
+            // the later entry's percentage.
+            HashMap hashMap = new HashMap(Category.TYPES.length);
+            Iterator it2 = list.iterator();
+            while (it2.hasNext()) {
+                Category category = (Category) it2.next();
+                // Each share of the total is in percent; for example, hits of 30, 10 and 60 give
+                // 30.0, 10.0 and 60.0. The label prints this raw double followed by "%".
+                hashMap.put(category.name, Double.valueOf((((double) category.hits) / ((double) total)) * 100.0d));
+            }
+            // Each ring of the stacked pie shows what is left after the categories drawn before it
+            int remaining = 100;
+            // Keys are case-sensitive and must match Category names exactly. The ring order below
+            // decides how the stack is built, so reordering changes every later ring.
+            TextView gameText = (TextView) view.findViewById(R.id.stats_cat_game);
+            Double gamePercent = (Double) hashMap.get("Game");
+            ProgressBar gameBar = (ProgressBar) view.findViewById(R.id.pie_game);
+            // A missing category draws an empty ring and leaves remaining unchanged, so the next
+            // ring starts from the same point.
+            if (gamePercent != null) {
+                // The current remaining goes in, and the result is carried on to the next ring.
+                remaining = GeneratedOutlineSupport.outline1(gameBar, remaining, gamePercent, remaining);
+                gameText.setText(gamePercent + "%");
+            } else {
+                gameBar.setProgress(0);
+                gameText.setText("0.00%");
+            }
+            TextView artText = (TextView) view.findViewById(R.id.stats_cat_art);
+            Double artPercent = (Double) hashMap.get("Art");
+            ProgressBar artBar = (ProgressBar) view.findViewById(R.id.pie_art);
+            if (artPercent != null) {
+                remaining = GeneratedOutlineSupport.outline1(artBar, remaining, artPercent, remaining);
+                artText.setText(artPercent + "%");
+            } else {
+                artBar.setProgress(0);
+                artText.setText("0.00%");
+            }
+            TextView scienceText = (TextView) view.findViewById(R.id.stats_cat_science);
+            Double sciencePercent = (Double) hashMap.get("Science");
+            ProgressBar scienceBar = (ProgressBar) view.findViewById(R.id.pie_science);
+            if (sciencePercent != null) {
+                remaining = GeneratedOutlineSupport.outline1(scienceBar, remaining, sciencePercent, remaining);
+                scienceText.setText(sciencePercent + "%");
+            } else {
+                scienceBar.setProgress(0);
+                scienceText.setText("0.00%");
+            }
+            TextView politicsText = (TextView) view.findViewById(R.id.stats_cat_politics);
+            Double politicsPercent = (Double) hashMap.get("Politics");
+            ProgressBar politicsBar = (ProgressBar) view.findViewById(R.id.pie_politics);
+            if (politicsPercent != null) {
+                remaining = GeneratedOutlineSupport.outline1(politicsBar, remaining, politicsPercent, remaining);
+                politicsText.setText(politicsPercent + "%");
+            } else {
+                politicsBar.setProgress(0);
+                politicsText.setText("0.00%");
+            }
+            TextView entertainmentText = (TextView) view.findViewById(R.id.stats_cat_entertainment);
+            Double entertainmentPercent = (Double) hashMap.get("Entertainment");
+            ProgressBar entertainmentBar = (ProgressBar) view.findViewById(R.id.pie_entertainment);
+            if (entertainmentPercent != null) {
+                remaining = GeneratedOutlineSupport.outline1(entertainmentBar, remaining, entertainmentPercent, remaining);
+                entertainmentText.setText(entertainmentPercent + "%");
+            } else {
+                entertainmentBar.setProgress(0);
+                entertainmentText.setText("0.00%");
+            }
+            TextView lifestyleText = (TextView) view.findViewById(R.id.stats_cat_lifestyle);
+            Double lifestylePercent = (Double) hashMap.get("Lifestyle");
+            ProgressBar lifestyleBar = (ProgressBar) view.findViewById(R.id.pie_lifestyle);
+            if (lifestylePercent != null) {
+                remaining = GeneratedOutlineSupport.outline1(lifestyleBar, remaining, lifestylePercent, remaining);
+                lifestyleText.setText(lifestylePercent + "%");
+            } else {
+                lifestyleBar.setProgress(0);
+                lifestyleText.setText("0.00%");
+            }
+            TextView healthText = (TextView) view.findViewById(R.id.stats_cat_health);
+            Double healthPercent = (Double) hashMap.get("Health");
+            ProgressBar healthBar = (ProgressBar) view.findViewById(R.id.pie_health);
+            if (healthPercent != null) {
+                remaining = GeneratedOutlineSupport.outline1(healthBar, remaining, healthPercent, remaining);
+                healthText.setText(healthPercent + "%");
+            } else {
+                healthBar.setProgress(0);
+                healthText.setText("0.00%");
+            }
+            TextView sportsText = (TextView) view.findViewById(R.id.stats_cat_sports);
+            Double sportsPercent = (Double) hashMap.get("Sports");
+            ProgressBar sportsBar = (ProgressBar) view.findViewById(R.id.pie_sports);
+            if (sportsPercent != null) {
+                remaining = GeneratedOutlineSupport.outline1(sportsBar, remaining, sportsPercent, remaining);
+                sportsText.setText(sportsPercent + "%");
+            } else {
+                sportsBar.setProgress(0);
+                sportsText.setText("0.00%");
+            }
+            TextView businessText = (TextView) view.findViewById(R.id.stats_cat_business);
+            Double businessPercent = (Double) hashMap.get("Business");
+            ProgressBar businessBar = (ProgressBar) view.findViewById(R.id.pie_business);
+            if (businessPercent != null) {
+                remaining = GeneratedOutlineSupport.outline1(businessBar, remaining, businessPercent, remaining);
+                businessText.setText(businessPercent + "%");
+            } else {
+                businessBar.setProgress(0);
+                businessText.setText("0.00%");
+            }
+            TextView techText = (TextView) view.findViewById(R.id.stats_cat_tech);
+            // The key is "Technology" even though the view ids use "tech".
+            Double techPercent = (Double) hashMap.get("Technology");
+            ProgressBar techBar = (ProgressBar) view.findViewById(R.id.pie_tech);
+            // Technology comes last, so its ring is set to whatever remains rather than to its own
+            // percentage, filling the rest of the circle.
+            if (techPercent != null) {
+                techBar.setProgress(remaining);
+                techText.setText(techPercent + "%");
+                return;
+            }
+            techBar.setProgress(0);
+            techText.setText("0.00%");
+        }
+    }
+
+    public CategoryPieObserver(CategoryFragment categoryFragment, View view) {
+        this.fragment = categoryFragment;
+        this.view = view;
+    }
+}

@@ -1,0 +1,7 @@
+package com.solrovik.justrss.ui.subscription;
+
+/**
+ * Has no methods. PagedEntryAdapter passes it unchanged to ProxyAdapter.
+ */
+public interface OpenStoryListener {
+}
