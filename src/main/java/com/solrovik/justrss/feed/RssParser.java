@@ -8,8 +8,7 @@ import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.util.Utils;
 
-import j$.time.Instant;
-import j$.util.DesugarDate;
+import java.time.Instant;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -430,7 +429,7 @@ public class RssParser {
 
           if (publishedDate <= 0) {
             try {
-              publishedDate = DesugarDate.from(Instant.parse(time)).getTime();
+              publishedDate = Date.from(Instant.parse(time)).getTime();
             } catch (Exception e) {
               publishedDate = 0;
             }
@@ -451,7 +450,7 @@ public class RssParser {
 
           if (publishedDate <= 0) {
             try {
-              publishedDate = DesugarDate.from(Instant.parse(time)).getTime();
+              publishedDate = Date.from(Instant.parse(time)).getTime();
             } catch (Exception e) {
               publishedDate = 0;
             }

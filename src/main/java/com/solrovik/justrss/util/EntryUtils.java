@@ -1,6 +1,6 @@
 package com.solrovik.justrss.util;
 
-import com.google.android.material.R$style;
+import com.solrovik.justrss.feed.Sanitizer;
 import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.model.Subscription;
 
@@ -30,7 +30,7 @@ public class EntryUtils {
         if (Utils.isNotEmpty(entries)) {
             // This runs before the id lookups below, so they see the entries as this call leaves
             // them. subscription must be non-null whenever entries is non-empty.
-            R$style.cleanupEntryForFeedBurner(subscription.url, entries);
+            Sanitizer.cleanupEntryForFeedBurner(subscription.url, entries);
 
             // Checked once so null or empty lists skip contains() on every entry.
             final boolean isReadNotEmpty = Utils.isNotEmpty(read);
@@ -90,7 +90,7 @@ public class EntryUtils {
         }
 
         if (Utils.isNotEmpty(newEntries)) {
-            R$style.cleanupEntryForFeedBurner(subscription.url, newEntries);
+            Sanitizer.cleanupEntryForFeedBurner(subscription.url, newEntries);
             for (Entry e : newEntries) {
                 // Once isModified is true this id check is skipped, but the state copying below
                 // still runs for every entry.

@@ -1,20 +1,14 @@
 package com.solrovik.justrss.util;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Build;
-import android.os.Handler;
 import android.util.Log;
 
 import com.solrovik.justrss.model.Entry;
-import com.squareup.picasso.FetchAction;
-import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Request;
-import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,48 +34,16 @@ public class ThumbnailLoader {
 
     public final void fetch(String url){
 
-        RequestCreator requestCreator = picasso.load(url);
-
         // With onlyScaleDown and centerInside, the image fits inside the box with its aspect ratio
         // kept. Example: 2000x1000 becomes 800x400, since the scale is min(800/2000, 500/1000) =
-        // 0.4. A 600x300 image stays the same size.
-        requestCreator.resize(thumbnail.thumbnailWidth, thumbnail.thumbnailHeight);
-        requestCreator.onlyScaleDown();
-        requestCreator.centerInside();
-
-        final long started = System.nanoTime();
-
-            // Requests with neither a uri nor a resource id are dropped without fetching.
-            if (!((requestCreator.data.uri != null) || (requestCreator.data.resourceId != 0))) return;
-
-
-            // Prefetches default to LOW priority so visible image loads go first.
-            if (requestCreator.data.priority == null) {
-                requestCreator.data.priority = Picasso.Priority.LOW;
-            }
-            Request request = requestCreator.createRequest(started);
-            String requestKey = com.squareup.picasso.Utils.createKey(request, new StringBuilder());
-
-            // Memory policy 0 means no skip flags, so the memory cache is always checked. A hit
-            // means nothing is fetched.
-            if (MemoryPolicy.shouldReadFromMemoryCache(0)) {
-                Bitmap bitmap = requestCreator.picasso.quickMemoryCacheCheck(requestKey);
-                if (bitmap != null) {
-                    if (requestCreator.picasso.loggingEnabled) {
-                        com.squareup.picasso.Utils.log("Main", "completed", request.plainId(),
-                                "from " + Picasso.LoadedFrom.MEMORY);
-                    }
-                    return;
-                }
-            }
-
-            // No target and no callback, so the result only fills the caches.
-            FetchAction action =
-                    new FetchAction(requestCreator.picasso, request, 0, 0, null, requestKey, null);
-            Handler handler = requestCreator.picasso.dispatcher.handler;
-            // 1 is the dispatcher's request-submit message
-            handler.sendMessage(handler.obtainMessage(1, action));
-
+        // 0.4. A 600x300 image stays the same size. Prefetches are LOW priority so visible image
+        // loads go first; with no target the result only fills the caches.
+        picasso.load(url)
+                .resize(thumbnail.thumbnailWidth, thumbnail.thumbnailHeight)
+                .onlyScaleDown()
+                .centerInside()
+                .priority(Picasso.Priority.LOW)
+                .fetch();
     }
 
     /**

@@ -20,9 +20,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.content.ContextCompat;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.temporal.ChronoUnit;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -297,7 +297,7 @@ public class Utils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On O and later the result comes from ChronoUnit.DAYS between the two dates, each
             // placed in the system default zone.
-            diff = ChronoUnit.DAYS.between(Instant.ofEpochMilli(date1.getTime()).atZone(ZoneId.systemDefault()).d(), Instant.ofEpochMilli(date2.getTime()).atZone(ZoneId.systemDefault()).d());
+            diff = ChronoUnit.DAYS.between(Instant.ofEpochMilli(date1.getTime()).atZone(ZoneId.systemDefault()).toLocalDate(), Instant.ofEpochMilli(date2.getTime()).atZone(ZoneId.systemDefault()).toLocalDate());
         } else {
             // Before O, elapsed milliseconds are divided by 86,400,000 and truncated toward zero,
             // so 36 hours gives 1 and -36 hours gives -1.
