@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -32,12 +33,14 @@ import androidx.work.PeriodicWorkRequest;
 import com.google.android.material.navigation.NavigationView;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.maintanance.MaintenanceWorker;
-import com.solrovik.justrss.model.Label;
 import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.preferences.UserPreferences;
 import com.solrovik.justrss.sync.AlarmReceiver;
 import com.solrovik.justrss.sync.SyncAlarmManager;
 import com.solrovik.justrss.sync.SyncViewModel;
+import com.solrovik.justrss.ui.CombineDrawerOnMapChanged;
+import com.solrovik.justrss.ui.CombineDrawerOnSubscriptionsChanged;
+import com.solrovik.justrss.ui.CombineDrawerOnUnreadChanged;
 import com.solrovik.justrss.ui.FragmentStateViewModel;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
 import com.solrovik.justrss.ui.drawer.DrawerBuilder;
@@ -45,9 +48,8 @@ import com.solrovik.justrss.ui.settings.SettingsViewModel;
 import com.solrovik.justrss.ui.widgets.AnimatedExpandableListView;
 import com.solrovik.justrss.ui.widgets.drawer.DrawerExpandableListAdapter;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class MainActivity extends AppCompatActivity {
@@ -112,28 +114,15 @@ public class MainActivity extends AppCompatActivity {
         mDrawer = findViewById(R.id.drawer_layout);
         mNavigationView = findViewById(R.id.nav_view);
 
-        mAppBarConfiguration = new AppBarConfiguration.Builder()
-                .setDrawerLayout(mDrawer)
-                .build();
+        mAppBarConfiguration = AppBarConfigBuilder.build(mDrawer);
         // The nav_host_fragment in activity_main must be a NavHostFragment, or this cast fails.
         mNavController = ((NavHostFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment)).getNavController();
         NavigationUI.setupWithNavController(mNavigationView, mNavController);
         NavigationUI.setupActionBarWithNavController(this, mNavController, mAppBarConfiguration);
 
-        //Show or Hide toolbar
-        mNavController.addOnDestinationChangedListener(((controller, destination, arguments) -> {
-            // The reader screen hides the toolbar; every other destination shows it again.
-            switch (destination.getId()) {
-                case R.id.reader: {
-                    mToolbar.setVisibility(View.GONE);
-                    break;
-                }
-                default: {
-                    mToolbar.setVisibility(View.VISIBLE);
-                }
-            }
-        }));
+        // Lock the drawer outside the top-level destinations
+        mNavController.addOnDestinationChangedListener(new MainActivityDestinationChangedListener(this));
 
         UserPreferences userPreferences = new UserPreferences(getApplicationContext());
 
@@ -167,43 +156,33 @@ public class MainActivity extends AppCompatActivity {
 
         mViewModel.getLiveSelectedSubscription().observe(this,
                 selectedSub -> mToolbar.setTitle(
-                        selectedSub.getName()
+                        selectedSub.name
                 )
         );
+        // A new selection reopens the stream
+        mViewModel.getLiveSelectedSubscription().observe(this, new MainActivitySubscriptionObserver(this));
 
-        // Combine subscriptions, labels and icon urls into one live stream
+        // Combine subscriptions, labels and icons into one live stream
         LiveData<List<Subscription>> subList = mViewModel.getAllLiveSubscriptions();
-        LiveData<List<Label>> labels = mViewModel.getAllLiveLabels();
-        LiveData<HashMap<String, String>> iconUrlsMapLiveData = mViewModel.getLiveIconMap();
-        MediatorLiveData<ArrayList<Subscription>> finalData = new MediatorLiveData<>();
-        // Each source rebuilds the whole list from the current subscriptions and icon map, so a
-        // change in any one of them refreshes the drawer. Label changes only trigger the rebuild
-        // and do not feed into it.
+        LiveData<List<String>> labels = mViewModel.getAllLiveLabels();
+        LiveData<Map<Long, Bitmap>> iconMapLiveData = mViewModel.getLiveIconMap();
+        MediatorLiveData<Object> finalData = new MediatorLiveData<>();
+        // Each source rebuilds the drawer data from all three, so a change in any one of them
+        // refreshes the drawer.
         finalData.addSource(subList,
-                value -> finalData.setValue(
-                        mViewModel.combineSubscriptionsWithIcons(subList.getValue(), iconUrlsMapLiveData.getValue())));
+                new CombineDrawerOnSubscriptionsChanged(mViewModel, finalData, subList, labels, iconMapLiveData));
         finalData.addSource(labels,
-                value -> finalData.setValue(
-                        mViewModel.combineSubscriptionsWithIcons(subList.getValue(), iconUrlsMapLiveData.getValue())));
-        finalData.addSource(iconUrlsMapLiveData,
-                value -> finalData.setValue(
-                        mViewModel.combineSubscriptionsWithIcons(subList.getValue(), iconUrlsMapLiveData.getValue())));
+                new CombineDrawerOnUnreadChanged(mViewModel, finalData, subList, labels, iconMapLiveData));
+        finalData.addSource(iconMapLiveData,
+                new CombineDrawerOnMapChanged(mViewModel, finalData, subList, labels, iconMapLiveData));
 
-        finalData.observe(this,
-                combinedSubs -> {
-                    //if all sources are valid, combinedSubs != null
-                    if (combinedSubs == null) return;
-                    mDrawerBuilder.loadSubscriptionsInfoToDrawer(userPreferences.getCurrentTheme(), combinedSubs);
-                }
-        );
+        finalData.observe(this, new MainActivityDrawerDataObserver(this, userPreferences));
 
         // Seed the request with FALSE only when it is unset. The settings view model outlives
         // activity recreation, so a pending theme-change request is kept.
         if (mSettingsViewModel.mBuildDrawerRequest.getValue() == null)
             mSettingsViewModel.mBuildDrawerRequest.setValue(Boolean.FALSE);
-        mSettingsViewModel.mBuildDrawerRequest.observe(this, isThemeChanged -> {
-             mDrawerBuilder.setThemeChanged(isThemeChanged);
-        });
+        mSettingsViewModel.mBuildDrawerRequest.observe(this, new MainActivityBuildDrawerObserver(this));
 
         if (userPreferences.getSync()) {
             // A wake-up alarm already pending means sync is scheduled
@@ -217,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
                 // as the scheduling call.
                 isScheduled = PendingIntent.getService(alarmManager.context, 0,
                         new Intent(alarmManager.context, AlarmReceiver.class),
-                        PendingIntent.FLAG_NO_CREATE) != null;
+                        PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null;
             }
             // Start sync only when nothing is scheduled, so recreating the activity does not
             // schedule it twice.

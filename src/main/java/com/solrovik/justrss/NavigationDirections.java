@@ -408,7 +408,7 @@ public class NavigationDirections {
             Bundle __outBundle = new Bundle();
             if (arguments.containsKey("subscriptionId")) {
                 long subscriptionId = (Long) arguments.get("subscriptionId");
-                __outBundle.putLong("subscriptionId", subscriptionId);
+                __outBundle.putLong("main", subscriptionId);
             }
             return __outBundle;
         }

@@ -15,6 +15,7 @@ import com.solrovik.justrss.persistence.datasource.LocalEntryDataSource;
 import com.solrovik.justrss.persistence.datasource.LocalFollowEntryDataSource;
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionDataSource;
 import com.solrovik.justrss.persistence.datasource.LocalTransactionalDataSource;
+import com.solrovik.justrss.persistence.datasource.SubscriptionEntriesRunnable;
 import com.solrovik.justrss.preferences.UserPreferences;
 import com.solrovik.justrss.service.FeedConverterFactory;
 import com.solrovik.justrss.service.FeedService;
@@ -181,7 +182,7 @@ public class Sync {
                                     return message;
                                 }
 
-                                transactionalDs.saveAll(s.id, entryList);
+                                transactionalDs.mDb.runInTransaction(new SubscriptionEntriesRunnable(transactionalDs, s.id, entryList));
                                 thumbnailLoader.prefetch(entryList);
                             }
                         }

@@ -10,10 +10,10 @@ import android.util.Log;
 import com.solrovik.justrss.preferences.UserPreferences;
 
 public class SyncAlarmManager {
-    private final String TAG = SyncAlarmManager.class.getSimpleName();
+    public final String TAG = SyncAlarmManager.class.getSimpleName();
 
-    private Context context;
-    private AlarmManager alarmManager;
+    public Context context;
+    public AlarmManager alarmManager;
     private UserPreferences preferences;
 
     public SyncAlarmManager(Context context) {
@@ -37,7 +37,7 @@ public class SyncAlarmManager {
                 // same request code and Intent yield the same PendingIntent, so calling again
                 // replaces the earlier alarm.
                 alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + syncFrequencyPref,
-                        syncFrequencyPref, PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), 0));
+                        syncFrequencyPref, PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE));
             }
         }
     }

@@ -60,7 +60,7 @@ public class SyncViewModel extends AndroidViewModel {
         // AlarmManager.cancel only removes an alarm whose PendingIntent matches this one: request
         // code 0 and an Intent for AlarmReceiver.
         PendingIntent alarmIntent = PendingIntent.getBroadcast(mAlarmManager.context, 0,
-                new Intent(mAlarmManager.context, AlarmReceiver.class), 0);
+                new Intent(mAlarmManager.context, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE);
         mAlarmManager.alarmManager.cancel(alarmIntent);
         // Cancelling the PendingIntent as well stops it from being reused after the alarm is gone.
         alarmIntent.cancel();

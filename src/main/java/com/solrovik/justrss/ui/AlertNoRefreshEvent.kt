@@ -1,5 +1,6 @@
 package com.solrovik.justrss.ui
 
+import android.app.Application
 import com.solrovik.justrss.alpha.R
 
 internal class AlertNoRefreshEvent(
@@ -10,7 +11,7 @@ internal class AlertNoRefreshEvent(
      */
     override fun run() {
         // no Subscriptions to refresh
-        model.callbackEvent.value = Event<String>(model.mApplication.getString(R.string.alert_no_refresh))
+        model.callbackEvent.value = Event<String>(model.getApplication<Application>().getString(R.string.alert_no_refresh))
     }
 
 }

@@ -1,5 +1,6 @@
 package com.solrovik.justrss.ui
 
+import android.app.Application
 import com.solrovik.justrss.alpha.R
 
 internal class ArchiveLimitEvent(
@@ -8,9 +9,9 @@ internal class ArchiveLimitEvent(
     override fun run() {
         // The 250 here must match the count check in ToggleArchiveEntry.
         model.mArchiveEvent.value = Event<String>(
-            (model.mApplication.getString(R.string.limit_prefix)
+            (model.getApplication<Application>().getString(R.string.limit_prefix)
                     + " 250 "
-                    + model.mApplication.getString(R.string.limit_archive_sufix))
+                    + model.getApplication<Application>().getString(R.string.limit_archive_sufix))
         )
     }
 

@@ -1,5 +1,6 @@
 package com.solrovik.justrss.ui
 
+import android.app.Application
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.solrovik.justrss.alpha.R
@@ -14,9 +15,9 @@ internal class ArchivedEntryEvent(
      */
     override fun run() {
         model.mArchiveEvent.value =
-            Event<String>(model.mApplication.getString(R.string.alert_archived))
+            Event<String>(model.getApplication<Application>().getString(R.string.alert_archived))
         // Obtain the FirebaseAnalytics instance.
-        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(model.mApplication)
+        val mFirebaseAnalytics = FirebaseAnalytics.getInstance(model.getApplication<Application>())
         // Title and URL go out as two separate analytics events, each with its own one-key bundle.
         val bundle = Bundle()
         bundle.putString("title", entry.title)

@@ -1,5 +1,6 @@
 package com.solrovik.justrss.ui
 
+import android.app.Application
 import com.solrovik.justrss.alpha.R
 import com.solrovik.justrss.model.Subscription
 
@@ -10,7 +11,7 @@ internal class FailedRemoveEvent(
     override fun run() {
         // The subscription name is appended to the localized text with no separator added.
         model.callbackEvent.value = Event<String>(
-            model.mApplication.getString(R.string.failed_remove) + subscription.name
+            model.getApplication<Application>().getString(R.string.failed_remove) + subscription.name
         )
     }
 

@@ -3,7 +3,7 @@ package com.solrovik.justrss.ui
 import com.solrovik.justrss.model.Entry
 import com.solrovik.justrss.persistence.dao.JobDAO_Impl
 import com.solrovik.justrss.persistence.model.JobData
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary
+import org.jsoup.Jsoup
 import com.solrovik.justrss.util.Utils
 import java.util.Date
 
@@ -39,7 +39,7 @@ internal class InsertEntryJobs(
         // Description and content are parsed and only their text is stored, with lower weights.
         // For score 10: title 10.0, description 8.0, content 1.0.
         if (Utils.isNotBlankString(entry.description)) {
-            val text = PopularCategoryLibrary
+            val text = Jsoup
                 .parse(entry.description)
                 .text()
             (model.mJobRepository.mDs.mDAO as JobDAO_Impl).insert(
@@ -54,7 +54,7 @@ internal class InsertEntryJobs(
         }
         // Each non-blank field adds its own row, so an entry may produce up to four rows.
         if (Utils.isNotBlankString(entry.content)) {
-            val text = PopularCategoryLibrary
+            val text = Jsoup
                 .parse(entry.content)
                 .text()
             (model.mJobRepository.mDs.mDAO as JobDAO_Impl).insert(

@@ -1,5 +1,6 @@
 package com.solrovik.justrss.ui
 
+import android.app.Application
 import android.util.Log
 import com.solrovik.justrss.alpha.R
 
@@ -12,7 +13,7 @@ internal class InsertFailedEvent(
      */
     override fun run() {
         Log.e(model.TAG, "insertThenGetObject: failed to insert!", e)
-        model.mAddEvent.value = Event<String>(model.mApplication.getString(R.string.alert_fail_add))
+        model.mAddEvent.value = Event<String>(model.getApplication<Application>().getString(R.string.alert_fail_add))
     }
 
 }

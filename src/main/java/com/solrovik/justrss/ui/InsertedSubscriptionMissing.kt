@@ -1,5 +1,6 @@
 package com.solrovik.justrss.ui
 
+import android.app.Application
 import android.util.Log
 import com.solrovik.justrss.alpha.R
 
@@ -11,7 +12,7 @@ internal class InsertedSubscriptionMissing(
      */
     override fun run() {
         Log.d(model.TAG, "insertThenGetObject: can't find the inserted subscription!")
-        model.mAddEvent.value = Event<String>(model.mApplication.getString(R.string.alert_fail_add))
+        model.mAddEvent.value = Event<String>(model.getApplication<Application>().getString(R.string.alert_fail_add))
     }
 
 }

@@ -20,7 +20,7 @@ internal class RefreshAllSubscriptions(
         }
         // The timestamp is set before any refresh starts.
         model.lastRefreshAll = Date().time
-        val subscriptions = model.addToLoadingSet(model.allLiveSubscriptions.value)
+        val subscriptions = model.addToLoadingSet(model.allLiveSubscriptions.value) ?: return
         for (subscription in subscriptions) {
             model.refresh(subscription, false)
         }

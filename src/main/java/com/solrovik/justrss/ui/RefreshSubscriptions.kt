@@ -8,7 +8,7 @@ internal class RefreshSubscriptions(
 ) : java.lang.Runnable {
     override fun run() {
         // The loop uses the list returned by addToLoadingSet, not the one passed in.
-        val subscriptions = model.addToLoadingSet(subscriptions)
+        val subscriptions = model.addToLoadingSet(subscriptions) ?: return
         for (subscription in subscriptions) {
             model.refresh(subscription, false)
         }

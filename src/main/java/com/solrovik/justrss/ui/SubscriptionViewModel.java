@@ -14,7 +14,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.paging.PagedList;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.solrovik.justrss.AppExecutors;
 import com.solrovik.justrss.alpha.R;
@@ -27,6 +26,10 @@ import com.solrovik.justrss.persistence.datasource.LocalEntryDataSource;
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionDataSource;
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionIconDataSource;
 import com.solrovik.justrss.persistence.datasource.LocalTransactionalDataSource;
+import com.solrovik.justrss.persistence.datasource.LongIntCountObserver;
+import com.solrovik.justrss.persistence.datasource.SetReadRunnable;
+import com.solrovik.justrss.persistence.datasource.StringIntCountObserver;
+import com.solrovik.justrss.persistence.datasource.SubscriptionIconsMapFunction;
 import com.solrovik.justrss.repository.ArchiveRepository;
 import com.solrovik.justrss.repository.EntryRepository;
 import com.solrovik.justrss.repository.FollowRepository;
@@ -217,6 +220,8 @@ public class SubscriptionViewModel extends AndroidViewModel {
 
                     return chain.proceed(newRequest);
                 });
+        // A 403 is tried once more with a desktop browser's User-Agent.
+        builder.addInterceptor(new RetryWithUserAgent(this));
         OkHttpClient httpClient = builder.build();
         // Caps in-flight calls across all hosts at 5. Further enqueued refreshes wait in the
         // dispatcher queue.
@@ -227,6 +232,9 @@ public class SubscriptionViewModel extends AndroidViewModel {
         // Retrofit will not build without a base URL. Each feed URL is passed per call in refresh.
         retrofitBuilder.baseUrl("https://localhost/");
         retrofitBuilder.client(httpClient);
+        // The callbacks set LiveData values, so they run on the main thread. Retrofit does that by
+        // itself only on Dalvik; the JVM host would call them on an OkHttp thread.
+        retrofitBuilder.callbackExecutor(mAppExecutors.mainThread);
         Retrofit retrofit = retrofitBuilder.build();
         mFeedService = retrofit.create(FeedService.class);
 
@@ -244,7 +252,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
 
         new FollowRepository(application);
 
-        mWorkManager = WorkManagerImpl.getInstance(application);
+        mWorkManager = WorkManager.getInstance(application);
     }
 
     /**
@@ -268,7 +276,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
             LocalSubscriptionIconDataSource iconDataSource = (LocalSubscriptionIconDataSource) mIconRepo.mDs;
             mLiveIconMap = Transformations.map(
                     iconDataSource.mDAO.getLiveDataAllIcon(),
-                    iconDataSource::getIconMap
+                    new SubscriptionIconsMapFunction(iconDataSource)
             );
         }
         return mLiveIconMap;
@@ -314,9 +322,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
      * @param label
      */
     public void updateLabel(long subscription_id, String label) {
-        mAppExecutors.diskIO.execute(()->{
-            mSubRepo.updateLabel(subscription_id, label);
-        });
+        mAppExecutors.diskIO.execute(new UpdateSubscriptionLabel(this, subscription_id, label));
     }
 
     /**
@@ -333,7 +339,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
         EntryRepository entryRepository = mEntryRepo;
         Log.d(entryRepository.TAG, "setRead: cacheId: " + id + " entryId: " + entryId + " isRead: " + isRead);
         entryRepository.mAppExecutors.diskIO.execute(() -> {
-            ((LocalEntryDataSource) entryRepository.mDs).setRead(id, entryId, isRead);
+            ((LocalEntryDataSource) entryRepository.mDs).mDAO.setRead(id, entryId, isRead);
         });
     }
 
@@ -343,16 +349,14 @@ public class SubscriptionViewModel extends AndroidViewModel {
      */
     public void setReadByGeneratedIds(List<Long> generatedIds, boolean read) {
         LocalTransactionalDataSource transactionalDataSource = (LocalTransactionalDataSource) mTransactionalRepo.mDs;
-        transactionalDataSource.mDb.runInTransaction(() -> {
-            transactionalDataSource.setRead(generatedIds, read);
-        });
+        transactionalDataSource.mDb.runInTransaction(new SetReadRunnable(transactionalDataSource, generatedIds, read));
     }
 
     public void setHiddenWithDiskIO(long id, String entryId, boolean isHidden) {
         EntryRepository entryRepository = mEntryRepo;
         Log.d(entryRepository.TAG, "setHiddenWithDiskIO: subscription_id: " + id + " entryId: " + entryId + " isHidden: " + isHidden);
         entryRepository.mAppExecutors.diskIO.execute(() -> {
-            ((LocalEntryDataSource) entryRepository.mDs).setHidden(id, entryId, isHidden);
+            ((LocalEntryDataSource) entryRepository.mDs).mDAO.setHidden(id, entryId, isHidden);
         });
     }
 
@@ -368,7 +372,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
             EntryDAO entryDAO = entryDataSource.mDAO;
             // only forward the count when it actually changes
             readCount.addSource(new DistinctLiveData<>(entryDAO.getLiveReadCount(subscription_id)).getDistinct(),
-                    readCount::setValue);
+                    new LongIntCountObserver(readCount));
             mReadCountMap.put(subscription_id, readCount);
             count = readCount;
         }
@@ -410,10 +414,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
     public void flushReadEntries() {
         // Nothing is queued when the set is empty.
         if (Utils.isNotEmpty(mReadEntryIds)) {
-            mAppExecutors.diskIO.execute(()->{
-                mEntryRepo.flushReadEntries(mReadEntryIds);
-                mReadEntryIds.clear();
-            });
+            mAppExecutors.diskIO.execute(new FlushReadEntries(this));
         }
     }
 
@@ -467,103 +468,144 @@ public class SubscriptionViewModel extends AndroidViewModel {
 
     /**
      * Every outcome removes s.id from the loading set. Callers are expected to have added it
-     * first. When callback is false, no events are raised.
+     * first. When callback is false, a failed fetch raises no alert.
      */
     public final void refresh(final Subscription s, boolean callback) {
         Log.d(TAG, "refresh: s: " + s.id + " " + s.url + " callback: " + callback);
 
         Date now = new Date();
         // record the fetch time
-        mAppExecutors.diskIO.execute(()->{
-            mSubRepo.setLastFetch(s.id, now);
-        });
+        mAppExecutors.diskIO.execute(new UpsertSubscriptionState(this, s, now));
         mSubscriptionLastUpdate.put(s.id, now.getTime());
 
         Call<List<Entry>> call = mFeedService.get(s.url);
 
-        call.enqueue(new Callback<List<Entry>>() {
-            @Override
-            public void onResponse(Call<List<Entry>> call, Response<List<Entry>> response) {
-
-                // Retrofit gives a null body for unsuccessful responses. Both null and empty
-                // bodies take the else branch.
-                List<Entry> responseEntries = response.body();
-                if (Utils.isNotEmpty(responseEntries)) {
-                    // Entries are inserted before the loading flag is cleared. Observers therefore
-                    // see loading end only after the new entries are stored.
-                    mAppExecutors.diskIO.execute(()-> {
-                        mEntryRepo.insertAndMatchAndAlertFor(s.name, responseEntries);
-
-                        // LiveData values may only be set on the main thread
-                        new Handler(Looper.getMainLooper()).post(() -> {
-                            removeFromLoadingSet(s.id);
-                            if (callback) {
-                                refreshCallbackEvent.setValue(new Event<>(s.id));
-                            }
-                        });
-                    });
-
-                } else {
-                    removeFromLoadingSet(s.id);
-                    Log.d(TAG, "onResponse: no entry!");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<List<Entry>> call, Throwable t) {
-                Log.e(TAG, "onFailure: failed! message: " + t.getMessage(), t);
-                removeFromLoadingSet(s.id);
-                if (callback) {
-                    // The alert text is the prefix resource, then the subscription name, then the
-                    // suffix resource.
-                    callbackEvent.setValue(new Event<>(getApplication().getString(R.string.alert_fail_refresh_prefix) + s.name + getApplication().getString(R.string.alert_fail_refresh_sufix)));
-                }
-            }
-        });
+        call.enqueue(new SubscriptionViewModelCallback(this, s, callback));
     }
 
     /**
-     * Skips subscriptions already in the loading set. Each of the others is refreshed with
-     * callback false, so no per-subscription event or alert is raised.
+     * With no subscriptions an alert is raised. Otherwise, at most once in five minutes, every
+     * subscription not already loading is refreshed with callback false.
      */
     public void refreshAllWithDiskIO() {
-        mAppExecutors.diskIO.execute(()->{
-           mSubRepo.incrementGlobalLastRefresh();
-            Set<Long> refreshing = mLiveLoadingSubscriptionSet.getValue();
-            List<Subscription> subToUpdate = mSubRepo.getAllSubscriptions_NotLive();
-
-            Date now = new Date();
-            // A null list means nothing is refreshed. The global counter has still been
-            // incremented.
-            if (subToUpdate != null) {
-                for (Subscription s : subToUpdate) {
-                    if (!refreshing.contains(s.id)) {
-                        // The fetch time is written directly because this already runs on diskIO.
-                        mSubRepo.setLastFetch(s.id, now);
-                        mSubscriptionLastUpdate.put(s.id, now.getTime());
-                        refresh(s, false);
-                        Log.d(TAG, "enqueueRefresh: Refreshing: id " + s.id + " name: " + s.name);
-                    } else {
-                        Log.d(TAG, "enqueueRefresh: Skipping because job already queued: id " + s.id + " name: " + s.name);
-                    }
-                }
-            }
-        });
+        mAppExecutors.diskIO.execute(new CheckSubscriptionCount(this));
     }
 
     public void addStatsJob(@NonNull Entry entry, int score) {
         Log.d(TAG, "addStatsJob: entry: " + entry.title + " eventScore: " + score);
         // The time is taken when the call is made, not when the job is written.
         Date date = new Date();
-        mAppExecutors.diskIO.execute(() -> {
-            mTransactionalRepo.addStatsJob(entry, date, score);
-        });
+        mAppExecutors.diskIO.execute(new InsertEntryJobs(this, entry, score, date));
     }
 
     public void upsertSubscriptionHits(long subscription_id) {
-        mAppExecutors.diskIO.execute(() -> {
-            mSubscriptionStatsHitsRepository.upsertHitsCount(subscription_id);
-        });
+        mAppExecutors.diskIO.execute(new IncrementSubscriptionHits(this, subscription_id));
     }
 
+    /**
+     * Same as getLiveReadCount, for the subscriptions of a label.
+     */
+    public LiveData<Integer> getLiveLabelReadCount(String label) {
+        LiveData<Integer> count = mLabelReadCountMap.get(label);
+        if (count == null) {
+            LocalEntryDataSource entryDataSource = (LocalEntryDataSource) mEntryRepo.mDs;
+            MediatorLiveData<Integer> readCount = new MediatorLiveData<>();
+            readCount.addSource(new DistinctLiveData<>(entryDataSource.mDAO.getLiveLabelReadCount(label)).getDistinct(),
+                    new StringIntCountObserver(readCount));
+            mLabelReadCountMap.put(label, readCount);
+            count = readCount;
+        }
+
+        return count;
+    }
+
+    /**
+     * Deletes the entries of subscription ids that have no subscription any more. Runs on the
+     * calling thread.
+     */
+    public void cleanUpDatabase() {
+        new ReconcileSubscriptionIds(this).run();
+    }
+
+    /**
+     * Called on disk IO: the stream is refreshed when it was not fetched for six hours.
+     */
+    public void resetNewEntries(Stream stream) {
+        new CheckStreamStale(this, stream).run();
+    }
+
+    /**
+     * Called on disk IO: hides the subscription's unread stories and logs them with the type.
+     */
+    public void markVisibleEntriesAsHiddenFromSub(long subscriptionId, int type) {
+        new HideUnreadForSubscription(this, subscriptionId, type).run();
+    }
+
+    /**
+     * Called on disk IO: refreshes the subscriptions with these ids.
+     */
+    public void refreshSubscriptions(List<Long> ids) {
+        new LoadSubscriptionsByIds(this, ids).run();
+    }
+
+    /**
+     * Called on disk IO; with notify, a failure raises an alert.
+     */
+    public void removeSubscriptionById(Subscription subscription, boolean notify) {
+        new DeleteSubscriptionTask(this, subscription, notify).run();
+    }
+
+    /**
+     * Deletes the subscriptions on disk IO.
+     */
+    public void delete(List<Subscription> subscriptions) {
+        List<Long> ids = new ArrayList<>();
+        for (Subscription subscription : subscriptions) {
+            ids.add(subscription.id);
+        }
+        mAppExecutors.diskIO.execute(new DeleteSubscriptionsByIds(this, ids));
+    }
+
+    /**
+     * Deletes the subscription with this feed url on disk IO.
+     */
+    public void deleteSubscription(String url) {
+        mAppExecutors.diskIO.execute(new DeleteSubscriptionByUrl(this, url));
+    }
+
+    /**
+     * Called on disk IO: marks the stories with these generated ids.
+     */
+    public void updateEntryReadByIds(Set<Long> generatedIds, boolean read) {
+        setReadByGeneratedIds(new ArrayList<>(generatedIds), read);
+    }
+
+    /**
+     * Called on disk IO: records the story in the reading log with the type (0 viewed in the
+     * list, 1 opened).
+     */
+    public void addViewedEntryToStats(int type, Entry entry) {
+        new UpsertReadingLog(this, type, entry).run();
+    }
+
+    /**
+     * Called on disk IO, as addViewedEntryToStats.
+     */
+    public void updateSubscriptionStats(int type, Entry entry) {
+        new UpsertReadingLog(this, type, entry).run();
+    }
+
+    /**
+     * Records the story in the reading log on disk IO.
+     */
+    public void updateSubscriptionHits(int type, Entry entry) {
+        mAppExecutors.diskIO.execute(new UpsertReadingLog(this, type, entry));
+    }
+
+    /**
+     * Records the story in the reading log on disk IO.
+     */
+    public void addStats(Entry entry, int type) {
+        mAppExecutors.diskIO.execute(new UpsertReadingLog(this, type, entry));
+    }
 }

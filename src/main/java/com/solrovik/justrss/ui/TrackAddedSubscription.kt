@@ -1,5 +1,6 @@
 package com.solrovik.justrss.ui
 
+import android.app.Application
 import com.solrovik.justrss.model.Subscription
 import com.solrovik.justrss.tracking.FirebaseTrackingManager
 
@@ -12,7 +13,7 @@ internal class TrackAddedSubscription(
      */
     override fun run() {
         FirebaseTrackingManager.addSubscriptionTracking(
-            model.mApplication,
+            model.getApplication<Application>(),
             subscription.name,
             subscription.url
         )

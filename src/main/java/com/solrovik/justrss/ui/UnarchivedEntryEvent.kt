@@ -1,5 +1,6 @@
 package com.solrovik.justrss.ui
 
+import android.app.Application
 import com.solrovik.justrss.alpha.R
 
 internal class UnarchivedEntryEvent(
@@ -10,7 +11,7 @@ internal class UnarchivedEntryEvent(
      */
     override fun run() {
         model.mArchiveEvent.value =
-            Event<String>(model.mApplication.getString(R.string.alert_unarchived))
+            Event<String>(model.getApplication<Application>().getString(R.string.alert_unarchived))
     }
 
 }

@@ -20,6 +20,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.solrovik.justrss.feed.OpmlParser;
+import com.solrovik.justrss.model.Subscription;
+
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
@@ -325,6 +328,18 @@ public class Utils {
         inputStream.close();
         bufferedReader.close();
         return builder.toString();
+    }
+
+    /**
+     * The subscriptions of the OPML file at the Uri; null when it cannot be read or parsed.
+     */
+    public static List<Subscription> parseOpml(Application app, Uri selectedUri) {
+        try {
+            return new OpmlParser().getSubscriptions(readFromUri(app, selectedUri));
+        } catch (Exception e) {
+            Log.e("Utils", "parseOpml: failed to parse!", e);
+            return null;
+        }
     }
 
     /**

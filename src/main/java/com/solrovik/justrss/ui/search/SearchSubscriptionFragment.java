@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrovik.justrss.Resource;
-import com.solrovik.justrss.Status;
+import com.solrovik.justrss.Resource.Status;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.SearchEntry;
 import com.solrovik.justrss.ui.AddSubscriptionViewModel;

@@ -30,7 +30,7 @@ public class SettingsViewModel extends AndroidViewModel
         AppExecutors executors = new AppExecutors(
                 Executors.newSingleThreadExecutor(),
                 Executors.newFixedThreadPool(10),
-                new AppExecutors.MainThreadExecutor(null)
+                new AppExecutors.MainThreadExecutor()
         );
         mUserPreferences = new UserPreferences(application);
         new TopicRepository(application);

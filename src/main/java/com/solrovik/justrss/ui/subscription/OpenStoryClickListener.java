@@ -9,12 +9,12 @@ import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.tracking.FirebaseTrackingManager;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
+import com.solrovik.justrss.ui.UpsertReadingLog;
 import com.solrovik.justrss.ui.story.StoryViewModel;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public final class OpenStoryClickListener implements View.OnClickListener {
          SubscriptionFragment fragment = (SubscriptionFragment) adapter.mListener;
          View itemView = viewHolderRef.view;
          Log.d(fragment.TAG,
-               GeneratedOutlineSupport.outline15("openStory: entry: ").append(entry.title)
+               new StringBuilder("openStory: entry: ").append(entry.title)
                .append(" currentPosition: ").append(positionValue).toString());
          // The story view model is set before navigating, so the story page reads this entry and
          // position. Related entries are cleared.
@@ -58,7 +58,7 @@ public final class OpenStoryClickListener implements View.OnClickListener {
             if (fragment.mUserPreferences.getStatsEnabled() && fragment.mUserPreferences.getStatsSwitch()) {
                fragment.mViewModel.addStatsJob(entry, 1);
                SubscriptionViewModel viewModel = fragment.mViewModel;
-               GeneratedOutlineSupport.outline20(viewModel, 1, entry, viewModel.mAppExecutors.diskIO);
+               viewModel.mAppExecutors.diskIO.execute(new UpsertReadingLog(viewModel, 1, entry));
                fragment.mViewModel.upsertSubscriptionHits(entry.subscriptionId);
             }
          }
@@ -69,7 +69,7 @@ public final class OpenStoryClickListener implements View.OnClickListener {
                // mReadEntryIds. The flush runnables write the queued ids as read in one batch.
                entry.isRead = true;
                Log.d(fragment.TAG,
-                     GeneratedOutlineSupport.outline15("setRead: ").append(entry.generatedId).toString());
+                     new StringBuilder("setRead: ").append(entry.generatedId).toString());
                fragment.mViewModel.mReadEntryIds.add(entry.generatedId);
             }
             Bundle bundle = new Bundle();
@@ -86,7 +86,7 @@ public final class OpenStoryClickListener implements View.OnClickListener {
             // In single-pane mode the row is the shared element, named story_page_<generatedId>
             // (for example story_page_42). The story page needs the same transition name.
             LinkedHashMap<View, String> sharedElements = new LinkedHashMap<>();
-            sharedElements.put(itemView, GeneratedOutlineSupport.outline15("story_page_").append(entry.generatedId).toString());
+            sharedElements.put(itemView, new StringBuilder("story_page_").append(entry.generatedId).toString());
             FragmentNavigator.Extras extras = new FragmentNavigator.Extras.Builder().addSharedElements(sharedElements).build();
             HashMap<String, Object> arguments = new HashMap<>();
             arguments.put("caller", R.id.subscriptionFragment);

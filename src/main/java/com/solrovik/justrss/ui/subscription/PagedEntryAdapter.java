@@ -24,9 +24,9 @@ import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.preferences.UserPreferences;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary;
 import com.solrovik.justrss.ui.story.StoryViewModel;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.util.ViewUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.Map;
@@ -188,9 +188,9 @@ public class PagedEntryAdapter extends PagedListAdapter<Entry, RecyclerView.View
             // 8 instead of 2.
             if (vh.getItemViewType() == 0 || vh.getItemViewType() == 1) {
                 if (subscriptionListId != -1L && subscriptionListId != -2L && subscriptionListId != -5L) {
-                    PopularCategoryLibrary.setMargins(dateTextView, 2, 0, 0, 0);
+                    ViewUtils.setMargins(dateTextView, 2, 0, 0, 0);
                 } else {
-                    PopularCategoryLibrary.setMargins(dateTextView, 8, 0, 0, 0);
+                    ViewUtils.setMargins(dateTextView, 8, 0, 0, 0);
                 }
             }
             long date = entry.publishedDate;
@@ -215,10 +215,10 @@ public class PagedEntryAdapter extends PagedListAdapter<Entry, RecyclerView.View
             // of the author.
             if (vh.getItemViewType() != 2 && vh.getItemViewType() != 3) {
                 if (subscriptionListId != -1L && subscriptionListId != -2L && subscriptionListId != -5L) {
-                    PopularCategoryLibrary.setMargins(authorTextView, 2, 0, 0, 0);
+                    ViewUtils.setMargins(authorTextView, 2, 0, 0, 0);
                     proxy.displayAuthor(entry.subscription, entry.author, entry.creator, authorTextView);
                 } else {
-                    PopularCategoryLibrary.setMargins(authorTextView, 8, 0, 0, 0);
+                    ViewUtils.setMargins(authorTextView, 8, 0, 0, 0);
                     if (Utils.isNotBlankString(entry.subscription)) {
                         authorTextView.setText(entry.subscription);
                         authorTextView.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class PagedEntryAdapter extends PagedListAdapter<Entry, RecyclerView.View
 
             // The click hands the holder, the list's subscription, the entry and the position at
             // bind time to ProxyAdapter.
-            vh.view.setOnClickListener(v -> proxy.onStoryClicked(vh, subscription, entry, position));
+            vh.view.setOnClickListener(new OpenStoryClickListener(proxy, vh, subscription, entry, position));
         }
     }
 

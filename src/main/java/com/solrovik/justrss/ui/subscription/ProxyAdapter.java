@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.preferences.UserPreferences;
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary;
 import com.solrovik.justrss.ui.settings.SettingsViewModel;
 import com.solrovik.justrss.util.ThemeHelper;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.util.ViewUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -175,17 +175,17 @@ public class ProxyAdapter {
                 // common type, so each view type needs its own cast.
                 ThumbnailViewHolder thumbnailHolder = (ThumbnailViewHolder) holder;
                 if (read) {
-                    PopularCategoryLibrary.grayOutImage(thumbnailHolder.thumbnailImageView);
+                    ViewUtils.grayOutImage(thumbnailHolder.thumbnailImageView);
                 } else {
-                    PopularCategoryLibrary.revertBackOriginalColor(thumbnailHolder.thumbnailImageView);
+                    ViewUtils.revertBackOriginalColor(thumbnailHolder.thumbnailImageView);
                 }
                 break;
             case 2:
                 CardThumbnailViewHolder cardThumbnailHolder = (CardThumbnailViewHolder) holder;
                 if (read) {
-                    PopularCategoryLibrary.grayOutImage(cardThumbnailHolder.thumbnailImageView);
+                    ViewUtils.grayOutImage(cardThumbnailHolder.thumbnailImageView);
                 } else {
-                    PopularCategoryLibrary.revertBackOriginalColor(cardThumbnailHolder.thumbnailImageView);
+                    ViewUtils.revertBackOriginalColor(cardThumbnailHolder.thumbnailImageView);
                 }
                 break;
         }
@@ -206,9 +206,9 @@ public class ProxyAdapter {
         // Unread icons go through brightenImage, while unread thumbnails go through
         // revertBackOriginalColor.
         if (read) {
-            PopularCategoryLibrary.grayOutImage(holder.subscriptionIconImageView);
+            ViewUtils.grayOutImage(holder.subscriptionIconImageView);
         } else {
-            PopularCategoryLibrary.brightenImage(holder.subscriptionIconImageView);
+            ViewUtils.brightenImage(holder.subscriptionIconImageView);
         }
 
         if (read) {

@@ -3,7 +3,6 @@ package com.solrovik.justrss.ui.subscription;
 import android.util.Log;
 import android.view.View;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.solrovik.justrss.preferences.UserPreferences;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
 
@@ -37,7 +36,7 @@ public final class SaveClickListener implements View.OnClickListener {
       } else {
          if (layout != fragment.mPreference.getLayout()) {
             UserPreferences preference = fragment.mPreference;
-            String value = GeneratedOutlineSupport.outline5("", layout);
+            String value = "" + layout;
             preference.mPrefs.edit().putString("pref_layout", value).commit();
          }
          if (streamStory != fragment.mPreference.getStreamStory()) {
@@ -64,7 +63,6 @@ public final class SaveClickListener implements View.OnClickListener {
             listener.loadFeed(listener.mSubscription);
          }
       }
-      fragment.tryDismissWithAnimation(true);
-      fragment.dismissInternal(true, false);
+      fragment.dismiss();
    }
 }

@@ -31,7 +31,7 @@ public final class SubmitPagedListObserver implements Observer {
          adapter.mEntries = list;
          adapter.submitList(list);
          fragment.mStoryViewModel.mPagedEntries = list;
-         recyclerView.addOnScrollListener(new SubscriptionFragment$4(fragment, list));
+         recyclerView.addOnScrollListener(fragment.new ViewedEntryScrollListener(list));
       } else {
          PagedEntryAdapter adapter = (PagedEntryAdapter) fragment.mAdapter;
          adapter.mLiveIconMap = fragment.mViewModel.getLiveIconMap();

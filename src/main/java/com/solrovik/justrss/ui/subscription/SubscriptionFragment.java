@@ -54,13 +54,14 @@ import com.solrovik.justrss.persistence.datasource.LocalSubscriptionDataSource;
 import com.solrovik.justrss.preferences.UserPreferences;
 import com.solrovik.justrss.repository.ArchiveRepository;
 import com.solrovik.justrss.repository.EntryRepository;
+import com.solrovik.justrss.repository.HideUnreadBySubscriptionIdsRunnable;
+import com.solrovik.justrss.repository.HideUnreadRunnable;
 import com.solrovik.justrss.tracking.FirebaseTrackingManager;
 import com.solrovik.justrss.ui.BaseFragment;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
 import com.solrovik.justrss.ui.dialog.HideAllUnreadDialog;
 import com.solrovik.justrss.ui.dialog.RefreshAllDialog;
 import com.solrovik.justrss.ui.dialog.RemoveSubscriptionDialog;
-import com.solrovik.justrss.ui.story.StoryFragment;
 import com.solrovik.justrss.ui.story.StoryViewModel;
 import com.solrovik.justrss.util.PicassoFactory;
 import com.solrovik.justrss.util.Utils;
@@ -168,7 +169,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                Utils.hideKeyboard(getContext(), mView);
+                Utils.hideKeyboard(getContext(), getView());
 
                 // Shared-axis transitions are set only in single-pane mode, where the search
                 // screen replaces this one.
@@ -264,7 +265,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
                         hardRefresh(subscription);
                     }
                 } else {
-                    Snackbar.make(mView, getString(R.string.alert_no_refresh), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(requireView(), getString(R.string.alert_no_refresh), Snackbar.LENGTH_SHORT).show();
                 }
 
                 return true;
@@ -277,7 +278,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
                 if (subscription != null) {
                     new RemoveSubscriptionDialog(getContext(), getActivity(), this, subscription).createThenShow();
                 } else {
-                    Snackbar.make(mView, getString(R.string.alert_no_remove), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(requireView(), getString(R.string.alert_no_remove), Snackbar.LENGTH_SHORT).show();
                 }
                 return true;
             case R.id.action_hide_all_unread_stories:
@@ -310,10 +311,10 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
                         mViewModel.mAppExecutors.diskIO.execute(() -> mViewModel.markVisibleEntriesAsHiddenFromSub(subscriptionId, -1));
                     } else {
                         EntryRepository entryRepository = mViewModel.mEntryRepo;
-                        entryRepository.mAppExecutors.diskIO.execute(() -> entryRepository.markAllEntriesAsHiddenFromSub(subscriptionId));
+                        entryRepository.mAppExecutors.diskIO.execute(new HideUnreadRunnable(entryRepository, subscriptionId));
                     }
                 } else {
-                    Snackbar.make(mView, getString(R.string.alert_no_entry_hide), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(requireView(), getString(R.string.alert_no_entry_hide), Snackbar.LENGTH_SHORT).show();
                 }
 
                 return true;
@@ -327,7 +328,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
                 if (Utils.isNotEmpty(subscription.ids)) {
                     List<Long> ids = subscription.ids;
                     EntryRepository entryRepository = mViewModel.mEntryRepo;
-                    entryRepository.mAppExecutors.diskIO.execute(() -> entryRepository.markAllEntriesAsHiddenFromLabel(ids));
+                    entryRepository.mAppExecutors.diskIO.execute(new HideUnreadBySubscriptionIdsRunnable(entryRepository, ids));
                 }
 
                 return true;
@@ -492,7 +493,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
         }
 
         mLinearLayoutManager = new LinearLayoutManager(getContext());
-        mRecyclerView = mView.findViewById(R.id.story_list);
+        mRecyclerView = view.findViewById(R.id.story_list);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.setItemViewCacheSize(18);
         mRecyclerView.setDrawingCacheEnabled(true);
@@ -507,27 +508,13 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
             }
         };
 
-        mSwipeRefreshLayout = mView.findViewById(R.id.swiperefresh);
+        mSwipeRefreshLayout = view.findViewById(R.id.swiperefresh);
         mSwipeRefreshLayout.setOnRefreshListener(SubscriptionFragment.this::refreshAll);
 
-        // An event is consumed once. Content 0 reloads the feed for the current mSubscription.
-        mViewModel.callbackEvent.observe(getViewLifecycleOwner(), event -> {
-            Integer content = event.getContentIfNotHandled();
-            if (content != null) {
-                if (content == 0) {
-                    loadFeed(mSubscription);
-                }
-            }
-        });
-        // Content 0 stops the refresh spinner.
-        mViewModel.refreshCallbackEvent.observe(getViewLifecycleOwner(), event -> {
-            Integer content = event.getContentIfNotHandled();
-            if (content != null) {
-                if (content == 0) {
-                    mSwipeRefreshLayout.setRefreshing(false);
-                }
-            }
-        });
+        // An event is consumed once: an alert message is shown, a refreshed subscription scrolls
+        // its list to the top.
+        mViewModel.callbackEvent.observe(getViewLifecycleOwner(), new SnackbarObserver(this));
+        mViewModel.refreshCallbackEvent.observe(getViewLifecycleOwner(), new ScrollToEventObserver(this));
 
         mSubscription = mViewModel.getSelectedSubscription();
 
@@ -556,20 +543,15 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
             }
 
             setTitle(mSubscription);
-            // The spinner stays on while any subscription is in the loading set.
-            mViewModel.mLiveLoadingSubscriptionSet.observe(getViewLifecycleOwner(), loadingSet -> {
-                if (Utils.isNotEmpty(loadingSet)) {
-                    mSwipeRefreshLayout.setRefreshing(true);
-                } else {
-                    mSwipeRefreshLayout.setRefreshing(false);
-                }
-            });
+            // The spinner stays on while the shown stream is loading; once it is idle, a pending
+            // feed load runs.
+            mViewModel.mLiveLoadingSubscriptionSet.observe(getViewLifecycleOwner(), new ReadEntryIdsObserver(this));
         }
 
         // When returning from a story, the list is scrolled back to that story's position after
         // the first layout. The listener removes itself so it runs only once, and the scroll is
         // posted to run after the current layout pass.
-        if (getPreviousState() == StoryFragment.class) {
+        if (getPreviousState() != null && "StoryFragment".equals(getPreviousState().getSimpleName())) {
             mRecyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -577,7 +559,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
                     final RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
                     View viewAtPosition = layoutManager.findViewByPosition(mStoryViewModel.mPosition);
 
-                    if (viewAtPosition == null || layoutManager.isViewPartiallyVisible(viewAtPosition, false)) {
+                    if (viewAtPosition == null || layoutManager.isViewPartiallyVisible(viewAtPosition, false, true)) {
                         mRecyclerView.post(() -> layoutManager.scrollToPosition(mStoryViewModel.mPosition));
                     }
                 }
@@ -632,7 +614,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
         }
 
         PagedEntryAdapter pagedAdapter = new PagedEntryAdapter(getActivity().getApplication(), getActivity(), this, picasso, userPreferences,
-                this, mView, mViewModel.mReadEntryIds);
+                this, getView(), mViewModel.mReadEntryIds);
         mAdapter = pagedAdapter;
 
         if (!mShowSkeleton) {
@@ -719,58 +701,8 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
                     .build();
         }
 
-        mViewModel.mCurrentPageEntries.observe(getViewLifecycleOwner(), pagedList -> {
-            PagedEntryAdapter pagedEntryAdapter = (PagedEntryAdapter) mAdapter;
-            mSwipeRefreshLayout.setRefreshing(false);
-            pagedEntryAdapter.submitList(pagedList);
-            // Shows the loading state while mDisplaySubscription differs from this subscription's
-            // id. mDisplaySubscription is only assigned at the end of loadFeed.
-            switchProgressBarStoryList(mViewModel.mDisplaySubscription != subscription.id);
-
-            if (mShowSkeleton) {
-                // The skeleton is replaced in place. removeAndRecycleExistingViews is false, so
-                // its views are not torn down first.
-                recyclerView.swapAdapter(pagedEntryAdapter, false);
-                recyclerView.clearOnScrollListeners();
-                mShowSkeleton = false;
-            }
-
-            if (mUserPreferences.getStatsEnabled()) {
-
-                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                    @Override
-                    public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
-                        if (mUserPreferences.getStatsEnabled() && mUserPreferences.getStatsSwitch()) {
-                            int firstCompletelyVisibleItemPosition = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
-                            // findFirstCompletelyVisibleItemPosition returns a negative value when
-                            // no row is fully visible. get() can still throw or return a null
-                            // placeholder, which is why both cases are guarded.
-                            if (firstCompletelyVisibleItemPosition >= 0 && Utils.isNotEmpty(pagedList)) {
-                                Entry viewedEntry = null;
-                                try {
-                                    viewedEntry = pagedList.get(firstCompletelyVisibleItemPosition);
-                                } catch (Exception e) {
-                                    Log.e(TAG, "onScrolled: failed to get viewed entry!", e);
-                                }
-                                // mLoggedIds keeps each entry from being logged more than once per
-                                // fragment instance. The id is recorded on the main thread, while
-                                // the stats write goes to disk IO.
-                                if (viewedEntry != null && !mLoggedIds.contains(viewedEntry.generatedId)) {
-                                    final Entry loggedEntry = viewedEntry;
-                                    mViewModel.mAppExecutors.diskIO.execute(() -> mViewModel.addViewedEntryToStats(0, loggedEntry));
-                                    mLoggedIds.add(viewedEntry.generatedId);
-                                }
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onScrollStateChanged(@NonNull RecyclerView view, int newState) {
-                        //nothing
-                    }
-                });
-            }
-        });
+        // Each page list goes to the adapter with what its rows bind, replacing the skeleton.
+        mViewModel.mCurrentPageEntries.observe(getViewLifecycleOwner(), new SubmitPagedListObserver(this, subscription, recyclerView));
 
         // mDisplayGrouping holds the label name only while the grouping stream (-5) is displayed,
         // and is null otherwise.
@@ -925,7 +857,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
 
             Toolbar toolbar = null;
             if (mViewModel.mTwoPane) {
-                toolbar = mView.findViewById(R.id.toolbar_master);
+                toolbar = requireView().findViewById(R.id.toolbar_master);
             } else {
                 toolbar = getActivity().findViewById(R.id.main_toolbar);
             }
@@ -960,6 +892,48 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
         } else {
             mSwipeRefreshLayout.setRefreshing(false);
             mRecyclerView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Logs the first fully visible story of the paged list for the stats, once per story.
+     */
+    public class ViewedEntryScrollListener extends RecyclerView.OnScrollListener {
+        public final PagedList<Entry> pagedList;
+
+        public ViewedEntryScrollListener(PagedList<Entry> pagedList) {
+            this.pagedList = pagedList;
+        }
+
+        @Override
+        public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+            if (mUserPreferences.getStatsEnabled() && mUserPreferences.getStatsSwitch()) {
+                int firstCompletelyVisibleItemPosition = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                // findFirstCompletelyVisibleItemPosition returns a negative value when
+                // no row is fully visible. get() can still throw or return a null
+                // placeholder, which is why both cases are guarded.
+                if (firstCompletelyVisibleItemPosition >= 0 && Utils.isNotEmpty(pagedList)) {
+                    Entry viewedEntry = null;
+                    try {
+                        viewedEntry = pagedList.get(firstCompletelyVisibleItemPosition);
+                    } catch (Exception e) {
+                        Log.e(TAG, "onScrolled: failed to get viewed entry!", e);
+                    }
+                    // mLoggedIds keeps each entry from being logged more than once per
+                    // fragment instance. The id is recorded on the main thread, while
+                    // the stats write goes to disk IO.
+                    if (viewedEntry != null && !mLoggedIds.contains(viewedEntry.generatedId)) {
+                        final Entry loggedEntry = viewedEntry;
+                        mViewModel.mAppExecutors.diskIO.execute(() -> mViewModel.addViewedEntryToStats(0, loggedEntry));
+                        mLoggedIds.add(viewedEntry.generatedId);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onScrollStateChanged(@NonNull RecyclerView view, int newState) {
+            //nothing
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.solrovik.justrss.ui.subscription;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Subscription;
@@ -42,8 +42,9 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshL
             } else {
                fragment.hardRefresh(selectedSubscription);
             }
-            GeneratedOutlineSupport.outline22("action", "refresh_swipe",
-                  FirebaseAnalytics.getInstance(fragment.getContext()), "app_op");
+            Bundle bundle = new Bundle();
+            bundle.putString("action", "refresh_swipe");
+            FirebaseAnalytics.getInstance(fragment.getContext()).logEvent("app_op", bundle);
          } else if (id == -5L) {
             // Grouping and refresh-all stop the spinner at once, so it does not keep spinning
             // while the work or the dialog runs.
@@ -65,8 +66,9 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshL
             } else {
                fragment.refreshGroupingSubscriptions(selectedSubscription.name, selectedSubscription.ids);
             }
-            GeneratedOutlineSupport.outline22("action", "refresh_swipe",
-                  FirebaseAnalytics.getInstance(fragment.getContext()), "app_op");
+            Bundle bundle = new Bundle();
+            bundle.putString("action", "refresh_swipe");
+            FirebaseAnalytics.getInstance(fragment.getContext()).logEvent("app_op", bundle);
          } else if (id == -1L) {
             fragment.mSwipeRefreshLayout.setRefreshing(false);
             // Refresh-all waits for the answer in a confirmation dialog.
@@ -78,8 +80,9 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshL
             builder.setPositiveButton(R.string.frg_dg_ok, new RefreshAllConfirmListener(dialog));
             dialog.dialog = builder.create();
             dialog.dialog.show();
-            GeneratedOutlineSupport.outline22("action", "refresh_all_swipe",
-                  FirebaseAnalytics.getInstance(fragment.getContext()), "app_op");
+            Bundle bundle = new Bundle();
+            bundle.putString("action", "refresh_all_swipe");
+            FirebaseAnalytics.getInstance(fragment.getContext()).logEvent("app_op", bundle);
          } else {
             // Only id -2 reaches this branch, so it just stops the spinner.
             fragment.mSwipeRefreshLayout.setRefreshing(false);

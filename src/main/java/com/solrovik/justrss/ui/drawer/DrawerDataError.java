@@ -1,0 +1,7 @@
+package com.solrovik.justrss.ui.drawer;
+
+/**
+ * Reading the drawer sources failed.
+ */
+public class DrawerDataError extends DrawerDataResult {
+}
