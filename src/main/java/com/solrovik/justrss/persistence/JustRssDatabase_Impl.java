@@ -41,7 +41,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -134,7 +133,7 @@ public final class JustRssDatabase_Impl extends JustRssDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `follow_entry_data`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(mCallbacks.get(_i));
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -143,7 +142,7 @@ public final class JustRssDatabase_Impl extends JustRssDatabase {
       public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(mCallbacks.get(_i));
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }

@@ -2,13 +2,12 @@ package com.solrovik.justrss.repository;
 
 import android.app.Application;
 
-import com.google.android.material.R$style;
+import com.solrovik.justrss.persistence.converters.DateLongConverter;
 import com.solrovik.justrss.datasource.ArchiveDataSource;
 import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.persistence.JustRssDatabase;
 import com.solrovik.justrss.persistence.converters.ModelConverters;
 import com.solrovik.justrss.persistence.dao.ArchiveDAO;
-import com.solrovik.justrss.persistence.dao.ArchiveDAO_Impl;
 import com.solrovik.justrss.persistence.datasource.LocalArchiveDataSource;
 import com.solrovik.justrss.persistence.model.ArchiveEntryData;
 import com.solrovik.justrss.util.Utils;
@@ -67,9 +66,9 @@ public class ArchiveRepository {
         // entry.id becomes the row's entryId. The row's own id stays 0.
         ArchiveEntryData data = new ArchiveEntryData(entry.subscriptionId, entry.id,
                 entry.subscription, entry.title, entry.thumbnail, entry.link,
-                R$style.fromTimestamp(Long.valueOf(entry.publishedDate)),
-                R$style.fromTimestamp(Long.valueOf(entry.archivedDate)), entry.description,
+                DateLongConverter.fromTimestamp(Long.valueOf(entry.publishedDate)),
+                DateLongConverter.fromTimestamp(Long.valueOf(entry.archivedDate)), entry.description,
                 entry.content, entry.author, entry.creator);
-        return ((ArchiveDAO_Impl) dao).insert(data);
+        return dao.insert(data);
     }
 }

@@ -7,7 +7,6 @@ import com.solrovik.justrss.model.Category;
 import com.solrovik.justrss.persistence.JustRssDatabase;
 import com.solrovik.justrss.persistence.converters.ModelConverters;
 import com.solrovik.justrss.persistence.dao.CategoryDAO;
-import com.solrovik.justrss.persistence.dao.CategoryDAO_Impl;
 import com.solrovik.justrss.persistence.datasource.LocalArchiveDataSource;
 import com.solrovik.justrss.persistence.datasource.LocalCategoryDataSource;
 import com.solrovik.justrss.persistence.model.CategoryData;
@@ -64,7 +63,7 @@ public class CategoryRepository {
             CategoryDAO dao = ((LocalCategoryDataSource) mDs).mDAO;
             CategoryData data = new CategoryData(category.id, category.name, category.hits,
                     new Date(category.recentHit), new Date(category.createdDate));
-            ((CategoryDAO_Impl) dao).insert(data);
+            dao.insert(data);
         } else {
             // Existing category: adds the incoming hits (0 counts as 1) to the stored count and
             // passes now as the timestamp. Example: stored 4 with incoming 0 becomes 5.

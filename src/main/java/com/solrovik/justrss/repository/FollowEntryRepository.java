@@ -23,14 +23,13 @@ public class FollowEntryRepository {
     }
 
     /**
-     * A null or empty list reaches dao.upsert as null, not as an empty list.
+     * A null or empty list reaches dao.upsert as an empty list.
      */
     public void upsert(List<FollowEntry> followEntries) {
         FollowEntryDAO dao = mDs.mDAO;
-        List<FollowEntryData> datum = null;
+        List<FollowEntryData> datum = new ArrayList<>();
 
         if (Utils.isNotEmpty(followEntries)) {
-            datum = new ArrayList<>();
             for (FollowEntry followEntry : followEntries) {
                 // Fields are copied one to one. Entries repeating a (follow, entry) pair are equal
                 // under FollowEntryData.equals.

@@ -4,16 +4,13 @@ import android.app.Application;
 import android.util.Log;
 
 import com.solrovik.justrss.alpha.R;
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary;
 
 import java.io.IOException;
 
-import org.jsoup.helper.HttpConnection;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.select.Collector;
 import org.jsoup.select.Elements;
-import org.jsoup.select.Evaluator;
 
 public class NetworkSearchRepository {
 
@@ -38,18 +35,13 @@ public class NetworkSearchRepository {
         String finalQuery = mApp.getString(R.string.search_engine) + "search?q=" + query + "&num=" + 20;
 
         try {
-            HttpConnection connection = (HttpConnection) PopularCategoryLibrary.connect(finalQuery);
-            HttpConnection.Request req = (HttpConnection.Request) connection.req;
-            PopularCategoryLibrary.notNull("Mozilla/5.0 (compatible; Googlebot/2.1; +http://www.google.com/bot.html)", "User agent must not be null");
-            req.header("User-Agent", "Mozilla/5.0 (compatible; Googlebot/2.1; +http://www.google.com/bot.html)");
-            PopularCategoryLibrary.isTrue(true, "Timeout milliseconds must be 0 (infinite) or greater");
             // A response slower than 5000 ms throws an IOException and so ends with null.
-            req.timeoutMilliseconds = 5000;
+            Document doc = Jsoup.connect(finalQuery)
+                    .userAgent("Mozilla/5.0 (compatible; Googlebot/2.1; +http://www.google.com/bot.html)")
+                    .timeout(5000)
+                    .get();
 
-            Document doc = connection.get();
-
-            Elements h3tags = new Elements();
-            PopularCategoryLibrary.traverse(new Collector.Accumulator(doc, h3tags, new Evaluator.AllElements()), doc);
+            Elements h3tags = doc.getAllElements();
 
             for (Element item : h3tags) {
                 // An element whose HTML contains "News for" is skipped along with every link

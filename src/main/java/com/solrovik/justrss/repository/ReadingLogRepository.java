@@ -57,8 +57,7 @@ public class ReadingLogRepository {
     }
 
     /**
-     * Every entry gets the same type. An empty list reaches the DAO as null rather than as an
-     * empty list.
+     * Every entry gets the same type. An empty list reaches the DAO as an empty list.
      */
     public void upsert(List<Entry> entries, int type) {
         List<ReadingLog> list = new ArrayList<>();
@@ -67,9 +66,8 @@ public class ReadingLogRepository {
         }
 
         ReadingLogDAO dao = mDs.mDAO;
-        List<ReadingLogData> dataList = null;
+        List<ReadingLogData> dataList = new ArrayList<>();
         if (Utils.isNotEmpty(list)) {
-            dataList = new ArrayList<>();
             for (ReadingLog log : list) {
                 dataList.add(ModelConverters.toReadingLogData(log));
             }

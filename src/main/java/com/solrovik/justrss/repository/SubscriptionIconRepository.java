@@ -4,7 +4,6 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.solrovik.justrss.AppExecutors;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.datasource.SubscriptionIconDataSource;
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionIconDataSource;
@@ -14,7 +13,6 @@ import com.solrovik.justrss.util.Utils;
 
 import java.io.IOException;
 import java.util.Date;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -33,11 +31,6 @@ public class SubscriptionIconRepository {
 
     public SubscriptionIconRepository(Application app) {
         mApplication = app;
-        Executors.newSingleThreadExecutor();
-        Executors.newFixedThreadPool(10);
-
-        new AppExecutors.MainThreadExecutor(null);
-
         mDs = LocalSubscriptionIconDataSource.getInstance(mApplication);
 
         // Both timeouts come from the user's settings and are read as seconds.
@@ -46,7 +39,7 @@ public class SubscriptionIconRepository {
         builder.readTimeout(timeout.readTimeout, TimeUnit.SECONDS);
         builder.connectTimeout(timeout.connectTimeout, TimeUnit.SECONDS);
 
-        mHttpClient = new OkHttpClient(builder);
+        mHttpClient = builder.build();
         // At most two icon downloads run at once; further enqueued calls wait in the dispatcher
         // queue.
         mHttpClient.dispatcher().setMaxRequests(2);

@@ -6,7 +6,6 @@ import com.solrovik.justrss.datasource.SubscriptionDataSource;
 import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.persistence.converters.ModelConverters;
 import com.solrovik.justrss.persistence.dao.SubscriptionDAO;
-import com.solrovik.justrss.persistence.dao.SubscriptionDAO_Impl;
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionDataSource;
 import com.solrovik.justrss.persistence.model.SubscriptionData;
 
@@ -29,7 +28,15 @@ public class SubscriptionRepository {
         SubscriptionData data = subscription == null ? null
                 : new SubscriptionData(subscription.id, subscription.name, subscription.url, subscription.label,
                 subscription.siteUrl);
-        return ((SubscriptionDAO_Impl) dao).insert(data);
+        return dao.insert(data);
+    }
+
+    /**
+     * Writes the edited name, feed url, label and site url of a subscription; returns the number
+     * of rows changed.
+     */
+    public int update(long id, String name, String url, String label, String siteUrl) {
+        return ((LocalSubscriptionDataSource) mDs).mDAO.update(id, name, url, label, siteUrl);
     }
 
     public Subscription get(long id) {

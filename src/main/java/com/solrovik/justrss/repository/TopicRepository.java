@@ -6,7 +6,6 @@ import android.util.Log;
 import com.solrovik.justrss.datasource.TopicDataSource;
 import com.solrovik.justrss.model.Topic;
 import com.solrovik.justrss.persistence.JustRssDatabase;
-import com.solrovik.justrss.persistence.dao.TopicDAO_Impl;
 import com.solrovik.justrss.persistence.datasource.LocalTopicDataSource;
 import com.solrovik.justrss.persistence.model.EntityData;
 
@@ -67,7 +66,7 @@ public class TopicRepository {
             // A topic with zero hits still counts as one hit.
             newData.hits = topic.hits == 0L ? 1L : topic.hits;
             Log.d(ds.TAG, "insert: topicData: " + newData);
-            return ((TopicDAO_Impl) ds.mDAO).insert(newData);
+            return ds.mDAO.insert(newData);
         }
 
         // Hits and score accumulate: 4 hits and score 2.5 plus a topic with 0 hits and score 1.0

@@ -1,6 +1,6 @@
 package com.solrovik.justrss.ui
 
-import com.solrovik.justrss.persistence.datasource.DeleteSubscriptionsTransaction
+import com.solrovik.justrss.persistence.datasource.DeleteSubscriptionsRunnable
 import com.solrovik.justrss.persistence.datasource.LocalTransactionalDataSource
 import com.solrovik.justrss.util.Utils
 
@@ -18,7 +18,7 @@ internal class DeleteSubscriptionsByIds(
                 }
             }
             val mDs = model.mTransactionalRepo.mDs as LocalTransactionalDataSource
-            mDs.mDb.runInTransaction(DeleteSubscriptionsTransaction(mDs, list))
+            mDs.mDb.runInTransaction(DeleteSubscriptionsRunnable(mDs, list))
         } catch (e: java.lang.Exception) {
             // Failures are only logged, and the caller gets no notice.
             android.util.Log.e(model.TAG, "delete: failed to delete!", e)

@@ -1,6 +1,5 @@
 package com.solrovik.justrss.ui
 
-import com.solrovik.justrss.persistence.dao.SubscriptionStatsHitsDAO_Impl
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionStatsHitsDataSource
 import com.solrovik.justrss.persistence.model.SubscriptionStatsHitsData
 import java.util.Calendar
@@ -27,7 +26,7 @@ internal class IncrementSubscriptionHits(
             // If no row exists for this hour, the count starts at 1; otherwise it goes up by one
             // and the update time is refreshed.
             if (subscriptionStatsHitsData == null) {
-                (mDs.mDAO as SubscriptionStatsHitsDAO_Impl).insert(
+                mDs.mDAO.insert(
                     SubscriptionStatsHitsData(
                         subscriptionId,
                         1L,

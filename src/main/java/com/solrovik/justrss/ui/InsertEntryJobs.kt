@@ -1,7 +1,6 @@
 package com.solrovik.justrss.ui
 
 import com.solrovik.justrss.model.Entry
-import com.solrovik.justrss.persistence.dao.JobDAO_Impl
 import com.solrovik.justrss.persistence.model.JobData
 import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary
 import com.solrovik.justrss.util.Utils
@@ -17,7 +16,7 @@ internal class InsertEntryJobs(
         // A non-blank title yields two rows: one weighted by the full score at the given date, and
         // one with date zero and weight zero.
         if (Utils.isNotBlankString(entry.title)) {
-            (model.mJobRepository.mDs.mDAO as JobDAO_Impl).insert(
+            model.mJobRepository.mDs.mDAO.insert(
                 JobData(
                     0L,
                     1,
@@ -26,7 +25,7 @@ internal class InsertEntryJobs(
                     (score * 1.0).toDouble()
                 )
             )
-            (model.mJobRepository.mDs.mDAO as JobDAO_Impl).insert(
+            model.mJobRepository.mDs.mDAO.insert(
                 JobData(
                     0L,
                     2,
@@ -42,7 +41,7 @@ internal class InsertEntryJobs(
             val text = PopularCategoryLibrary
                 .parse(entry.description)
                 .text()
-            (model.mJobRepository.mDs.mDAO as JobDAO_Impl).insert(
+            model.mJobRepository.mDs.mDAO.insert(
                 JobData(
                     0L,
                     1,
@@ -57,7 +56,7 @@ internal class InsertEntryJobs(
             val text = PopularCategoryLibrary
                 .parse(entry.content)
                 .text()
-            (model.mJobRepository.mDs.mDAO as JobDAO_Impl).insert(
+            model.mJobRepository.mDs.mDAO.insert(
                 JobData(
                     0L,
                     1,

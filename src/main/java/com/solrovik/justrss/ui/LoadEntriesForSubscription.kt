@@ -5,7 +5,7 @@ import com.solrovik.justrss.model.Subscription
 import com.solrovik.justrss.persistence.converters.ModelConverters
 import com.solrovik.justrss.persistence.datasource.LocalEntryDataSource
 import com.solrovik.justrss.persistence.datasource.LocalTransactionalDataSource
-import com.solrovik.justrss.persistence.datasource.SubscriptionEntriesTransaction
+import com.solrovik.justrss.persistence.datasource.SubscriptionEntriesRunnable
 import com.solrovik.justrss.util.EntryUtils
 
 internal class LoadEntriesForSubscription(
@@ -43,7 +43,7 @@ internal class LoadEntriesForSubscription(
         val mDs = callback.viewModel.mTransactionalRepo.mDs as LocalTransactionalDataSource
         // Entries are written in one transaction, and only after it returns is the loading flag
         // cleared on the main thread.
-        mDs.mDb.runInTransaction(SubscriptionEntriesTransaction(mDs, subscription.id, list))
+        mDs.mDb.runInTransaction(SubscriptionEntriesRunnable(mDs, subscription.id, list))
         callback.viewModel.mAppExecutors.mainThread.execute(
             RemoveFromLoadingAndNotify(
                 callback, subscription

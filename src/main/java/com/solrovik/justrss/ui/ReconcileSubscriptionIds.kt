@@ -1,6 +1,6 @@
 package com.solrovik.justrss.ui
 
-import com.solrovik.justrss.persistence.datasource.DeleteSubscriptionsTransaction
+import com.solrovik.justrss.persistence.datasource.DeleteSubscriptionsRunnable
 import com.solrovik.justrss.persistence.datasource.LocalEntryDataSource
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionDataSource
 import com.solrovik.justrss.persistence.datasource.LocalTransactionalDataSource
@@ -26,7 +26,7 @@ internal class ReconcileSubscriptionIds(
         if (Utils.isEmpty(subscriptionIds)) {
             if (Utils.isNotEmpty(entrySubscriptionIds)) {
                 val mDs = model.mTransactionalRepo.mDs as LocalTransactionalDataSource
-                mDs.mDb.runInTransaction(DeleteSubscriptionsTransaction(mDs, entrySubscriptionIds))
+                mDs.mDb.runInTransaction(DeleteSubscriptionsRunnable(mDs, entrySubscriptionIds))
             }
         } else {
             // Otherwise, ids that have entries but no subscription are deleted one call at a time.

@@ -55,8 +55,8 @@ public class Utils {
 
         // A space goes after every Han character, then another before it, so each ideograph stands
         // alone. For example "新闻ab" becomes " 新  闻 ab".
-        query = query.replaceAll("(?<=\\p{Han})", " ");
-        query = query.replaceAll("(?=\\p{Han})", " ");
+        query = query.replaceAll("(?<=\\p{IsHan})", " ");
+        query = query.replaceAll("(?=\\p{IsHan})", " ");
         // Hyphens become spaces, then "*" is appended to the final term. For example "rss-feed"
         // becomes "rss feed*".
         query = query.replace("-", " ");

@@ -28,7 +28,7 @@ public class SubscriptionHits {
         this.month = month;
         this.day = day;
         this.hour = hour;
-        this.recentHitDate = null;
+        this.recentHitDate = recentHitDate;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.solrovik.justrss.persistence.dao;
 import androidx.lifecycle.LiveData;
 import androidx.paging.DataSource;
 import androidx.room.Dao;
+import androidx.room.Insert;
 import androidx.room.Query;
 import androidx.room.Transaction;
 
@@ -16,6 +17,9 @@ import java.util.List;
  */
 @Dao
 public abstract class ArchiveDAO {
+    @Insert
+    public abstract long insert(ArchiveEntryData article);
+
     @Query("SELECT * from archive ORDER BY publishedDate DESC")
     public abstract List<ArchiveEntryData> getAll();
 

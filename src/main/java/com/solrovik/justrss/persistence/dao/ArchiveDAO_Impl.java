@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.paging.DataSource;
-import androidx.preference.R$color;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -13,7 +13,7 @@ import androidx.room.paging.LimitOffsetDataSource;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.material.R$style;
+import com.solrovik.justrss.persistence.converters.DateLongConverter;
 import com.solrovik.justrss.persistence.model.ArchiveEntryData;
 
 import java.util.ArrayList;
@@ -74,32 +74,32 @@ public final class ArchiveDAO_Impl extends ArchiveDAO {
                 } else {
                     stmt.bindString(7, value.link);
                 }
-                // Dates are stored as the Long that R$style.toTimestamp returns, or as NULL when
-                // it returns null. Reads turn them back through R$style.fromTimestamp, so both
+                // Dates are stored as the Long that DateLongConverter.toTimestamp returns, or as NULL when
+                // it returns null. Reads turn them back through DateLongConverter.fromTimestamp, so both
                 // sides must change together.
                 final Long _tmp;
-                _tmp = R$style.toTimestamp(value.publishedDate);
+                _tmp = DateLongConverter.toTimestamp(value.publishedDate);
                 if (_tmp == null) {
                     stmt.bindNull(8);
                 } else {
                     stmt.bindLong(8, _tmp);
                 }
                 final Long _tmp_1;
-                _tmp_1 = R$style.toTimestamp(value.updatedDate);
+                _tmp_1 = DateLongConverter.toTimestamp(value.updatedDate);
                 if (_tmp_1 == null) {
                     stmt.bindNull(9);
                 } else {
                     stmt.bindLong(9, _tmp_1);
                 }
                 final Long _tmp_2;
-                _tmp_2 = R$style.toTimestamp(value.createdDate);
+                _tmp_2 = DateLongConverter.toTimestamp(value.createdDate);
                 if (_tmp_2 == null) {
                     stmt.bindNull(10);
                 } else {
                     stmt.bindLong(10, _tmp_2);
                 }
                 final Long _tmp_3;
-                _tmp_3 = R$style.toTimestamp(value.archivedDate);
+                _tmp_3 = DateLongConverter.toTimestamp(value.archivedDate);
                 if (_tmp_3 == null) {
                     stmt.bindNull(11);
                 } else {
@@ -194,21 +194,21 @@ public final class ArchiveDAO_Impl extends ArchiveDAO {
         try {
             // Column indices are looked up once by name before the loop. The mapping therefore
             // does not depend on the column order that SELECT * returns.
-            final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfSubscriptionId = R$color.getColumnIndexOrThrow(_cursor, "subscription_id");
-            final int _cursorIndexOfEntryId = R$color.getColumnIndexOrThrow(_cursor, "entry_id");
-            final int _cursorIndexOfSubscription = R$color.getColumnIndexOrThrow(_cursor, "subscription");
-            final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(_cursor, "title");
-            final int _cursorIndexOfThumbnail = R$color.getColumnIndexOrThrow(_cursor, "thumbnail");
-            final int _cursorIndexOfLink = R$color.getColumnIndexOrThrow(_cursor, "link");
-            final int _cursorIndexOfPublishedDate = R$color.getColumnIndexOrThrow(_cursor, "published_date");
-            final int _cursorIndexOfUpdatedDate = R$color.getColumnIndexOrThrow(_cursor, "updated_date");
-            final int _cursorIndexOfCreatedDate = R$color.getColumnIndexOrThrow(_cursor, "created_date");
-            final int _cursorIndexOfArchivedDate = R$color.getColumnIndexOrThrow(_cursor, "archived_date");
-            final int _cursorIndexOfDescription = R$color.getColumnIndexOrThrow(_cursor, "description");
-            final int _cursorIndexOfContent = R$color.getColumnIndexOrThrow(_cursor, "content");
-            final int _cursorIndexOfAuthor = R$color.getColumnIndexOrThrow(_cursor, "author");
-            final int _cursorIndexOfCreator = R$color.getColumnIndexOrThrow(_cursor, "creator");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSubscriptionId = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_id");
+            final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(_cursor, "entry_id");
+            final int _cursorIndexOfSubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfPublishedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "published_date");
+            final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_date");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
+            final int _cursorIndexOfArchivedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "archived_date");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+            final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
             // The list is pre-sized to the row count. An empty table yields an empty list, never
             // null.
             final List<ArchiveEntryData> _result = new ArrayList<ArchiveEntryData>(_cursor.getCount());
@@ -248,7 +248,7 @@ public final class ArchiveDAO_Impl extends ArchiveDAO {
                 } else {
                     _tmpLink = _cursor.getString(_cursorIndexOfLink);
                 }
-                // A NULL date column is passed to R$style.fromTimestamp as null rather than read
+                // A NULL date column is passed to DateLongConverter.fromTimestamp as null rather than read
                 // with getLong.
                 final Date _tmpPublishedDate;
                 final Long _tmp;
@@ -257,7 +257,7 @@ public final class ArchiveDAO_Impl extends ArchiveDAO {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfPublishedDate);
                 }
-                _tmpPublishedDate = R$style.fromTimestamp(_tmp);
+                _tmpPublishedDate = DateLongConverter.fromTimestamp(_tmp);
                 final Date _tmpUpdatedDate;
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdatedDate)) {
@@ -265,7 +265,7 @@ public final class ArchiveDAO_Impl extends ArchiveDAO {
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdatedDate);
                 }
-                _tmpUpdatedDate = R$style.fromTimestamp(_tmp_1);
+                _tmpUpdatedDate = DateLongConverter.fromTimestamp(_tmp_1);
                 final Date _tmpCreatedDate;
                 final Long _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCreatedDate)) {
@@ -273,7 +273,7 @@ public final class ArchiveDAO_Impl extends ArchiveDAO {
                 } else {
                     _tmp_2 = _cursor.getLong(_cursorIndexOfCreatedDate);
                 }
-                _tmpCreatedDate = R$style.fromTimestamp(_tmp_2);
+                _tmpCreatedDate = DateLongConverter.fromTimestamp(_tmp_2);
                 final Date _tmpArchivedDate;
                 final Long _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -281,7 +281,7 @@ public final class ArchiveDAO_Impl extends ArchiveDAO {
                 } else {
                     _tmp_3 = _cursor.getLong(_cursorIndexOfArchivedDate);
                 }
-                _tmpArchivedDate = R$style.fromTimestamp(_tmp_3);
+                _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
                 final String _tmpDescription;
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null;
@@ -349,21 +349,21 @@ public final class ArchiveDAO_Impl extends ArchiveDAO {
                     public List<ArchiveEntryData> convertRows(Cursor cursor) {
                         // This mapping is the same as in getAll. A column change must be made in
                         // both places.
-                        final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(cursor, "id");
-                        final int _cursorIndexOfSubscriptionId = R$color.getColumnIndexOrThrow(cursor, "subscription_id");
-                        final int _cursorIndexOfEntryId = R$color.getColumnIndexOrThrow(cursor, "entry_id");
-                        final int _cursorIndexOfSubscription = R$color.getColumnIndexOrThrow(cursor, "subscription");
-                        final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(cursor, "title");
-                        final int _cursorIndexOfThumbnail = R$color.getColumnIndexOrThrow(cursor, "thumbnail");
-                        final int _cursorIndexOfLink = R$color.getColumnIndexOrThrow(cursor, "link");
-                        final int _cursorIndexOfPublishedDate = R$color.getColumnIndexOrThrow(cursor, "published_date");
-                        final int _cursorIndexOfUpdatedDate = R$color.getColumnIndexOrThrow(cursor, "updated_date");
-                        final int _cursorIndexOfCreatedDate = R$color.getColumnIndexOrThrow(cursor, "created_date");
-                        final int _cursorIndexOfArchivedDate = R$color.getColumnIndexOrThrow(cursor, "archived_date");
-                        final int _cursorIndexOfDescription = R$color.getColumnIndexOrThrow(cursor, "description");
-                        final int _cursorIndexOfContent = R$color.getColumnIndexOrThrow(cursor, "content");
-                        final int _cursorIndexOfAuthor = R$color.getColumnIndexOrThrow(cursor, "author");
-                        final int _cursorIndexOfCreator = R$color.getColumnIndexOrThrow(cursor, "creator");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfSubscriptionId = CursorUtil.getColumnIndexOrThrow(cursor, "subscription_id");
+                        final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(cursor, "entry_id");
+                        final int _cursorIndexOfSubscription = CursorUtil.getColumnIndexOrThrow(cursor, "subscription");
+                        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                        final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "link");
+                        final int _cursorIndexOfPublishedDate = CursorUtil.getColumnIndexOrThrow(cursor, "published_date");
+                        final int _cursorIndexOfUpdatedDate = CursorUtil.getColumnIndexOrThrow(cursor, "updated_date");
+                        final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(cursor, "created_date");
+                        final int _cursorIndexOfArchivedDate = CursorUtil.getColumnIndexOrThrow(cursor, "archived_date");
+                        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                        final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                        final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(cursor, "creator");
                         final List<ArchiveEntryData> _result = new ArrayList<ArchiveEntryData>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final ArchiveEntryData _item;
@@ -408,7 +408,7 @@ public final class ArchiveDAO_Impl extends ArchiveDAO {
                             } else {
                                 _tmp_2 = cursor.getLong(_cursorIndexOfPublishedDate);
                             }
-                            _tmpPublishedDate = R$style.fromTimestamp(_tmp_2);
+                            _tmpPublishedDate = DateLongConverter.fromTimestamp(_tmp_2);
                             final Date _tmpUpdatedDate;
                             final Long _tmp_3;
                             if (cursor.isNull(_cursorIndexOfUpdatedDate)) {
@@ -416,7 +416,7 @@ public final class ArchiveDAO_Impl extends ArchiveDAO {
                             } else {
                                 _tmp_3 = cursor.getLong(_cursorIndexOfUpdatedDate);
                             }
-                            _tmpUpdatedDate = R$style.fromTimestamp(_tmp_3);
+                            _tmpUpdatedDate = DateLongConverter.fromTimestamp(_tmp_3);
                             final Date _tmpCreatedDate;
                             final Long _tmp_4;
                             if (cursor.isNull(_cursorIndexOfCreatedDate)) {
@@ -424,7 +424,7 @@ public final class ArchiveDAO_Impl extends ArchiveDAO {
                             } else {
                                 _tmp_4 = cursor.getLong(_cursorIndexOfCreatedDate);
                             }
-                            _tmpCreatedDate = R$style.fromTimestamp(_tmp_4);
+                            _tmpCreatedDate = DateLongConverter.fromTimestamp(_tmp_4);
                             final Date _tmpArchivedDate;
                             final Long _tmp_5;
                             if (cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -432,7 +432,7 @@ public final class ArchiveDAO_Impl extends ArchiveDAO {
                             } else {
                                 _tmp_5 = cursor.getLong(_cursorIndexOfArchivedDate);
                             }
-                            _tmpArchivedDate = R$style.fromTimestamp(_tmp_5);
+                            _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_5);
                             final String _tmpDescription;
                             if (cursor.isNull(_cursorIndexOfDescription)) {
                                 _tmpDescription = null;

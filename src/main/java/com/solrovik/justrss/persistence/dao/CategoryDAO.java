@@ -7,6 +7,8 @@ import com.solrovik.justrss.persistence.model.CategoryData;
 import java.util.List;
 
 public abstract class CategoryDAO {
+    public abstract long insert(CategoryData category);
+
     public abstract List<CategoryData> getAll();
 
     public abstract LiveData<List<CategoryData>> getLiveDataAll();

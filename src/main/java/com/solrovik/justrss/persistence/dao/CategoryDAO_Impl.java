@@ -3,7 +3,7 @@ package com.solrovik.justrss.persistence.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.preference.R$color;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -11,7 +11,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.material.R$style;
+import com.solrovik.justrss.persistence.converters.DateLongStringConverter;
 import com.solrovik.justrss.persistence.model.CategoryData;
 
 import java.util.ArrayList;
@@ -54,16 +54,16 @@ public final class CategoryDAO_Impl extends CategoryDAO {
                 } else {
                     stmt.bindLong(3, value.hits.longValue());
                 }
-                // Dates are stored as the strings R$style.fromDateToLongString returns and are
+                // Dates are stored as the strings DateLongStringConverter.fromDateToLongString returns and are
                 // read back with fromLongStringToDate, so the two must stay inverses. A null
                 // result is stored as NULL.
-                String _tmp = R$style.fromDateToLongString(value.recentHit);
+                String _tmp = DateLongStringConverter.fromDateToLongString(value.recentHit);
                 if (_tmp == null) {
                     stmt.bindNull(4);
                 } else {
                     stmt.bindString(4, _tmp);
                 }
-                String _tmp2 = R$style.fromDateToLongString(value.createdDate);
+                String _tmp2 = DateLongStringConverter.fromDateToLongString(value.createdDate);
                 if (_tmp2 == null) {
                     stmt.bindNull(5);
                 } else {
@@ -82,11 +82,10 @@ public final class CategoryDAO_Impl extends CategoryDAO {
     }
 
     /**
-     * The argument is cast to CategoryData, so any other type throws ClassCastException before the
-     * transaction opens. Returns the id reported by the insertion adapter.
+     * Returns the id reported by the insertion adapter.
      */
-    public long insert(Object o) {
-        CategoryData category = (CategoryData) o;
+    @Override
+    public long insert(CategoryData category) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -126,11 +125,11 @@ public final class CategoryDAO_Impl extends CategoryDAO {
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-            int _cursorIndexOfName = R$color.getColumnIndexOrThrow(_cursor, "name");
-            int _cursorIndexOfHits = R$color.getColumnIndexOrThrow(_cursor, "hits");
-            int _cursorIndexOfRecentHit = R$color.getColumnIndexOrThrow(_cursor, "recent_hit");
-            int _cursorIndexOfCreatedDate = R$color.getColumnIndexOrThrow(_cursor, "created_date");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfHits = CursorUtil.getColumnIndexOrThrow(_cursor, "hits");
+            int _cursorIndexOfRecentHit = CursorUtil.getColumnIndexOrThrow(_cursor, "recent_hit");
+            int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
             // Sized from the row count; an empty table yields an empty list, never null.
             List<CategoryData> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -140,13 +139,12 @@ public final class CategoryDAO_Impl extends CategoryDAO {
                 String _tmp = _cursor.isNull(_cursorIndexOfRecentHit)
                         ? null
                         : _cursor.getString(_cursorIndexOfRecentHit);
-                Date _item_recentHit = R$style
-                        .fromLongStringToDate(_tmp);
+                Date _item_recentHit = DateLongStringConverter.fromLongStringToDate(_tmp);
                 String _tmp2 = _cursor.isNull(_cursorIndexOfCreatedDate)
                         ? null
                         : _cursor.getString(_cursorIndexOfCreatedDate);
                 _result.add(new CategoryData(_item_id, _item_name, _tmpHits, _item_recentHit,
-                        R$style.fromLongStringToDate(_tmp2)));
+                        DateLongStringConverter.fromLongStringToDate(_tmp2)));
             }
             return _result;
         } finally {
@@ -167,11 +165,11 @@ public final class CategoryDAO_Impl extends CategoryDAO {
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-            int _cursorIndexOfName = R$color.getColumnIndexOrThrow(_cursor, "name");
-            int _cursorIndexOfHits = R$color.getColumnIndexOrThrow(_cursor, "hits");
-            int _cursorIndexOfRecentHit = R$color.getColumnIndexOrThrow(_cursor, "recent_hit");
-            int _cursorIndexOfCreatedDate = R$color.getColumnIndexOrThrow(_cursor, "created_date");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            int _cursorIndexOfHits = CursorUtil.getColumnIndexOrThrow(_cursor, "hits");
+            int _cursorIndexOfRecentHit = CursorUtil.getColumnIndexOrThrow(_cursor, "recent_hit");
+            int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
             CategoryData _result = null;
             // Only the first matching row is used. With no match the method returns null; if
             // several rows share the name, the rest are ignored.
@@ -182,11 +180,11 @@ public final class CategoryDAO_Impl extends CategoryDAO {
                 String _tmp = _cursor.isNull(_cursorIndexOfRecentHit)
                         ? null
                         : _cursor.getString(_cursorIndexOfRecentHit);
-                Date _tmpRecentHit = R$style.fromLongStringToDate(_tmp);
+                Date _tmpRecentHit = DateLongStringConverter.fromLongStringToDate(_tmp);
                 String _tmp2 = _cursor.isNull(_cursorIndexOfCreatedDate)
                         ? null
                         : _cursor.getString(_cursorIndexOfCreatedDate);
-                _result = new CategoryData(_tmpId, _tmpName, _tmpHits, _tmpRecentHit, R$style.fromLongStringToDate(_tmp2));
+                _result = new CategoryData(_tmpId, _tmpName, _tmpHits, _tmpRecentHit, DateLongStringConverter.fromLongStringToDate(_tmp2));
             }
             return _result;
         } finally {
@@ -209,11 +207,11 @@ public final class CategoryDAO_Impl extends CategoryDAO {
             public List<CategoryData> call() throws Exception {
                 Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-                    int _cursorIndexOfName = R$color.getColumnIndexOrThrow(_cursor, "name");
-                    int _cursorIndexOfHits = R$color.getColumnIndexOrThrow(_cursor, "hits");
-                    int _cursorIndexOfRecentHit = R$color.getColumnIndexOrThrow(_cursor, "recent_hit");
-                    int _cursorIndexOfCreatedDate = R$color.getColumnIndexOrThrow(_cursor, "created_date");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    int _cursorIndexOfHits = CursorUtil.getColumnIndexOrThrow(_cursor, "hits");
+                    int _cursorIndexOfRecentHit = CursorUtil.getColumnIndexOrThrow(_cursor, "recent_hit");
+                    int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
                     List<CategoryData> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         long _item_id = _cursor.getLong(_cursorIndexOfId);
@@ -222,12 +220,12 @@ public final class CategoryDAO_Impl extends CategoryDAO {
                         String _tmp = _cursor.isNull(_cursorIndexOfRecentHit)
                                 ? null
                                 : _cursor.getString(_cursorIndexOfRecentHit);
-                        Date _item_recentHit = R$style.fromLongStringToDate(_tmp);
+                        Date _item_recentHit = DateLongStringConverter.fromLongStringToDate(_tmp);
                         String _tmp2 = _cursor.isNull(_cursorIndexOfCreatedDate)
                                 ? null
                                 : _cursor.getString(_cursorIndexOfCreatedDate);
                         CategoryData item = new CategoryData(_item_id, _item_name, _tmpHits, _item_recentHit,
-                                R$style.fromLongStringToDate(_tmp2));
+                                DateLongStringConverter.fromLongStringToDate(_tmp2));
                         _result.add(item);
                     }
                     return _result;

@@ -74,12 +74,14 @@ public abstract class EntryDAO {
 
     public abstract List<String> getHiddenEntryIdsByCachedId(long cachedId);
 
+    public abstract void insert(List<EntryData> entries);
+
     /**
      * Removes every entry stored under cache id sourceId, then inserts feedEntries. Deleting first
      * keeps entries absent from feedEntries from remaining alongside the new ones.
      */
     public void deleteBeforeAdd(long sourceId, List<EntryData> feedEntries) {
         deleteByCacheId(sourceId);
-        ((EntryDAO_Impl) this).insert(feedEntries);
+        insert(feedEntries);
     }
 }

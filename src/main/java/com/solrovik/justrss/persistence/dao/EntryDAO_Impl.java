@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.paging.DataSource;
-import androidx.preference.R$color;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -14,7 +14,11 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.material.R$style;
+import com.solrovik.justrss.persistence.converters.BooleanPIntConverter;
+import com.solrovik.justrss.persistence.converters.DateLongConverter;
+import com.solrovik.justrss.persistence.converters.JsonListDoubleConverter;
+import com.solrovik.justrss.persistence.converters.JsonListStringConverter;
+import com.solrovik.justrss.persistence.converters.PBoolPIntConverter;
 import com.solrovik.justrss.persistence.model.EntryData;
 import com.solrovik.justrss.persistence.model.LongIntData;
 import com.solrovik.justrss.persistence.model.StringIntData;
@@ -122,28 +126,28 @@ public final class EntryDAO_Impl extends EntryDAO {
                 // Dates are stored as the Long from toTimestamp. When that result is null, the
                 // column gets NULL, which keeps a missing date apart from any real timestamp, zero
                 // included.
-                _tmp = R$style.toTimestamp(value.publishedDate);
+                _tmp = DateLongConverter.toTimestamp(value.publishedDate);
                 if (_tmp == null) {
                     statement.bindNull(8);
                 } else {
                     statement.bindLong(8, _tmp);
                 }
                 final Long _tmp_1;
-                _tmp_1 = R$style.toTimestamp(value.updatedDate);
+                _tmp_1 = DateLongConverter.toTimestamp(value.updatedDate);
                 if (_tmp_1 == null) {
                     statement.bindNull(9);
                 } else {
                     statement.bindLong(9, _tmp_1);
                 }
                 final Long _tmp_2;
-                _tmp_2 = R$style.toTimestamp(value.createdDate);
+                _tmp_2 = DateLongConverter.toTimestamp(value.createdDate);
                 if (_tmp_2 == null) {
                     statement.bindNull(10);
                 } else {
                     statement.bindLong(10, _tmp_2);
                 }
                 final Long _tmp_3;
-                _tmp_3 = R$style.toTimestamp(value.archivedDate);
+                _tmp_3 = DateLongConverter.toTimestamp(value.archivedDate);
                 if (_tmp_3 == null) {
                     statement.bindNull(11);
                 } else {
@@ -174,8 +178,8 @@ public final class EntryDAO_Impl extends EntryDAO {
                 statement.bindLong(16, value.cacheId);
                 // is_read and archived are written through fromBooleanToint and bound as they come
                 // back. is_hidden, below, is turned into 1 or 0 inline instead.
-                statement.bindLong(17, R$style.fromBooleanToint(value.isRead));
-                statement.bindLong(18, R$style.fromBooleanToint(value.archived));
+                statement.bindLong(17, BooleanPIntConverter.fromBooleanToint(value.isRead));
+                statement.bindLong(18, BooleanPIntConverter.fromBooleanToint(value.archived));
                 final int _tmp_6;
                 // is_hidden is stored as exactly 1 or 0. The hide updates and readers compare it
                 // with those two values and no others.
@@ -192,14 +196,14 @@ public final class EntryDAO_Impl extends EntryDAO {
                 // entities is written with the converter ending in 1 and read back with
                 // fromJsonToList1. entityScores uses the pair without the suffix. Each column must
                 // keep the same pairing on write and on read.
-                _tmp_7 = R$style.fromListToJson1(value.entities);
+                _tmp_7 = JsonListStringConverter.fromListToJson(value.entities);
                 if (_tmp_7 == null) {
                     statement.bindNull(21);
                 } else {
                     statement.bindString(21, _tmp_7);
                 }
                 final String _tmp_8;
-                _tmp_8 = R$style.fromListToJson(value.entityScores);
+                _tmp_8 = JsonListDoubleConverter.fromListToJson(value.entityScores);
                 if (_tmp_8 == null) {
                     statement.bindNull(22);
                 } else {
@@ -303,6 +307,7 @@ public final class EntryDAO_Impl extends EntryDAO {
      * throws, setTransactionSuccessful is skipped, and no row from this call is kept. An empty
      * list commits without writing anything.
      */
+    @Override
     public void insert(final List<EntryData> entries) {
         // Fails at once if called from inside a suspending transaction, where this blocking call
         // is not allowed.
@@ -464,42 +469,42 @@ public final class EntryDAO_Impl extends EntryDAO {
                         // Column positions are looked up by name once per page, before the row
                         // loop. The order of columns that SELECT * returns therefore does not
                         // matter, but every name below must exist in the table.
-                        final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                         final int _cursorIndexOfSubscriptionId =
-                                R$color.getColumnIndexOrThrow(cursor, "subscription_id");
-                        final int _cursorIndexOfEntryId = R$color.getColumnIndexOrThrow(cursor, "entry_id");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "subscription_id");
+                        final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(cursor, "entry_id");
                         final int _cursorIndexOfSubscription =
-                                R$color.getColumnIndexOrThrow(cursor, "subscription");
-                        final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(cursor, "title");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "subscription");
+                        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
                         final int _cursorIndexOfThumbnail =
-                                R$color.getColumnIndexOrThrow(cursor, "thumbnail");
-                        final int _cursorIndexOfLink = R$color.getColumnIndexOrThrow(cursor, "link");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                        final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "link");
                         final int _cursorIndexOfPublishedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "published_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "published_date");
                         final int _cursorIndexOfUpdatedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "updated_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "updated_date");
                         final int _cursorIndexOfCreatedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "created_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "created_date");
                         final int _cursorIndexOfArchivedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "archived_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "archived_date");
                         final int _cursorIndexOfDescription =
-                                R$color.getColumnIndexOrThrow(cursor, "description");
-                        final int _cursorIndexOfContent = R$color.getColumnIndexOrThrow(cursor, "content");
-                        final int _cursorIndexOfAuthor = R$color.getColumnIndexOrThrow(cursor, "author");
-                        final int _cursorIndexOfCreator = R$color.getColumnIndexOrThrow(cursor, "creator");
-                        final int _cursorIndexOfCacheId = R$color.getColumnIndexOrThrow(cursor, "cache_id");
-                        final int _cursorIndexOfIsRead = R$color.getColumnIndexOrThrow(cursor, "is_read");
-                        final int _cursorIndexOfArchived = R$color.getColumnIndexOrThrow(cursor, "archived");
-                        final int _cursorIndexOfIsHidden = R$color.getColumnIndexOrThrow(cursor, "is_hidden");
-                        final int _cursorIndexOfScore = R$color.getColumnIndexOrThrow(cursor, "score");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                        final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                        final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(cursor, "creator");
+                        final int _cursorIndexOfCacheId = CursorUtil.getColumnIndexOrThrow(cursor, "cache_id");
+                        final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
+                        final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+                        final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(cursor, "is_hidden");
+                        final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(cursor, "score");
                         final int _cursorIndexOfEntities =
-                                R$color.getColumnIndexOrThrow(cursor, "entities");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "entities");
                         final int _cursorIndexOfEntityScores =
-                                R$color.getColumnIndexOrThrow(cursor, "entityScores");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "entityScores");
                         final int _cursorIndexOfDecayRate =
-                                R$color.getColumnIndexOrThrow(cursor, "decay_rate");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "decay_rate");
                         final int _cursorIndexOfViewCount =
-                                R$color.getColumnIndexOrThrow(cursor, "view_count");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "view_count");
                         // The list is sized from the page's cursor, which LimitOffsetDataSource
                         // already limited to one page.
                         final List<EntryData> _result = new ArrayList<EntryData>(cursor.getCount());
@@ -548,7 +553,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp = cursor.getLong(_cursorIndexOfPublishedDate);
                             }
-                            _tmpPublishedDate = R$style.fromTimestamp(_tmp);
+                            _tmpPublishedDate = DateLongConverter.fromTimestamp(_tmp);
                             final Date _tmpUpdatedDate;
                             final Long _tmp_1;
                             if (cursor.isNull(_cursorIndexOfUpdatedDate)) {
@@ -556,7 +561,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_1 = cursor.getLong(_cursorIndexOfUpdatedDate);
                             }
-                            _tmpUpdatedDate = R$style.fromTimestamp(_tmp_1);
+                            _tmpUpdatedDate = DateLongConverter.fromTimestamp(_tmp_1);
                             final Date _tmpCreatedDate;
                             final Long _tmp_2;
                             if (cursor.isNull(_cursorIndexOfCreatedDate)) {
@@ -564,7 +569,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_2 = cursor.getLong(_cursorIndexOfCreatedDate);
                             }
-                            _tmpCreatedDate = R$style.fromTimestamp(_tmp_2);
+                            _tmpCreatedDate = DateLongConverter.fromTimestamp(_tmp_2);
                             final Date _tmpArchivedDate;
                             final Long _tmp_3;
                             if (cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -572,7 +577,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_3 = cursor.getLong(_cursorIndexOfArchivedDate);
                             }
-                            _tmpArchivedDate = R$style.fromTimestamp(_tmp_3);
+                            _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
                             final String _tmpDescription;
                             if (cursor.isNull(_cursorIndexOfDescription)) {
                                 _tmpDescription = null;
@@ -608,7 +613,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_4 = cursor.getInt(_cursorIndexOfIsRead);
                             }
-                            _tmpIsRead = R$style.fromintToBoolean(_tmp_4);
+                            _tmpIsRead = BooleanPIntConverter.fromintToBoolean(_tmp_4);
                             final Boolean _tmpArchived;
                             final Integer _tmp_5;
                             if (cursor.isNull(_cursorIndexOfArchived)) {
@@ -616,7 +621,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_5 = cursor.getInt(_cursorIndexOfArchived);
                             }
-                            _tmpArchived = R$style.fromintToBoolean(_tmp_5);
+                            _tmpArchived = BooleanPIntConverter.fromintToBoolean(_tmp_5);
                             final boolean _tmpIsHidden;
                             final Integer _tmp_6;
                             if (cursor.isNull(_cursorIndexOfIsHidden)) {
@@ -627,7 +632,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             // is_hidden goes through fromintToboolean and ends up in a primitive
                             // boolean, while is_read and archived keep Boolean objects that may be
                             // null.
-                            _tmpIsHidden = R$style.fromintToboolean(_tmp_6);
+                            _tmpIsHidden = PBoolPIntConverter.fromintToboolean(_tmp_6);
                             final Double _tmpScore;
                             if (cursor.isNull(_cursorIndexOfScore)) {
                                 _tmpScore = null;
@@ -643,7 +648,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             }
                             // entities and entityScores are decoded with separate converters that
                             // match how bind() encoded them.
-                            _tmpEntities = R$style.fromJsonToList1(_tmp_7);
+                            _tmpEntities = JsonListStringConverter.fromJsonToList(_tmp_7);
                             final List<Double> _tmpEntityScores;
                             final String _tmp_8;
                             if (cursor.isNull(_cursorIndexOfEntityScores)) {
@@ -651,7 +656,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_8 = cursor.getString(_cursorIndexOfEntityScores);
                             }
-                            _tmpEntityScores = R$style.fromJsonToList(_tmp_8);
+                            _tmpEntityScores = JsonListDoubleConverter.fromJsonToList(_tmp_8);
                             final Double _tmpDecayRate;
                             if (cursor.isNull(_cursorIndexOfDecayRate)) {
                                 _tmpDecayRate = null;
@@ -714,42 +719,42 @@ public final class EntryDAO_Impl extends EntryDAO {
                         "subscription_entry_data") {
                     @Override
                     protected List<EntryData> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                         final int _cursorIndexOfSubscriptionId =
-                                R$color.getColumnIndexOrThrow(cursor, "subscription_id");
-                        final int _cursorIndexOfEntryId = R$color.getColumnIndexOrThrow(cursor, "entry_id");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "subscription_id");
+                        final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(cursor, "entry_id");
                         final int _cursorIndexOfSubscription =
-                                R$color.getColumnIndexOrThrow(cursor, "subscription");
-                        final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(cursor, "title");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "subscription");
+                        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
                         final int _cursorIndexOfThumbnail =
-                                R$color.getColumnIndexOrThrow(cursor, "thumbnail");
-                        final int _cursorIndexOfLink = R$color.getColumnIndexOrThrow(cursor, "link");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                        final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "link");
                         final int _cursorIndexOfPublishedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "published_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "published_date");
                         final int _cursorIndexOfUpdatedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "updated_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "updated_date");
                         final int _cursorIndexOfCreatedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "created_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "created_date");
                         final int _cursorIndexOfArchivedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "archived_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "archived_date");
                         final int _cursorIndexOfDescription =
-                                R$color.getColumnIndexOrThrow(cursor, "description");
-                        final int _cursorIndexOfContent = R$color.getColumnIndexOrThrow(cursor, "content");
-                        final int _cursorIndexOfAuthor = R$color.getColumnIndexOrThrow(cursor, "author");
-                        final int _cursorIndexOfCreator = R$color.getColumnIndexOrThrow(cursor, "creator");
-                        final int _cursorIndexOfCacheId = R$color.getColumnIndexOrThrow(cursor, "cache_id");
-                        final int _cursorIndexOfIsRead = R$color.getColumnIndexOrThrow(cursor, "is_read");
-                        final int _cursorIndexOfArchived = R$color.getColumnIndexOrThrow(cursor, "archived");
-                        final int _cursorIndexOfIsHidden = R$color.getColumnIndexOrThrow(cursor, "is_hidden");
-                        final int _cursorIndexOfScore = R$color.getColumnIndexOrThrow(cursor, "score");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                        final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                        final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(cursor, "creator");
+                        final int _cursorIndexOfCacheId = CursorUtil.getColumnIndexOrThrow(cursor, "cache_id");
+                        final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
+                        final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+                        final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(cursor, "is_hidden");
+                        final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(cursor, "score");
                         final int _cursorIndexOfEntities =
-                                R$color.getColumnIndexOrThrow(cursor, "entities");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "entities");
                         final int _cursorIndexOfEntityScores =
-                                R$color.getColumnIndexOrThrow(cursor, "entityScores");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "entityScores");
                         final int _cursorIndexOfDecayRate =
-                                R$color.getColumnIndexOrThrow(cursor, "decay_rate");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "decay_rate");
                         final int _cursorIndexOfViewCount =
-                                R$color.getColumnIndexOrThrow(cursor, "view_count");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "view_count");
                         final List<EntryData> _result = new ArrayList<EntryData>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final EntryData _item;
@@ -794,7 +799,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp = cursor.getLong(_cursorIndexOfPublishedDate);
                             }
-                            _tmpPublishedDate = R$style.fromTimestamp(_tmp);
+                            _tmpPublishedDate = DateLongConverter.fromTimestamp(_tmp);
                             final Date _tmpUpdatedDate;
                             final Long _tmp_1;
                             if (cursor.isNull(_cursorIndexOfUpdatedDate)) {
@@ -802,7 +807,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_1 = cursor.getLong(_cursorIndexOfUpdatedDate);
                             }
-                            _tmpUpdatedDate = R$style.fromTimestamp(_tmp_1);
+                            _tmpUpdatedDate = DateLongConverter.fromTimestamp(_tmp_1);
                             final Date _tmpCreatedDate;
                             final Long _tmp_2;
                             if (cursor.isNull(_cursorIndexOfCreatedDate)) {
@@ -810,7 +815,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_2 = cursor.getLong(_cursorIndexOfCreatedDate);
                             }
-                            _tmpCreatedDate = R$style.fromTimestamp(_tmp_2);
+                            _tmpCreatedDate = DateLongConverter.fromTimestamp(_tmp_2);
                             final Date _tmpArchivedDate;
                             final Long _tmp_3;
                             if (cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -818,7 +823,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_3 = cursor.getLong(_cursorIndexOfArchivedDate);
                             }
-                            _tmpArchivedDate = R$style.fromTimestamp(_tmp_3);
+                            _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
                             final String _tmpDescription;
                             if (cursor.isNull(_cursorIndexOfDescription)) {
                                 _tmpDescription = null;
@@ -852,7 +857,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_4 = cursor.getInt(_cursorIndexOfIsRead);
                             }
-                            _tmpIsRead = R$style.fromintToBoolean(_tmp_4);
+                            _tmpIsRead = BooleanPIntConverter.fromintToBoolean(_tmp_4);
                             final Boolean _tmpArchived;
                             final Integer _tmp_5;
                             if (cursor.isNull(_cursorIndexOfArchived)) {
@@ -860,7 +865,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_5 = cursor.getInt(_cursorIndexOfArchived);
                             }
-                            _tmpArchived = R$style.fromintToBoolean(_tmp_5);
+                            _tmpArchived = BooleanPIntConverter.fromintToBoolean(_tmp_5);
                             final boolean _tmpIsHidden;
                             final Integer _tmp_6;
                             if (cursor.isNull(_cursorIndexOfIsHidden)) {
@@ -868,7 +873,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_6 = cursor.getInt(_cursorIndexOfIsHidden);
                             }
-                            _tmpIsHidden = R$style.fromintToboolean(_tmp_6);
+                            _tmpIsHidden = PBoolPIntConverter.fromintToboolean(_tmp_6);
                             final Double _tmpScore;
                             if (cursor.isNull(_cursorIndexOfScore)) {
                                 _tmpScore = null;
@@ -882,7 +887,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_7 = cursor.getString(_cursorIndexOfEntities);
                             }
-                            _tmpEntities = R$style.fromJsonToList1(_tmp_7);
+                            _tmpEntities = JsonListStringConverter.fromJsonToList(_tmp_7);
                             final List<Double> _tmpEntityScores;
                             final String _tmp_8;
                             if (cursor.isNull(_cursorIndexOfEntityScores)) {
@@ -890,7 +895,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_8 = cursor.getString(_cursorIndexOfEntityScores);
                             }
-                            _tmpEntityScores = R$style.fromJsonToList(_tmp_8);
+                            _tmpEntityScores = JsonListDoubleConverter.fromJsonToList(_tmp_8);
                             final Double _tmpDecayRate;
                             if (cursor.isNull(_cursorIndexOfDecayRate)) {
                                 _tmpDecayRate = null;
@@ -955,42 +960,42 @@ public final class EntryDAO_Impl extends EntryDAO {
                         "subscription_entry_data") {
                     @Override
                     protected List<EntryData> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                         final int _cursorIndexOfSubscriptionId =
-                                R$color.getColumnIndexOrThrow(cursor, "subscription_id");
-                        final int _cursorIndexOfEntryId = R$color.getColumnIndexOrThrow(cursor, "entry_id");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "subscription_id");
+                        final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(cursor, "entry_id");
                         final int _cursorIndexOfSubscription =
-                                R$color.getColumnIndexOrThrow(cursor, "subscription");
-                        final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(cursor, "title");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "subscription");
+                        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
                         final int _cursorIndexOfThumbnail =
-                                R$color.getColumnIndexOrThrow(cursor, "thumbnail");
-                        final int _cursorIndexOfLink = R$color.getColumnIndexOrThrow(cursor, "link");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                        final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "link");
                         final int _cursorIndexOfPublishedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "published_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "published_date");
                         final int _cursorIndexOfUpdatedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "updated_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "updated_date");
                         final int _cursorIndexOfCreatedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "created_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "created_date");
                         final int _cursorIndexOfArchivedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "archived_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "archived_date");
                         final int _cursorIndexOfDescription =
-                                R$color.getColumnIndexOrThrow(cursor, "description");
-                        final int _cursorIndexOfContent = R$color.getColumnIndexOrThrow(cursor, "content");
-                        final int _cursorIndexOfAuthor = R$color.getColumnIndexOrThrow(cursor, "author");
-                        final int _cursorIndexOfCreator = R$color.getColumnIndexOrThrow(cursor, "creator");
-                        final int _cursorIndexOfCacheId = R$color.getColumnIndexOrThrow(cursor, "cache_id");
-                        final int _cursorIndexOfIsRead = R$color.getColumnIndexOrThrow(cursor, "is_read");
-                        final int _cursorIndexOfArchived = R$color.getColumnIndexOrThrow(cursor, "archived");
-                        final int _cursorIndexOfIsHidden = R$color.getColumnIndexOrThrow(cursor, "is_hidden");
-                        final int _cursorIndexOfScore = R$color.getColumnIndexOrThrow(cursor, "score");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                        final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                        final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(cursor, "creator");
+                        final int _cursorIndexOfCacheId = CursorUtil.getColumnIndexOrThrow(cursor, "cache_id");
+                        final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
+                        final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+                        final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(cursor, "is_hidden");
+                        final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(cursor, "score");
                         final int _cursorIndexOfEntities =
-                                R$color.getColumnIndexOrThrow(cursor, "entities");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "entities");
                         final int _cursorIndexOfEntityScores =
-                                R$color.getColumnIndexOrThrow(cursor, "entityScores");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "entityScores");
                         final int _cursorIndexOfDecayRate =
-                                R$color.getColumnIndexOrThrow(cursor, "decay_rate");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "decay_rate");
                         final int _cursorIndexOfViewCount =
-                                R$color.getColumnIndexOrThrow(cursor, "view_count");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "view_count");
                         final List<EntryData> _result = new ArrayList<EntryData>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final EntryData _item;
@@ -1035,7 +1040,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp = cursor.getLong(_cursorIndexOfPublishedDate);
                             }
-                            _tmpPublishedDate = R$style.fromTimestamp(_tmp);
+                            _tmpPublishedDate = DateLongConverter.fromTimestamp(_tmp);
                             final Date _tmpUpdatedDate;
                             final Long _tmp_1;
                             if (cursor.isNull(_cursorIndexOfUpdatedDate)) {
@@ -1043,7 +1048,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_1 = cursor.getLong(_cursorIndexOfUpdatedDate);
                             }
-                            _tmpUpdatedDate = R$style.fromTimestamp(_tmp_1);
+                            _tmpUpdatedDate = DateLongConverter.fromTimestamp(_tmp_1);
                             final Date _tmpCreatedDate;
                             final Long _tmp_2;
                             if (cursor.isNull(_cursorIndexOfCreatedDate)) {
@@ -1051,7 +1056,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_2 = cursor.getLong(_cursorIndexOfCreatedDate);
                             }
-                            _tmpCreatedDate = R$style.fromTimestamp(_tmp_2);
+                            _tmpCreatedDate = DateLongConverter.fromTimestamp(_tmp_2);
                             final Date _tmpArchivedDate;
                             final Long _tmp_3;
                             if (cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -1059,7 +1064,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_3 = cursor.getLong(_cursorIndexOfArchivedDate);
                             }
-                            _tmpArchivedDate = R$style.fromTimestamp(_tmp_3);
+                            _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
                             final String _tmpDescription;
                             if (cursor.isNull(_cursorIndexOfDescription)) {
                                 _tmpDescription = null;
@@ -1093,7 +1098,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_4 = cursor.getInt(_cursorIndexOfIsRead);
                             }
-                            _tmpIsRead = R$style.fromintToBoolean(_tmp_4);
+                            _tmpIsRead = BooleanPIntConverter.fromintToBoolean(_tmp_4);
                             final Boolean _tmpArchived;
                             final Integer _tmp_5;
                             if (cursor.isNull(_cursorIndexOfArchived)) {
@@ -1101,7 +1106,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_5 = cursor.getInt(_cursorIndexOfArchived);
                             }
-                            _tmpArchived = R$style.fromintToBoolean(_tmp_5);
+                            _tmpArchived = BooleanPIntConverter.fromintToBoolean(_tmp_5);
                             final boolean _tmpIsHidden;
                             final Integer _tmp_6;
                             if (cursor.isNull(_cursorIndexOfIsHidden)) {
@@ -1109,7 +1114,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_6 = cursor.getInt(_cursorIndexOfIsHidden);
                             }
-                            _tmpIsHidden = R$style.fromintToboolean(_tmp_6);
+                            _tmpIsHidden = PBoolPIntConverter.fromintToboolean(_tmp_6);
                             final Double _tmpScore;
                             if (cursor.isNull(_cursorIndexOfScore)) {
                                 _tmpScore = null;
@@ -1123,7 +1128,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_7 = cursor.getString(_cursorIndexOfEntities);
                             }
-                            _tmpEntities = R$style.fromJsonToList1(_tmp_7);
+                            _tmpEntities = JsonListStringConverter.fromJsonToList(_tmp_7);
                             final List<Double> _tmpEntityScores;
                             final String _tmp_8;
                             if (cursor.isNull(_cursorIndexOfEntityScores)) {
@@ -1131,7 +1136,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_8 = cursor.getString(_cursorIndexOfEntityScores);
                             }
-                            _tmpEntityScores = R$style.fromJsonToList(_tmp_8);
+                            _tmpEntityScores = JsonListDoubleConverter.fromJsonToList(_tmp_8);
                             final Double _tmpDecayRate;
                             if (cursor.isNull(_cursorIndexOfDecayRate)) {
                                 _tmpDecayRate = null;
@@ -1192,42 +1197,42 @@ public final class EntryDAO_Impl extends EntryDAO {
                         "subscription_entry_data") {
                     @Override
                     protected List<EntryData> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                         final int _cursorIndexOfSubscriptionId =
-                                R$color.getColumnIndexOrThrow(cursor, "subscription_id");
-                        final int _cursorIndexOfEntryId = R$color.getColumnIndexOrThrow(cursor, "entry_id");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "subscription_id");
+                        final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(cursor, "entry_id");
                         final int _cursorIndexOfSubscription =
-                                R$color.getColumnIndexOrThrow(cursor, "subscription");
-                        final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(cursor, "title");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "subscription");
+                        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
                         final int _cursorIndexOfThumbnail =
-                                R$color.getColumnIndexOrThrow(cursor, "thumbnail");
-                        final int _cursorIndexOfLink = R$color.getColumnIndexOrThrow(cursor, "link");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                        final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "link");
                         final int _cursorIndexOfPublishedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "published_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "published_date");
                         final int _cursorIndexOfUpdatedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "updated_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "updated_date");
                         final int _cursorIndexOfCreatedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "created_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "created_date");
                         final int _cursorIndexOfArchivedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "archived_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "archived_date");
                         final int _cursorIndexOfDescription =
-                                R$color.getColumnIndexOrThrow(cursor, "description");
-                        final int _cursorIndexOfContent = R$color.getColumnIndexOrThrow(cursor, "content");
-                        final int _cursorIndexOfAuthor = R$color.getColumnIndexOrThrow(cursor, "author");
-                        final int _cursorIndexOfCreator = R$color.getColumnIndexOrThrow(cursor, "creator");
-                        final int _cursorIndexOfCacheId = R$color.getColumnIndexOrThrow(cursor, "cache_id");
-                        final int _cursorIndexOfIsRead = R$color.getColumnIndexOrThrow(cursor, "is_read");
-                        final int _cursorIndexOfArchived = R$color.getColumnIndexOrThrow(cursor, "archived");
-                        final int _cursorIndexOfIsHidden = R$color.getColumnIndexOrThrow(cursor, "is_hidden");
-                        final int _cursorIndexOfScore = R$color.getColumnIndexOrThrow(cursor, "score");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                        final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                        final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(cursor, "creator");
+                        final int _cursorIndexOfCacheId = CursorUtil.getColumnIndexOrThrow(cursor, "cache_id");
+                        final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
+                        final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+                        final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(cursor, "is_hidden");
+                        final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(cursor, "score");
                         final int _cursorIndexOfEntities =
-                                R$color.getColumnIndexOrThrow(cursor, "entities");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "entities");
                         final int _cursorIndexOfEntityScores =
-                                R$color.getColumnIndexOrThrow(cursor, "entityScores");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "entityScores");
                         final int _cursorIndexOfDecayRate =
-                                R$color.getColumnIndexOrThrow(cursor, "decay_rate");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "decay_rate");
                         final int _cursorIndexOfViewCount =
-                                R$color.getColumnIndexOrThrow(cursor, "view_count");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "view_count");
                         final List<EntryData> _result = new ArrayList<EntryData>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final EntryData _item;
@@ -1272,7 +1277,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp = cursor.getLong(_cursorIndexOfPublishedDate);
                             }
-                            _tmpPublishedDate = R$style.fromTimestamp(_tmp);
+                            _tmpPublishedDate = DateLongConverter.fromTimestamp(_tmp);
                             final Date _tmpUpdatedDate;
                             final Long _tmp_1;
                             if (cursor.isNull(_cursorIndexOfUpdatedDate)) {
@@ -1280,7 +1285,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_1 = cursor.getLong(_cursorIndexOfUpdatedDate);
                             }
-                            _tmpUpdatedDate = R$style.fromTimestamp(_tmp_1);
+                            _tmpUpdatedDate = DateLongConverter.fromTimestamp(_tmp_1);
                             final Date _tmpCreatedDate;
                             final Long _tmp_2;
                             if (cursor.isNull(_cursorIndexOfCreatedDate)) {
@@ -1288,7 +1293,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_2 = cursor.getLong(_cursorIndexOfCreatedDate);
                             }
-                            _tmpCreatedDate = R$style.fromTimestamp(_tmp_2);
+                            _tmpCreatedDate = DateLongConverter.fromTimestamp(_tmp_2);
                             final Date _tmpArchivedDate;
                             final Long _tmp_3;
                             if (cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -1296,7 +1301,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_3 = cursor.getLong(_cursorIndexOfArchivedDate);
                             }
-                            _tmpArchivedDate = R$style.fromTimestamp(_tmp_3);
+                            _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
                             final String _tmpDescription;
                             if (cursor.isNull(_cursorIndexOfDescription)) {
                                 _tmpDescription = null;
@@ -1330,7 +1335,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_4 = cursor.getInt(_cursorIndexOfIsRead);
                             }
-                            _tmpIsRead = R$style.fromintToBoolean(_tmp_4);
+                            _tmpIsRead = BooleanPIntConverter.fromintToBoolean(_tmp_4);
                             final Boolean _tmpArchived;
                             final Integer _tmp_5;
                             if (cursor.isNull(_cursorIndexOfArchived)) {
@@ -1338,7 +1343,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_5 = cursor.getInt(_cursorIndexOfArchived);
                             }
-                            _tmpArchived = R$style.fromintToBoolean(_tmp_5);
+                            _tmpArchived = BooleanPIntConverter.fromintToBoolean(_tmp_5);
                             final boolean _tmpIsHidden;
                             final Integer _tmp_6;
                             if (cursor.isNull(_cursorIndexOfIsHidden)) {
@@ -1346,7 +1351,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_6 = cursor.getInt(_cursorIndexOfIsHidden);
                             }
-                            _tmpIsHidden = R$style.fromintToboolean(_tmp_6);
+                            _tmpIsHidden = PBoolPIntConverter.fromintToboolean(_tmp_6);
                             final Double _tmpScore;
                             if (cursor.isNull(_cursorIndexOfScore)) {
                                 _tmpScore = null;
@@ -1360,7 +1365,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_7 = cursor.getString(_cursorIndexOfEntities);
                             }
-                            _tmpEntities = R$style.fromJsonToList1(_tmp_7);
+                            _tmpEntities = JsonListStringConverter.fromJsonToList(_tmp_7);
                             final List<Double> _tmpEntityScores;
                             final String _tmp_8;
                             if (cursor.isNull(_cursorIndexOfEntityScores)) {
@@ -1368,7 +1373,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_8 = cursor.getString(_cursorIndexOfEntityScores);
                             }
-                            _tmpEntityScores = R$style.fromJsonToList(_tmp_8);
+                            _tmpEntityScores = JsonListDoubleConverter.fromJsonToList(_tmp_8);
                             final Double _tmpDecayRate;
                             if (cursor.isNull(_cursorIndexOfDecayRate)) {
                                 _tmpDecayRate = null;
@@ -1422,42 +1427,42 @@ public final class EntryDAO_Impl extends EntryDAO {
                         "subscription_entry_data") {
                     @Override
                     protected List<EntryData> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                         final int _cursorIndexOfSubscriptionId =
-                                R$color.getColumnIndexOrThrow(cursor, "subscription_id");
-                        final int _cursorIndexOfEntryId = R$color.getColumnIndexOrThrow(cursor, "entry_id");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "subscription_id");
+                        final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(cursor, "entry_id");
                         final int _cursorIndexOfSubscription =
-                                R$color.getColumnIndexOrThrow(cursor, "subscription");
-                        final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(cursor, "title");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "subscription");
+                        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
                         final int _cursorIndexOfThumbnail =
-                                R$color.getColumnIndexOrThrow(cursor, "thumbnail");
-                        final int _cursorIndexOfLink = R$color.getColumnIndexOrThrow(cursor, "link");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                        final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "link");
                         final int _cursorIndexOfPublishedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "published_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "published_date");
                         final int _cursorIndexOfUpdatedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "updated_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "updated_date");
                         final int _cursorIndexOfCreatedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "created_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "created_date");
                         final int _cursorIndexOfArchivedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "archived_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "archived_date");
                         final int _cursorIndexOfDescription =
-                                R$color.getColumnIndexOrThrow(cursor, "description");
-                        final int _cursorIndexOfContent = R$color.getColumnIndexOrThrow(cursor, "content");
-                        final int _cursorIndexOfAuthor = R$color.getColumnIndexOrThrow(cursor, "author");
-                        final int _cursorIndexOfCreator = R$color.getColumnIndexOrThrow(cursor, "creator");
-                        final int _cursorIndexOfCacheId = R$color.getColumnIndexOrThrow(cursor, "cache_id");
-                        final int _cursorIndexOfIsRead = R$color.getColumnIndexOrThrow(cursor, "is_read");
-                        final int _cursorIndexOfArchived = R$color.getColumnIndexOrThrow(cursor, "archived");
-                        final int _cursorIndexOfIsHidden = R$color.getColumnIndexOrThrow(cursor, "is_hidden");
-                        final int _cursorIndexOfScore = R$color.getColumnIndexOrThrow(cursor, "score");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                        final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                        final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(cursor, "creator");
+                        final int _cursorIndexOfCacheId = CursorUtil.getColumnIndexOrThrow(cursor, "cache_id");
+                        final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
+                        final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+                        final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(cursor, "is_hidden");
+                        final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(cursor, "score");
                         final int _cursorIndexOfEntities =
-                                R$color.getColumnIndexOrThrow(cursor, "entities");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "entities");
                         final int _cursorIndexOfEntityScores =
-                                R$color.getColumnIndexOrThrow(cursor, "entityScores");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "entityScores");
                         final int _cursorIndexOfDecayRate =
-                                R$color.getColumnIndexOrThrow(cursor, "decay_rate");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "decay_rate");
                         final int _cursorIndexOfViewCount =
-                                R$color.getColumnIndexOrThrow(cursor, "view_count");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "view_count");
                         final List<EntryData> _result = new ArrayList<EntryData>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final EntryData _item;
@@ -1502,7 +1507,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp = cursor.getLong(_cursorIndexOfPublishedDate);
                             }
-                            _tmpPublishedDate = R$style.fromTimestamp(_tmp);
+                            _tmpPublishedDate = DateLongConverter.fromTimestamp(_tmp);
                             final Date _tmpUpdatedDate;
                             final Long _tmp_1;
                             if (cursor.isNull(_cursorIndexOfUpdatedDate)) {
@@ -1510,7 +1515,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_1 = cursor.getLong(_cursorIndexOfUpdatedDate);
                             }
-                            _tmpUpdatedDate = R$style.fromTimestamp(_tmp_1);
+                            _tmpUpdatedDate = DateLongConverter.fromTimestamp(_tmp_1);
                             final Date _tmpCreatedDate;
                             final Long _tmp_2;
                             if (cursor.isNull(_cursorIndexOfCreatedDate)) {
@@ -1518,7 +1523,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_2 = cursor.getLong(_cursorIndexOfCreatedDate);
                             }
-                            _tmpCreatedDate = R$style.fromTimestamp(_tmp_2);
+                            _tmpCreatedDate = DateLongConverter.fromTimestamp(_tmp_2);
                             final Date _tmpArchivedDate;
                             final Long _tmp_3;
                             if (cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -1526,7 +1531,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_3 = cursor.getLong(_cursorIndexOfArchivedDate);
                             }
-                            _tmpArchivedDate = R$style.fromTimestamp(_tmp_3);
+                            _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
                             final String _tmpDescription;
                             if (cursor.isNull(_cursorIndexOfDescription)) {
                                 _tmpDescription = null;
@@ -1560,7 +1565,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_4 = cursor.getInt(_cursorIndexOfIsRead);
                             }
-                            _tmpIsRead = R$style.fromintToBoolean(_tmp_4);
+                            _tmpIsRead = BooleanPIntConverter.fromintToBoolean(_tmp_4);
                             final Boolean _tmpArchived;
                             final Integer _tmp_5;
                             if (cursor.isNull(_cursorIndexOfArchived)) {
@@ -1568,7 +1573,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_5 = cursor.getInt(_cursorIndexOfArchived);
                             }
-                            _tmpArchived = R$style.fromintToBoolean(_tmp_5);
+                            _tmpArchived = BooleanPIntConverter.fromintToBoolean(_tmp_5);
                             final boolean _tmpIsHidden;
                             final Integer _tmp_6;
                             if (cursor.isNull(_cursorIndexOfIsHidden)) {
@@ -1576,7 +1581,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_6 = cursor.getInt(_cursorIndexOfIsHidden);
                             }
-                            _tmpIsHidden = R$style.fromintToboolean(_tmp_6);
+                            _tmpIsHidden = PBoolPIntConverter.fromintToboolean(_tmp_6);
                             final Double _tmpScore;
                             if (cursor.isNull(_cursorIndexOfScore)) {
                                 _tmpScore = null;
@@ -1590,7 +1595,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_7 = cursor.getString(_cursorIndexOfEntities);
                             }
-                            _tmpEntities = R$style.fromJsonToList1(_tmp_7);
+                            _tmpEntities = JsonListStringConverter.fromJsonToList(_tmp_7);
                             final List<Double> _tmpEntityScores;
                             final String _tmp_8;
                             if (cursor.isNull(_cursorIndexOfEntityScores)) {
@@ -1598,7 +1603,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_8 = cursor.getString(_cursorIndexOfEntityScores);
                             }
-                            _tmpEntityScores = R$style.fromJsonToList(_tmp_8);
+                            _tmpEntityScores = JsonListDoubleConverter.fromJsonToList(_tmp_8);
                             final Double _tmpDecayRate;
                             if (cursor.isNull(_cursorIndexOfDecayRate)) {
                                 _tmpDecayRate = null;
@@ -1649,42 +1654,42 @@ public final class EntryDAO_Impl extends EntryDAO {
                         "subscription_entry_data") {
                     @Override
                     protected List<EntryData> convertRows(Cursor cursor) {
-                        final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                         final int _cursorIndexOfSubscriptionId =
-                                R$color.getColumnIndexOrThrow(cursor, "subscription_id");
-                        final int _cursorIndexOfEntryId = R$color.getColumnIndexOrThrow(cursor, "entry_id");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "subscription_id");
+                        final int _cursorIndexOfEntryId = CursorUtil.getColumnIndexOrThrow(cursor, "entry_id");
                         final int _cursorIndexOfSubscription =
-                                R$color.getColumnIndexOrThrow(cursor, "subscription");
-                        final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(cursor, "title");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "subscription");
+                        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
                         final int _cursorIndexOfThumbnail =
-                                R$color.getColumnIndexOrThrow(cursor, "thumbnail");
-                        final int _cursorIndexOfLink = R$color.getColumnIndexOrThrow(cursor, "link");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                        final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "link");
                         final int _cursorIndexOfPublishedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "published_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "published_date");
                         final int _cursorIndexOfUpdatedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "updated_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "updated_date");
                         final int _cursorIndexOfCreatedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "created_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "created_date");
                         final int _cursorIndexOfArchivedDate =
-                                R$color.getColumnIndexOrThrow(cursor, "archived_date");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "archived_date");
                         final int _cursorIndexOfDescription =
-                                R$color.getColumnIndexOrThrow(cursor, "description");
-                        final int _cursorIndexOfContent = R$color.getColumnIndexOrThrow(cursor, "content");
-                        final int _cursorIndexOfAuthor = R$color.getColumnIndexOrThrow(cursor, "author");
-                        final int _cursorIndexOfCreator = R$color.getColumnIndexOrThrow(cursor, "creator");
-                        final int _cursorIndexOfCacheId = R$color.getColumnIndexOrThrow(cursor, "cache_id");
-                        final int _cursorIndexOfIsRead = R$color.getColumnIndexOrThrow(cursor, "is_read");
-                        final int _cursorIndexOfArchived = R$color.getColumnIndexOrThrow(cursor, "archived");
-                        final int _cursorIndexOfIsHidden = R$color.getColumnIndexOrThrow(cursor, "is_hidden");
-                        final int _cursorIndexOfScore = R$color.getColumnIndexOrThrow(cursor, "score");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                        final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                        final int _cursorIndexOfCreator = CursorUtil.getColumnIndexOrThrow(cursor, "creator");
+                        final int _cursorIndexOfCacheId = CursorUtil.getColumnIndexOrThrow(cursor, "cache_id");
+                        final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
+                        final int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+                        final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(cursor, "is_hidden");
+                        final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(cursor, "score");
                         final int _cursorIndexOfEntities =
-                                R$color.getColumnIndexOrThrow(cursor, "entities");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "entities");
                         final int _cursorIndexOfEntityScores =
-                                R$color.getColumnIndexOrThrow(cursor, "entityScores");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "entityScores");
                         final int _cursorIndexOfDecayRate =
-                                R$color.getColumnIndexOrThrow(cursor, "decay_rate");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "decay_rate");
                         final int _cursorIndexOfViewCount =
-                                R$color.getColumnIndexOrThrow(cursor, "view_count");
+                                CursorUtil.getColumnIndexOrThrow(cursor, "view_count");
                         final List<EntryData> _result = new ArrayList<EntryData>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             final EntryData _item;
@@ -1729,7 +1734,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp = cursor.getLong(_cursorIndexOfPublishedDate);
                             }
-                            _tmpPublishedDate = R$style.fromTimestamp(_tmp);
+                            _tmpPublishedDate = DateLongConverter.fromTimestamp(_tmp);
                             final Date _tmpUpdatedDate;
                             final Long _tmp_1;
                             if (cursor.isNull(_cursorIndexOfUpdatedDate)) {
@@ -1737,7 +1742,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_1 = cursor.getLong(_cursorIndexOfUpdatedDate);
                             }
-                            _tmpUpdatedDate = R$style.fromTimestamp(_tmp_1);
+                            _tmpUpdatedDate = DateLongConverter.fromTimestamp(_tmp_1);
                             final Date _tmpCreatedDate;
                             final Long _tmp_2;
                             if (cursor.isNull(_cursorIndexOfCreatedDate)) {
@@ -1745,7 +1750,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_2 = cursor.getLong(_cursorIndexOfCreatedDate);
                             }
-                            _tmpCreatedDate = R$style.fromTimestamp(_tmp_2);
+                            _tmpCreatedDate = DateLongConverter.fromTimestamp(_tmp_2);
                             final Date _tmpArchivedDate;
                             final Long _tmp_3;
                             if (cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -1753,7 +1758,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_3 = cursor.getLong(_cursorIndexOfArchivedDate);
                             }
-                            _tmpArchivedDate = R$style.fromTimestamp(_tmp_3);
+                            _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
                             final String _tmpDescription;
                             if (cursor.isNull(_cursorIndexOfDescription)) {
                                 _tmpDescription = null;
@@ -1787,7 +1792,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_4 = cursor.getInt(_cursorIndexOfIsRead);
                             }
-                            _tmpIsRead = R$style.fromintToBoolean(_tmp_4);
+                            _tmpIsRead = BooleanPIntConverter.fromintToBoolean(_tmp_4);
                             final Boolean _tmpArchived;
                             final Integer _tmp_5;
                             if (cursor.isNull(_cursorIndexOfArchived)) {
@@ -1795,7 +1800,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_5 = cursor.getInt(_cursorIndexOfArchived);
                             }
-                            _tmpArchived = R$style.fromintToBoolean(_tmp_5);
+                            _tmpArchived = BooleanPIntConverter.fromintToBoolean(_tmp_5);
                             final boolean _tmpIsHidden;
                             final Integer _tmp_6;
                             if (cursor.isNull(_cursorIndexOfIsHidden)) {
@@ -1803,7 +1808,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_6 = cursor.getInt(_cursorIndexOfIsHidden);
                             }
-                            _tmpIsHidden = R$style.fromintToboolean(_tmp_6);
+                            _tmpIsHidden = PBoolPIntConverter.fromintToboolean(_tmp_6);
                             final Double _tmpScore;
                             if (cursor.isNull(_cursorIndexOfScore)) {
                                 _tmpScore = null;
@@ -1817,7 +1822,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_7 = cursor.getString(_cursorIndexOfEntities);
                             }
-                            _tmpEntities = R$style.fromJsonToList1(_tmp_7);
+                            _tmpEntities = JsonListStringConverter.fromJsonToList(_tmp_7);
                             final List<Double> _tmpEntityScores;
                             final String _tmp_8;
                             if (cursor.isNull(_cursorIndexOfEntityScores)) {
@@ -1825,7 +1830,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                             } else {
                                 _tmp_8 = cursor.getString(_cursorIndexOfEntityScores);
                             }
-                            _tmpEntityScores = R$style.fromJsonToList(_tmp_8);
+                            _tmpEntityScores = JsonListDoubleConverter.fromJsonToList(_tmp_8);
                             final Double _tmpDecayRate;
                             if (cursor.isNull(_cursorIndexOfDecayRate)) {
                                 _tmpDecayRate = null;
@@ -1863,49 +1868,49 @@ public final class EntryDAO_Impl extends EntryDAO {
         // into memory, and null means the query cannot be cancelled.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfSubscriptionId =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_id");
             final int _cursorIndexOfEntryId =
-                    R$color.getColumnIndexOrThrow(_cursor, "entry_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entry_id");
             final int _cursorIndexOfSubscription =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription");
-            final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(_cursor, "title");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
             final int _cursorIndexOfThumbnail =
-                    R$color.getColumnIndexOrThrow(_cursor, "thumbnail");
-            final int _cursorIndexOfLink = R$color.getColumnIndexOrThrow(_cursor, "link");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
             final int _cursorIndexOfPublishedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "published_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "published_date");
             final int _cursorIndexOfUpdatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "updated_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "updated_date");
             final int _cursorIndexOfCreatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "created_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
             final int _cursorIndexOfArchivedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived_date");
             final int _cursorIndexOfDescription =
-                    R$color.getColumnIndexOrThrow(_cursor, "description");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "description");
             final int _cursorIndexOfContent =
-                    R$color.getColumnIndexOrThrow(_cursor, "content");
-            final int _cursorIndexOfAuthor = R$color.getColumnIndexOrThrow(_cursor, "author");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
             final int _cursorIndexOfCreator =
-                    R$color.getColumnIndexOrThrow(_cursor, "creator");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
             final int _cursorIndexOfCacheId =
-                    R$color.getColumnIndexOrThrow(_cursor, "cache_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "cache_id");
             final int _cursorIndexOfIsRead =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_read");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
             final int _cursorIndexOfArchived =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
             final int _cursorIndexOfIsHidden =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_hidden");
-            final int _cursorIndexOfScore = R$color.getColumnIndexOrThrow(_cursor, "score");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
             final int _cursorIndexOfEntities =
-                    R$color.getColumnIndexOrThrow(_cursor, "entities");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entities");
             final int _cursorIndexOfEntityScores =
-                    R$color.getColumnIndexOrThrow(_cursor, "entityScores");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entityScores");
             final int _cursorIndexOfDecayRate =
-                    R$color.getColumnIndexOrThrow(_cursor, "decay_rate");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "decay_rate");
             final int _cursorIndexOfViewCount =
-                    R$color.getColumnIndexOrThrow(_cursor, "view_count");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "view_count");
             final List<EntryData> _result = new ArrayList<EntryData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final EntryData _item;
@@ -1950,7 +1955,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfPublishedDate);
                 }
-                _tmpPublishedDate = R$style.fromTimestamp(_tmp);
+                _tmpPublishedDate = DateLongConverter.fromTimestamp(_tmp);
                 final Date _tmpUpdatedDate;
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdatedDate)) {
@@ -1958,7 +1963,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdatedDate);
                 }
-                _tmpUpdatedDate = R$style.fromTimestamp(_tmp_1);
+                _tmpUpdatedDate = DateLongConverter.fromTimestamp(_tmp_1);
                 final Date _tmpCreatedDate;
                 final Long _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCreatedDate)) {
@@ -1966,7 +1971,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_2 = _cursor.getLong(_cursorIndexOfCreatedDate);
                 }
-                _tmpCreatedDate = R$style.fromTimestamp(_tmp_2);
+                _tmpCreatedDate = DateLongConverter.fromTimestamp(_tmp_2);
                 final Date _tmpArchivedDate;
                 final Long _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -1974,7 +1979,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_3 = _cursor.getLong(_cursorIndexOfArchivedDate);
                 }
-                _tmpArchivedDate = R$style.fromTimestamp(_tmp_3);
+                _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
                 final String _tmpDescription;
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null;
@@ -2006,11 +2011,11 @@ public final class EntryDAO_Impl extends EntryDAO {
                 // archived or is_hidden therefore arrives as 0. The paged readers test isNull
                 // first and pass null instead, so the same row can convert differently depending
                 // on which method reads it.
-                _tmpIsRead = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
+                _tmpIsRead = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
                 final Boolean _tmpArchived;
-                _tmpArchived = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
+                _tmpArchived = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
                 final boolean _tmpIsHidden;
-                _tmpIsHidden = R$style.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
+                _tmpIsHidden = PBoolPIntConverter.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
                 final Double _tmpScore;
                 if (_cursor.isNull(_cursorIndexOfScore)) {
                     _tmpScore = null;
@@ -2024,7 +2029,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfEntities);
                 }
-                _tmpEntities = R$style.fromJsonToList1(_tmp_7);
+                _tmpEntities = JsonListStringConverter.fromJsonToList(_tmp_7);
                 final List<Double> _tmpEntityScores;
                 final String _tmp_8;
                 if (_cursor.isNull(_cursorIndexOfEntityScores)) {
@@ -2032,7 +2037,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_8 = _cursor.getString(_cursorIndexOfEntityScores);
                 }
-                _tmpEntityScores = R$style.fromJsonToList(_tmp_8);
+                _tmpEntityScores = JsonListDoubleConverter.fromJsonToList(_tmp_8);
                 final Double _tmpDecayRate;
                 if (_cursor.isNull(_cursorIndexOfDecayRate)) {
                     _tmpDecayRate = null;
@@ -2073,49 +2078,49 @@ public final class EntryDAO_Impl extends EntryDAO {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfSubscriptionId =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_id");
             final int _cursorIndexOfEntryId =
-                    R$color.getColumnIndexOrThrow(_cursor, "entry_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entry_id");
             final int _cursorIndexOfSubscription =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription");
-            final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(_cursor, "title");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
             final int _cursorIndexOfThumbnail =
-                    R$color.getColumnIndexOrThrow(_cursor, "thumbnail");
-            final int _cursorIndexOfLink = R$color.getColumnIndexOrThrow(_cursor, "link");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
             final int _cursorIndexOfPublishedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "published_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "published_date");
             final int _cursorIndexOfUpdatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "updated_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "updated_date");
             final int _cursorIndexOfCreatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "created_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
             final int _cursorIndexOfArchivedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived_date");
             final int _cursorIndexOfDescription =
-                    R$color.getColumnIndexOrThrow(_cursor, "description");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "description");
             final int _cursorIndexOfContent =
-                    R$color.getColumnIndexOrThrow(_cursor, "content");
-            final int _cursorIndexOfAuthor = R$color.getColumnIndexOrThrow(_cursor, "author");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
             final int _cursorIndexOfCreator =
-                    R$color.getColumnIndexOrThrow(_cursor, "creator");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
             final int _cursorIndexOfCacheId =
-                    R$color.getColumnIndexOrThrow(_cursor, "cache_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "cache_id");
             final int _cursorIndexOfIsRead =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_read");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
             final int _cursorIndexOfArchived =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
             final int _cursorIndexOfIsHidden =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_hidden");
-            final int _cursorIndexOfScore = R$color.getColumnIndexOrThrow(_cursor, "score");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
             final int _cursorIndexOfEntities =
-                    R$color.getColumnIndexOrThrow(_cursor, "entities");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entities");
             final int _cursorIndexOfEntityScores =
-                    R$color.getColumnIndexOrThrow(_cursor, "entityScores");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entityScores");
             final int _cursorIndexOfDecayRate =
-                    R$color.getColumnIndexOrThrow(_cursor, "decay_rate");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "decay_rate");
             final int _cursorIndexOfViewCount =
-                    R$color.getColumnIndexOrThrow(_cursor, "view_count");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "view_count");
             final List<EntryData> _result = new ArrayList<EntryData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final EntryData _item;
@@ -2160,7 +2165,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfPublishedDate);
                 }
-                _tmpPublishedDate = R$style.fromTimestamp(_tmp);
+                _tmpPublishedDate = DateLongConverter.fromTimestamp(_tmp);
                 final Date _tmpUpdatedDate;
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdatedDate)) {
@@ -2168,7 +2173,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdatedDate);
                 }
-                _tmpUpdatedDate = R$style.fromTimestamp(_tmp_1);
+                _tmpUpdatedDate = DateLongConverter.fromTimestamp(_tmp_1);
                 final Date _tmpCreatedDate;
                 final Long _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCreatedDate)) {
@@ -2176,7 +2181,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_2 = _cursor.getLong(_cursorIndexOfCreatedDate);
                 }
-                _tmpCreatedDate = R$style.fromTimestamp(_tmp_2);
+                _tmpCreatedDate = DateLongConverter.fromTimestamp(_tmp_2);
                 final Date _tmpArchivedDate;
                 final Long _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -2184,7 +2189,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_3 = _cursor.getLong(_cursorIndexOfArchivedDate);
                 }
-                _tmpArchivedDate = R$style.fromTimestamp(_tmp_3);
+                _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
                 final String _tmpDescription;
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null;
@@ -2212,11 +2217,11 @@ public final class EntryDAO_Impl extends EntryDAO {
                 final long _tmpCacheId;
                 _tmpCacheId = _cursor.getLong(_cursorIndexOfCacheId);
                 final Boolean _tmpIsRead;
-                _tmpIsRead = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
+                _tmpIsRead = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
                 final Boolean _tmpArchived;
-                _tmpArchived = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
+                _tmpArchived = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
                 final boolean _tmpIsHidden;
-                _tmpIsHidden = R$style.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
+                _tmpIsHidden = PBoolPIntConverter.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
                 final Double _tmpScore;
                 if (_cursor.isNull(_cursorIndexOfScore)) {
                     _tmpScore = null;
@@ -2230,7 +2235,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfEntities);
                 }
-                _tmpEntities = R$style.fromJsonToList1(_tmp_7);
+                _tmpEntities = JsonListStringConverter.fromJsonToList(_tmp_7);
                 final List<Double> _tmpEntityScores;
                 final String _tmp_8;
                 if (_cursor.isNull(_cursorIndexOfEntityScores)) {
@@ -2238,7 +2243,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_8 = _cursor.getString(_cursorIndexOfEntityScores);
                 }
-                _tmpEntityScores = R$style.fromJsonToList(_tmp_8);
+                _tmpEntityScores = JsonListDoubleConverter.fromJsonToList(_tmp_8);
                 final Double _tmpDecayRate;
                 if (_cursor.isNull(_cursorIndexOfDecayRate)) {
                     _tmpDecayRate = null;
@@ -2281,49 +2286,49 @@ public final class EntryDAO_Impl extends EntryDAO {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfSubscriptionId =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_id");
             final int _cursorIndexOfEntryId =
-                    R$color.getColumnIndexOrThrow(_cursor, "entry_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entry_id");
             final int _cursorIndexOfSubscription =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription");
-            final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(_cursor, "title");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
             final int _cursorIndexOfThumbnail =
-                    R$color.getColumnIndexOrThrow(_cursor, "thumbnail");
-            final int _cursorIndexOfLink = R$color.getColumnIndexOrThrow(_cursor, "link");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
             final int _cursorIndexOfPublishedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "published_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "published_date");
             final int _cursorIndexOfUpdatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "updated_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "updated_date");
             final int _cursorIndexOfCreatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "created_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
             final int _cursorIndexOfArchivedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived_date");
             final int _cursorIndexOfDescription =
-                    R$color.getColumnIndexOrThrow(_cursor, "description");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "description");
             final int _cursorIndexOfContent =
-                    R$color.getColumnIndexOrThrow(_cursor, "content");
-            final int _cursorIndexOfAuthor = R$color.getColumnIndexOrThrow(_cursor, "author");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
             final int _cursorIndexOfCreator =
-                    R$color.getColumnIndexOrThrow(_cursor, "creator");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
             final int _cursorIndexOfCacheId =
-                    R$color.getColumnIndexOrThrow(_cursor, "cache_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "cache_id");
             final int _cursorIndexOfIsRead =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_read");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
             final int _cursorIndexOfArchived =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
             final int _cursorIndexOfIsHidden =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_hidden");
-            final int _cursorIndexOfScore = R$color.getColumnIndexOrThrow(_cursor, "score");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
             final int _cursorIndexOfEntities =
-                    R$color.getColumnIndexOrThrow(_cursor, "entities");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entities");
             final int _cursorIndexOfEntityScores =
-                    R$color.getColumnIndexOrThrow(_cursor, "entityScores");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entityScores");
             final int _cursorIndexOfDecayRate =
-                    R$color.getColumnIndexOrThrow(_cursor, "decay_rate");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "decay_rate");
             final int _cursorIndexOfViewCount =
-                    R$color.getColumnIndexOrThrow(_cursor, "view_count");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "view_count");
             final EntryData _result;
             // An empty cursor gives null and not an empty EntryData. Callers must check for null.
             if (_cursor.moveToFirst()) {
@@ -2368,7 +2373,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfPublishedDate);
                 }
-                _tmpPublishedDate = R$style.fromTimestamp(_tmp);
+                _tmpPublishedDate = DateLongConverter.fromTimestamp(_tmp);
                 final Date _tmpUpdatedDate;
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdatedDate)) {
@@ -2376,7 +2381,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdatedDate);
                 }
-                _tmpUpdatedDate = R$style.fromTimestamp(_tmp_1);
+                _tmpUpdatedDate = DateLongConverter.fromTimestamp(_tmp_1);
                 final Date _tmpCreatedDate;
                 final Long _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCreatedDate)) {
@@ -2384,7 +2389,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_2 = _cursor.getLong(_cursorIndexOfCreatedDate);
                 }
-                _tmpCreatedDate = R$style.fromTimestamp(_tmp_2);
+                _tmpCreatedDate = DateLongConverter.fromTimestamp(_tmp_2);
                 final Date _tmpArchivedDate;
                 final Long _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -2392,7 +2397,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_3 = _cursor.getLong(_cursorIndexOfArchivedDate);
                 }
-                _tmpArchivedDate = R$style.fromTimestamp(_tmp_3);
+                _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
                 final String _tmpDescription;
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null;
@@ -2420,11 +2425,11 @@ public final class EntryDAO_Impl extends EntryDAO {
                 final long _tmpCacheId;
                 _tmpCacheId = _cursor.getLong(_cursorIndexOfCacheId);
                 final Boolean _tmpIsRead;
-                _tmpIsRead = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
+                _tmpIsRead = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
                 final Boolean _tmpArchived;
-                _tmpArchived = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
+                _tmpArchived = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
                 final boolean _tmpIsHidden;
-                _tmpIsHidden = R$style.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
+                _tmpIsHidden = PBoolPIntConverter.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
                 final Double _tmpScore;
                 if (_cursor.isNull(_cursorIndexOfScore)) {
                     _tmpScore = null;
@@ -2438,7 +2443,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfEntities);
                 }
-                _tmpEntities = R$style.fromJsonToList1(_tmp_7);
+                _tmpEntities = JsonListStringConverter.fromJsonToList(_tmp_7);
                 final List<Double> _tmpEntityScores;
                 final String _tmp_8;
                 if (_cursor.isNull(_cursorIndexOfEntityScores)) {
@@ -2446,7 +2451,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_8 = _cursor.getString(_cursorIndexOfEntityScores);
                 }
-                _tmpEntityScores = R$style.fromJsonToList(_tmp_8);
+                _tmpEntityScores = JsonListDoubleConverter.fromJsonToList(_tmp_8);
                 final Double _tmpDecayRate;
                 if (_cursor.isNull(_cursorIndexOfDecayRate)) {
                     _tmpDecayRate = null;
@@ -2500,49 +2505,49 @@ public final class EntryDAO_Impl extends EntryDAO {
         // order of the ids list.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfSubscriptionId =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_id");
             final int _cursorIndexOfEntryId =
-                    R$color.getColumnIndexOrThrow(_cursor, "entry_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entry_id");
             final int _cursorIndexOfSubscription =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription");
-            final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(_cursor, "title");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
             final int _cursorIndexOfThumbnail =
-                    R$color.getColumnIndexOrThrow(_cursor, "thumbnail");
-            final int _cursorIndexOfLink = R$color.getColumnIndexOrThrow(_cursor, "link");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
             final int _cursorIndexOfPublishedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "published_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "published_date");
             final int _cursorIndexOfUpdatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "updated_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "updated_date");
             final int _cursorIndexOfCreatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "created_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
             final int _cursorIndexOfArchivedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived_date");
             final int _cursorIndexOfDescription =
-                    R$color.getColumnIndexOrThrow(_cursor, "description");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "description");
             final int _cursorIndexOfContent =
-                    R$color.getColumnIndexOrThrow(_cursor, "content");
-            final int _cursorIndexOfAuthor = R$color.getColumnIndexOrThrow(_cursor, "author");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
             final int _cursorIndexOfCreator =
-                    R$color.getColumnIndexOrThrow(_cursor, "creator");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
             final int _cursorIndexOfCacheId =
-                    R$color.getColumnIndexOrThrow(_cursor, "cache_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "cache_id");
             final int _cursorIndexOfIsRead =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_read");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
             final int _cursorIndexOfArchived =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
             final int _cursorIndexOfIsHidden =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_hidden");
-            final int _cursorIndexOfScore = R$color.getColumnIndexOrThrow(_cursor, "score");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
             final int _cursorIndexOfEntities =
-                    R$color.getColumnIndexOrThrow(_cursor, "entities");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entities");
             final int _cursorIndexOfEntityScores =
-                    R$color.getColumnIndexOrThrow(_cursor, "entityScores");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entityScores");
             final int _cursorIndexOfDecayRate =
-                    R$color.getColumnIndexOrThrow(_cursor, "decay_rate");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "decay_rate");
             final int _cursorIndexOfViewCount =
-                    R$color.getColumnIndexOrThrow(_cursor, "view_count");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "view_count");
             final List<EntryData> _result = new ArrayList<EntryData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final EntryData _item;
@@ -2587,7 +2592,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfPublishedDate);
                 }
-                _tmpPublishedDate = R$style.fromTimestamp(_tmp);
+                _tmpPublishedDate = DateLongConverter.fromTimestamp(_tmp);
                 final Date _tmpUpdatedDate;
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdatedDate)) {
@@ -2595,7 +2600,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdatedDate);
                 }
-                _tmpUpdatedDate = R$style.fromTimestamp(_tmp_1);
+                _tmpUpdatedDate = DateLongConverter.fromTimestamp(_tmp_1);
                 final Date _tmpCreatedDate;
                 final Long _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCreatedDate)) {
@@ -2603,7 +2608,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_2 = _cursor.getLong(_cursorIndexOfCreatedDate);
                 }
-                _tmpCreatedDate = R$style.fromTimestamp(_tmp_2);
+                _tmpCreatedDate = DateLongConverter.fromTimestamp(_tmp_2);
                 final Date _tmpArchivedDate;
                 final Long _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -2611,7 +2616,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_3 = _cursor.getLong(_cursorIndexOfArchivedDate);
                 }
-                _tmpArchivedDate = R$style.fromTimestamp(_tmp_3);
+                _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
                 final String _tmpDescription;
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null;
@@ -2639,11 +2644,11 @@ public final class EntryDAO_Impl extends EntryDAO {
                 final long _tmpCacheId;
                 _tmpCacheId = _cursor.getLong(_cursorIndexOfCacheId);
                 final Boolean _tmpIsRead;
-                _tmpIsRead = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
+                _tmpIsRead = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
                 final Boolean _tmpArchived;
-                _tmpArchived = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
+                _tmpArchived = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
                 final boolean _tmpIsHidden;
-                _tmpIsHidden = R$style.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
+                _tmpIsHidden = PBoolPIntConverter.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
                 final Double _tmpScore;
                 if (_cursor.isNull(_cursorIndexOfScore)) {
                     _tmpScore = null;
@@ -2657,7 +2662,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfEntities);
                 }
-                _tmpEntities = R$style.fromJsonToList1(_tmp_7);
+                _tmpEntities = JsonListStringConverter.fromJsonToList(_tmp_7);
                 final List<Double> _tmpEntityScores;
                 final String _tmp_8;
                 if (_cursor.isNull(_cursorIndexOfEntityScores)) {
@@ -2665,7 +2670,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_8 = _cursor.getString(_cursorIndexOfEntityScores);
                 }
-                _tmpEntityScores = R$style.fromJsonToList(_tmp_8);
+                _tmpEntityScores = JsonListDoubleConverter.fromJsonToList(_tmp_8);
                 final Double _tmpDecayRate;
                 if (_cursor.isNull(_cursorIndexOfDecayRate)) {
                     _tmpDecayRate = null;
@@ -2701,49 +2706,49 @@ public final class EntryDAO_Impl extends EntryDAO {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfSubscriptionId =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_id");
             final int _cursorIndexOfEntryId =
-                    R$color.getColumnIndexOrThrow(_cursor, "entry_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entry_id");
             final int _cursorIndexOfSubscription =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription");
-            final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(_cursor, "title");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
             final int _cursorIndexOfThumbnail =
-                    R$color.getColumnIndexOrThrow(_cursor, "thumbnail");
-            final int _cursorIndexOfLink = R$color.getColumnIndexOrThrow(_cursor, "link");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
             final int _cursorIndexOfPublishedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "published_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "published_date");
             final int _cursorIndexOfUpdatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "updated_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "updated_date");
             final int _cursorIndexOfCreatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "created_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
             final int _cursorIndexOfArchivedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived_date");
             final int _cursorIndexOfDescription =
-                    R$color.getColumnIndexOrThrow(_cursor, "description");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "description");
             final int _cursorIndexOfContent =
-                    R$color.getColumnIndexOrThrow(_cursor, "content");
-            final int _cursorIndexOfAuthor = R$color.getColumnIndexOrThrow(_cursor, "author");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
             final int _cursorIndexOfCreator =
-                    R$color.getColumnIndexOrThrow(_cursor, "creator");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
             final int _cursorIndexOfCacheId =
-                    R$color.getColumnIndexOrThrow(_cursor, "cache_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "cache_id");
             final int _cursorIndexOfIsRead =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_read");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
             final int _cursorIndexOfArchived =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
             final int _cursorIndexOfIsHidden =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_hidden");
-            final int _cursorIndexOfScore = R$color.getColumnIndexOrThrow(_cursor, "score");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
             final int _cursorIndexOfEntities =
-                    R$color.getColumnIndexOrThrow(_cursor, "entities");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entities");
             final int _cursorIndexOfEntityScores =
-                    R$color.getColumnIndexOrThrow(_cursor, "entityScores");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entityScores");
             final int _cursorIndexOfDecayRate =
-                    R$color.getColumnIndexOrThrow(_cursor, "decay_rate");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "decay_rate");
             final int _cursorIndexOfViewCount =
-                    R$color.getColumnIndexOrThrow(_cursor, "view_count");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "view_count");
             final List<EntryData> _result = new ArrayList<EntryData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final EntryData _item;
@@ -2788,7 +2793,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfPublishedDate);
                 }
-                _tmpPublishedDate = R$style.fromTimestamp(_tmp);
+                _tmpPublishedDate = DateLongConverter.fromTimestamp(_tmp);
                 final Date _tmpUpdatedDate;
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdatedDate)) {
@@ -2796,7 +2801,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdatedDate);
                 }
-                _tmpUpdatedDate = R$style.fromTimestamp(_tmp_1);
+                _tmpUpdatedDate = DateLongConverter.fromTimestamp(_tmp_1);
                 final Date _tmpCreatedDate;
                 final Long _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCreatedDate)) {
@@ -2804,7 +2809,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_2 = _cursor.getLong(_cursorIndexOfCreatedDate);
                 }
-                _tmpCreatedDate = R$style.fromTimestamp(_tmp_2);
+                _tmpCreatedDate = DateLongConverter.fromTimestamp(_tmp_2);
                 final Date _tmpArchivedDate;
                 final Long _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -2812,7 +2817,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_3 = _cursor.getLong(_cursorIndexOfArchivedDate);
                 }
-                _tmpArchivedDate = R$style.fromTimestamp(_tmp_3);
+                _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
                 final String _tmpDescription;
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null;
@@ -2840,11 +2845,11 @@ public final class EntryDAO_Impl extends EntryDAO {
                 final long _tmpCacheId;
                 _tmpCacheId = _cursor.getLong(_cursorIndexOfCacheId);
                 final Boolean _tmpIsRead;
-                _tmpIsRead = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
+                _tmpIsRead = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
                 final Boolean _tmpArchived;
-                _tmpArchived = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
+                _tmpArchived = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
                 final boolean _tmpIsHidden;
-                _tmpIsHidden = R$style.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
+                _tmpIsHidden = PBoolPIntConverter.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
                 final Double _tmpScore;
                 if (_cursor.isNull(_cursorIndexOfScore)) {
                     _tmpScore = null;
@@ -2858,7 +2863,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfEntities);
                 }
-                _tmpEntities = R$style.fromJsonToList1(_tmp_7);
+                _tmpEntities = JsonListStringConverter.fromJsonToList(_tmp_7);
                 final List<Double> _tmpEntityScores;
                 final String _tmp_8;
                 if (_cursor.isNull(_cursorIndexOfEntityScores)) {
@@ -2866,7 +2871,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_8 = _cursor.getString(_cursorIndexOfEntityScores);
                 }
-                _tmpEntityScores = R$style.fromJsonToList(_tmp_8);
+                _tmpEntityScores = JsonListDoubleConverter.fromJsonToList(_tmp_8);
                 final Double _tmpDecayRate;
                 if (_cursor.isNull(_cursorIndexOfDecayRate)) {
                     _tmpDecayRate = null;
@@ -2904,49 +2909,49 @@ public final class EntryDAO_Impl extends EntryDAO {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfSubscriptionId =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_id");
             final int _cursorIndexOfEntryId =
-                    R$color.getColumnIndexOrThrow(_cursor, "entry_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entry_id");
             final int _cursorIndexOfSubscription =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription");
-            final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(_cursor, "title");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
             final int _cursorIndexOfThumbnail =
-                    R$color.getColumnIndexOrThrow(_cursor, "thumbnail");
-            final int _cursorIndexOfLink = R$color.getColumnIndexOrThrow(_cursor, "link");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
             final int _cursorIndexOfPublishedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "published_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "published_date");
             final int _cursorIndexOfUpdatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "updated_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "updated_date");
             final int _cursorIndexOfCreatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "created_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
             final int _cursorIndexOfArchivedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived_date");
             final int _cursorIndexOfDescription =
-                    R$color.getColumnIndexOrThrow(_cursor, "description");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "description");
             final int _cursorIndexOfContent =
-                    R$color.getColumnIndexOrThrow(_cursor, "content");
-            final int _cursorIndexOfAuthor = R$color.getColumnIndexOrThrow(_cursor, "author");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
             final int _cursorIndexOfCreator =
-                    R$color.getColumnIndexOrThrow(_cursor, "creator");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
             final int _cursorIndexOfCacheId =
-                    R$color.getColumnIndexOrThrow(_cursor, "cache_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "cache_id");
             final int _cursorIndexOfIsRead =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_read");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
             final int _cursorIndexOfArchived =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
             final int _cursorIndexOfIsHidden =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_hidden");
-            final int _cursorIndexOfScore = R$color.getColumnIndexOrThrow(_cursor, "score");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
             final int _cursorIndexOfEntities =
-                    R$color.getColumnIndexOrThrow(_cursor, "entities");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entities");
             final int _cursorIndexOfEntityScores =
-                    R$color.getColumnIndexOrThrow(_cursor, "entityScores");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entityScores");
             final int _cursorIndexOfDecayRate =
-                    R$color.getColumnIndexOrThrow(_cursor, "decay_rate");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "decay_rate");
             final int _cursorIndexOfViewCount =
-                    R$color.getColumnIndexOrThrow(_cursor, "view_count");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "view_count");
             final List<EntryData> _result = new ArrayList<EntryData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final EntryData _item;
@@ -2991,7 +2996,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfPublishedDate);
                 }
-                _tmpPublishedDate = R$style.fromTimestamp(_tmp);
+                _tmpPublishedDate = DateLongConverter.fromTimestamp(_tmp);
                 final Date _tmpUpdatedDate;
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdatedDate)) {
@@ -2999,7 +3004,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdatedDate);
                 }
-                _tmpUpdatedDate = R$style.fromTimestamp(_tmp_1);
+                _tmpUpdatedDate = DateLongConverter.fromTimestamp(_tmp_1);
                 final Date _tmpCreatedDate;
                 final Long _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCreatedDate)) {
@@ -3007,7 +3012,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_2 = _cursor.getLong(_cursorIndexOfCreatedDate);
                 }
-                _tmpCreatedDate = R$style.fromTimestamp(_tmp_2);
+                _tmpCreatedDate = DateLongConverter.fromTimestamp(_tmp_2);
                 final Date _tmpArchivedDate;
                 final Long _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -3015,7 +3020,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_3 = _cursor.getLong(_cursorIndexOfArchivedDate);
                 }
-                _tmpArchivedDate = R$style.fromTimestamp(_tmp_3);
+                _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
                 final String _tmpDescription;
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null;
@@ -3043,11 +3048,11 @@ public final class EntryDAO_Impl extends EntryDAO {
                 final long _tmpCacheId;
                 _tmpCacheId = _cursor.getLong(_cursorIndexOfCacheId);
                 final Boolean _tmpIsRead;
-                _tmpIsRead = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
+                _tmpIsRead = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
                 final Boolean _tmpArchived;
-                _tmpArchived = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
+                _tmpArchived = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
                 final boolean _tmpIsHidden;
-                _tmpIsHidden = R$style.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
+                _tmpIsHidden = PBoolPIntConverter.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
                 final Double _tmpScore;
                 if (_cursor.isNull(_cursorIndexOfScore)) {
                     _tmpScore = null;
@@ -3061,7 +3066,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfEntities);
                 }
-                _tmpEntities = R$style.fromJsonToList1(_tmp_7);
+                _tmpEntities = JsonListStringConverter.fromJsonToList(_tmp_7);
                 final List<Double> _tmpEntityScores;
                 final String _tmp_8;
                 if (_cursor.isNull(_cursorIndexOfEntityScores)) {
@@ -3069,7 +3074,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_8 = _cursor.getString(_cursorIndexOfEntityScores);
                 }
-                _tmpEntityScores = R$style.fromJsonToList(_tmp_8);
+                _tmpEntityScores = JsonListDoubleConverter.fromJsonToList(_tmp_8);
                 final Double _tmpDecayRate;
                 if (_cursor.isNull(_cursorIndexOfDecayRate)) {
                     _tmpDecayRate = null;
@@ -3102,49 +3107,49 @@ public final class EntryDAO_Impl extends EntryDAO {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfSubscriptionId =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_id");
             final int _cursorIndexOfEntryId =
-                    R$color.getColumnIndexOrThrow(_cursor, "entry_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entry_id");
             final int _cursorIndexOfSubscription =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription");
-            final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(_cursor, "title");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
             final int _cursorIndexOfThumbnail =
-                    R$color.getColumnIndexOrThrow(_cursor, "thumbnail");
-            final int _cursorIndexOfLink = R$color.getColumnIndexOrThrow(_cursor, "link");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
             final int _cursorIndexOfPublishedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "published_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "published_date");
             final int _cursorIndexOfUpdatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "updated_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "updated_date");
             final int _cursorIndexOfCreatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "created_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
             final int _cursorIndexOfArchivedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived_date");
             final int _cursorIndexOfDescription =
-                    R$color.getColumnIndexOrThrow(_cursor, "description");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "description");
             final int _cursorIndexOfContent =
-                    R$color.getColumnIndexOrThrow(_cursor, "content");
-            final int _cursorIndexOfAuthor = R$color.getColumnIndexOrThrow(_cursor, "author");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
             final int _cursorIndexOfCreator =
-                    R$color.getColumnIndexOrThrow(_cursor, "creator");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
             final int _cursorIndexOfCacheId =
-                    R$color.getColumnIndexOrThrow(_cursor, "cache_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "cache_id");
             final int _cursorIndexOfIsRead =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_read");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
             final int _cursorIndexOfArchived =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
             final int _cursorIndexOfIsHidden =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_hidden");
-            final int _cursorIndexOfScore = R$color.getColumnIndexOrThrow(_cursor, "score");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
             final int _cursorIndexOfEntities =
-                    R$color.getColumnIndexOrThrow(_cursor, "entities");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entities");
             final int _cursorIndexOfEntityScores =
-                    R$color.getColumnIndexOrThrow(_cursor, "entityScores");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entityScores");
             final int _cursorIndexOfDecayRate =
-                    R$color.getColumnIndexOrThrow(_cursor, "decay_rate");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "decay_rate");
             final int _cursorIndexOfViewCount =
-                    R$color.getColumnIndexOrThrow(_cursor, "view_count");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "view_count");
             final List<EntryData> _result = new ArrayList<EntryData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final EntryData _item;
@@ -3189,7 +3194,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfPublishedDate);
                 }
-                _tmpPublishedDate = R$style.fromTimestamp(_tmp);
+                _tmpPublishedDate = DateLongConverter.fromTimestamp(_tmp);
                 final Date _tmpUpdatedDate;
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdatedDate)) {
@@ -3197,7 +3202,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdatedDate);
                 }
-                _tmpUpdatedDate = R$style.fromTimestamp(_tmp_1);
+                _tmpUpdatedDate = DateLongConverter.fromTimestamp(_tmp_1);
                 final Date _tmpCreatedDate;
                 final Long _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCreatedDate)) {
@@ -3205,7 +3210,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_2 = _cursor.getLong(_cursorIndexOfCreatedDate);
                 }
-                _tmpCreatedDate = R$style.fromTimestamp(_tmp_2);
+                _tmpCreatedDate = DateLongConverter.fromTimestamp(_tmp_2);
                 final Date _tmpArchivedDate;
                 final Long _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -3213,7 +3218,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_3 = _cursor.getLong(_cursorIndexOfArchivedDate);
                 }
-                _tmpArchivedDate = R$style.fromTimestamp(_tmp_3);
+                _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
                 final String _tmpDescription;
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null;
@@ -3241,11 +3246,11 @@ public final class EntryDAO_Impl extends EntryDAO {
                 final long _tmpCacheId;
                 _tmpCacheId = _cursor.getLong(_cursorIndexOfCacheId);
                 final Boolean _tmpIsRead;
-                _tmpIsRead = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
+                _tmpIsRead = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
                 final Boolean _tmpArchived;
-                _tmpArchived = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
+                _tmpArchived = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
                 final boolean _tmpIsHidden;
-                _tmpIsHidden = R$style.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
+                _tmpIsHidden = PBoolPIntConverter.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
                 final Double _tmpScore;
                 if (_cursor.isNull(_cursorIndexOfScore)) {
                     _tmpScore = null;
@@ -3259,7 +3264,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfEntities);
                 }
-                _tmpEntities = R$style.fromJsonToList1(_tmp_7);
+                _tmpEntities = JsonListStringConverter.fromJsonToList(_tmp_7);
                 final List<Double> _tmpEntityScores;
                 final String _tmp_8;
                 if (_cursor.isNull(_cursorIndexOfEntityScores)) {
@@ -3267,7 +3272,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_8 = _cursor.getString(_cursorIndexOfEntityScores);
                 }
-                _tmpEntityScores = R$style.fromJsonToList(_tmp_8);
+                _tmpEntityScores = JsonListDoubleConverter.fromJsonToList(_tmp_8);
                 final Double _tmpDecayRate;
                 if (_cursor.isNull(_cursorIndexOfDecayRate)) {
                     _tmpDecayRate = null;
@@ -3303,49 +3308,49 @@ public final class EntryDAO_Impl extends EntryDAO {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfSubscriptionId =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_id");
             final int _cursorIndexOfEntryId =
-                    R$color.getColumnIndexOrThrow(_cursor, "entry_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entry_id");
             final int _cursorIndexOfSubscription =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription");
-            final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(_cursor, "title");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
             final int _cursorIndexOfThumbnail =
-                    R$color.getColumnIndexOrThrow(_cursor, "thumbnail");
-            final int _cursorIndexOfLink = R$color.getColumnIndexOrThrow(_cursor, "link");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
             final int _cursorIndexOfPublishedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "published_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "published_date");
             final int _cursorIndexOfUpdatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "updated_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "updated_date");
             final int _cursorIndexOfCreatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "created_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
             final int _cursorIndexOfArchivedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived_date");
             final int _cursorIndexOfDescription =
-                    R$color.getColumnIndexOrThrow(_cursor, "description");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "description");
             final int _cursorIndexOfContent =
-                    R$color.getColumnIndexOrThrow(_cursor, "content");
-            final int _cursorIndexOfAuthor = R$color.getColumnIndexOrThrow(_cursor, "author");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
             final int _cursorIndexOfCreator =
-                    R$color.getColumnIndexOrThrow(_cursor, "creator");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
             final int _cursorIndexOfCacheId =
-                    R$color.getColumnIndexOrThrow(_cursor, "cache_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "cache_id");
             final int _cursorIndexOfIsRead =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_read");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
             final int _cursorIndexOfArchived =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
             final int _cursorIndexOfIsHidden =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_hidden");
-            final int _cursorIndexOfScore = R$color.getColumnIndexOrThrow(_cursor, "score");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
             final int _cursorIndexOfEntities =
-                    R$color.getColumnIndexOrThrow(_cursor, "entities");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entities");
             final int _cursorIndexOfEntityScores =
-                    R$color.getColumnIndexOrThrow(_cursor, "entityScores");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entityScores");
             final int _cursorIndexOfDecayRate =
-                    R$color.getColumnIndexOrThrow(_cursor, "decay_rate");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "decay_rate");
             final int _cursorIndexOfViewCount =
-                    R$color.getColumnIndexOrThrow(_cursor, "view_count");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "view_count");
             final List<EntryData> _result = new ArrayList<EntryData>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final EntryData _item;
@@ -3390,7 +3395,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfPublishedDate);
                 }
-                _tmpPublishedDate = R$style.fromTimestamp(_tmp);
+                _tmpPublishedDate = DateLongConverter.fromTimestamp(_tmp);
                 final Date _tmpUpdatedDate;
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdatedDate)) {
@@ -3398,7 +3403,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdatedDate);
                 }
-                _tmpUpdatedDate = R$style.fromTimestamp(_tmp_1);
+                _tmpUpdatedDate = DateLongConverter.fromTimestamp(_tmp_1);
                 final Date _tmpCreatedDate;
                 final Long _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCreatedDate)) {
@@ -3406,7 +3411,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_2 = _cursor.getLong(_cursorIndexOfCreatedDate);
                 }
-                _tmpCreatedDate = R$style.fromTimestamp(_tmp_2);
+                _tmpCreatedDate = DateLongConverter.fromTimestamp(_tmp_2);
                 final Date _tmpArchivedDate;
                 final Long _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -3414,7 +3419,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_3 = _cursor.getLong(_cursorIndexOfArchivedDate);
                 }
-                _tmpArchivedDate = R$style.fromTimestamp(_tmp_3);
+                _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
                 final String _tmpDescription;
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null;
@@ -3442,11 +3447,11 @@ public final class EntryDAO_Impl extends EntryDAO {
                 final long _tmpCacheId;
                 _tmpCacheId = _cursor.getLong(_cursorIndexOfCacheId);
                 final Boolean _tmpIsRead;
-                _tmpIsRead = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
+                _tmpIsRead = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
                 final Boolean _tmpArchived;
-                _tmpArchived = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
+                _tmpArchived = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
                 final boolean _tmpIsHidden;
-                _tmpIsHidden = R$style.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
+                _tmpIsHidden = PBoolPIntConverter.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
                 final Double _tmpScore;
                 if (_cursor.isNull(_cursorIndexOfScore)) {
                     _tmpScore = null;
@@ -3460,7 +3465,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfEntities);
                 }
-                _tmpEntities = R$style.fromJsonToList1(_tmp_7);
+                _tmpEntities = JsonListStringConverter.fromJsonToList(_tmp_7);
                 final List<Double> _tmpEntityScores;
                 final String _tmp_8;
                 if (_cursor.isNull(_cursorIndexOfEntityScores)) {
@@ -3468,7 +3473,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_8 = _cursor.getString(_cursorIndexOfEntityScores);
                 }
-                _tmpEntityScores = R$style.fromJsonToList(_tmp_8);
+                _tmpEntityScores = JsonListDoubleConverter.fromJsonToList(_tmp_8);
                 final Double _tmpDecayRate;
                 if (_cursor.isNull(_cursorIndexOfDecayRate)) {
                     _tmpDecayRate = null;
@@ -3513,9 +3518,9 @@ public final class EntryDAO_Impl extends EntryDAO {
                         try {
                             // The columns are found through the aliases id and count from the
                             // SELECT, not through table column names.
-                            final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
+                            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                             final int _cursorIndexOfCount =
-                                    R$color.getColumnIndexOrThrow(_cursor, "count");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                             final LongIntData _result;
                             // Because of the aggregate, moveToFirst succeeds even with no matching
                             // entries. The null branch is a guard, and observers normally receive
@@ -3618,49 +3623,49 @@ public final class EntryDAO_Impl extends EntryDAO {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfSubscriptionId =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_id");
             final int _cursorIndexOfEntryId =
-                    R$color.getColumnIndexOrThrow(_cursor, "entry_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entry_id");
             final int _cursorIndexOfSubscription =
-                    R$color.getColumnIndexOrThrow(_cursor, "subscription");
-            final int _cursorIndexOfTitle = R$color.getColumnIndexOrThrow(_cursor, "title");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "subscription");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
             final int _cursorIndexOfThumbnail =
-                    R$color.getColumnIndexOrThrow(_cursor, "thumbnail");
-            final int _cursorIndexOfLink = R$color.getColumnIndexOrThrow(_cursor, "link");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
             final int _cursorIndexOfPublishedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "published_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "published_date");
             final int _cursorIndexOfUpdatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "updated_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "updated_date");
             final int _cursorIndexOfCreatedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "created_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "created_date");
             final int _cursorIndexOfArchivedDate =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived_date");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived_date");
             final int _cursorIndexOfDescription =
-                    R$color.getColumnIndexOrThrow(_cursor, "description");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "description");
             final int _cursorIndexOfContent =
-                    R$color.getColumnIndexOrThrow(_cursor, "content");
-            final int _cursorIndexOfAuthor = R$color.getColumnIndexOrThrow(_cursor, "author");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
             final int _cursorIndexOfCreator =
-                    R$color.getColumnIndexOrThrow(_cursor, "creator");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "creator");
             final int _cursorIndexOfCacheId =
-                    R$color.getColumnIndexOrThrow(_cursor, "cache_id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "cache_id");
             final int _cursorIndexOfIsRead =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_read");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
             final int _cursorIndexOfArchived =
-                    R$color.getColumnIndexOrThrow(_cursor, "archived");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
             final int _cursorIndexOfIsHidden =
-                    R$color.getColumnIndexOrThrow(_cursor, "is_hidden");
-            final int _cursorIndexOfScore = R$color.getColumnIndexOrThrow(_cursor, "score");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, "score");
             final int _cursorIndexOfEntities =
-                    R$color.getColumnIndexOrThrow(_cursor, "entities");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entities");
             final int _cursorIndexOfEntityScores =
-                    R$color.getColumnIndexOrThrow(_cursor, "entityScores");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "entityScores");
             final int _cursorIndexOfDecayRate =
-                    R$color.getColumnIndexOrThrow(_cursor, "decay_rate");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "decay_rate");
             final int _cursorIndexOfViewCount =
-                    R$color.getColumnIndexOrThrow(_cursor, "view_count");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "view_count");
             final EntryData _result;
             // Only the first, newest matching row is used. Any further duplicates are ignored.
             if (_cursor.moveToFirst()) {
@@ -3705,7 +3710,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfPublishedDate);
                 }
-                _tmpPublishedDate = R$style.fromTimestamp(_tmp);
+                _tmpPublishedDate = DateLongConverter.fromTimestamp(_tmp);
                 final Date _tmpUpdatedDate;
                 final Long _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfUpdatedDate)) {
@@ -3713,7 +3718,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_1 = _cursor.getLong(_cursorIndexOfUpdatedDate);
                 }
-                _tmpUpdatedDate = R$style.fromTimestamp(_tmp_1);
+                _tmpUpdatedDate = DateLongConverter.fromTimestamp(_tmp_1);
                 final Date _tmpCreatedDate;
                 final Long _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCreatedDate)) {
@@ -3721,7 +3726,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_2 = _cursor.getLong(_cursorIndexOfCreatedDate);
                 }
-                _tmpCreatedDate = R$style.fromTimestamp(_tmp_2);
+                _tmpCreatedDate = DateLongConverter.fromTimestamp(_tmp_2);
                 final Date _tmpArchivedDate;
                 final Long _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -3729,7 +3734,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_3 = _cursor.getLong(_cursorIndexOfArchivedDate);
                 }
-                _tmpArchivedDate = R$style.fromTimestamp(_tmp_3);
+                _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
                 final String _tmpDescription;
                 if (_cursor.isNull(_cursorIndexOfDescription)) {
                     _tmpDescription = null;
@@ -3757,11 +3762,11 @@ public final class EntryDAO_Impl extends EntryDAO {
                 final long _tmpCacheId;
                 _tmpCacheId = _cursor.getLong(_cursorIndexOfCacheId);
                 final Boolean _tmpIsRead;
-                _tmpIsRead = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
+                _tmpIsRead = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
                 final Boolean _tmpArchived;
-                _tmpArchived = R$style.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
+                _tmpArchived = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
                 final boolean _tmpIsHidden;
-                _tmpIsHidden = R$style.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
+                _tmpIsHidden = PBoolPIntConverter.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
                 final Double _tmpScore;
                 if (_cursor.isNull(_cursorIndexOfScore)) {
                     _tmpScore = null;
@@ -3775,7 +3780,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfEntities);
                 }
-                _tmpEntities = R$style.fromJsonToList1(_tmp_7);
+                _tmpEntities = JsonListStringConverter.fromJsonToList(_tmp_7);
                 final List<Double> _tmpEntityScores;
                 final String _tmp_8;
                 if (_cursor.isNull(_cursorIndexOfEntityScores)) {
@@ -3783,7 +3788,7 @@ public final class EntryDAO_Impl extends EntryDAO {
                 } else {
                     _tmp_8 = _cursor.getString(_cursorIndexOfEntityScores);
                 }
-                _tmpEntityScores = R$style.fromJsonToList(_tmp_8);
+                _tmpEntityScores = JsonListDoubleConverter.fromJsonToList(_tmp_8);
                 final Double _tmpDecayRate;
                 if (_cursor.isNull(_cursorIndexOfDecayRate)) {
                     _tmpDecayRate = null;
@@ -3829,9 +3834,9 @@ public final class EntryDAO_Impl extends EntryDAO {
                     public StringIntData call() throws Exception {
                         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                         try {
-                            final int _cursorIndexOfValue = R$color.getColumnIndexOrThrow(_cursor, "value");
+                            final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
                             final int _cursorIndexOfCount =
-                                    R$color.getColumnIndexOrThrow(_cursor, "count");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                             final StringIntData _result;
                             if (_cursor.moveToFirst()) {
                                 _result = new StringIntData();

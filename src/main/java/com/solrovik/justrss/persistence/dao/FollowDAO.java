@@ -17,14 +17,14 @@ public abstract class FollowDAO {
 
     public abstract LiveData<List<FollowData>> getLiveDataAll();
 
-    public abstract boolean exists(String link);
+    public abstract boolean exists(String topic);
 
     public abstract LiveData<List<FollowData>> getLiveFollowings();
 
     /**
-     * isGroup is passed as an int, not a boolean.
+     * The three flags are passed as 1 or 0.
      */
-    public abstract int update(long id, String title, int isGroup, int priority, int displayMode, String link, String tags);
+    public abstract int update(long id, String topic, int matchCase, int words, int regex, String alias, String display);
 
     public abstract void delete(long id);
 

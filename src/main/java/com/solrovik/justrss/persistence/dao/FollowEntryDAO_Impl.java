@@ -2,7 +2,7 @@ package com.solrovik.justrss.persistence.dao;
 
 import android.database.Cursor;
 
-import androidx.preference.CursorUtil;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -10,7 +10,11 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.material.Converters;
+import com.solrovik.justrss.persistence.converters.BooleanPIntConverter;
+import com.solrovik.justrss.persistence.converters.DateLongConverter;
+import com.solrovik.justrss.persistence.converters.JsonListDoubleConverter;
+import com.solrovik.justrss.persistence.converters.JsonListStringConverter;
+import com.solrovik.justrss.persistence.converters.PBoolPIntConverter;
 import com.solrovik.justrss.persistence.model.EntryData;
 import com.solrovik.justrss.persistence.model.FollowEntryData;
 
@@ -56,9 +60,9 @@ public final class FollowEntryDAO_Impl extends FollowEntryDAO {
         } else {
           statement.bindString(4, value.entryId);
         }
-        // The Date goes through Converters.toTimestamp, and a null result is stored as NULL.
+        // The Date goes through DateLongConverter.toTimestamp, and a null result is stored as NULL.
         // getTopicsWithNewStories never matches such a row.
-        final Long _tmp = Converters.toTimestamp(value.timestamp);
+        final Long _tmp = DateLongConverter.toTimestamp(value.timestamp);
         if (_tmp == null) {
           statement.bindNull(5);
         } else {
@@ -253,7 +257,7 @@ public final class FollowEntryDAO_Impl extends FollowEntryDAO {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfPublished);
         }
-        _tmpPublished = Converters.fromTimestamp(_tmp);
+        _tmpPublished = DateLongConverter.fromTimestamp(_tmp);
         final Date _tmpUpdated;
         final Long _tmp_1;
         if (_cursor.isNull(_cursorIndexOfUpdated)) {
@@ -261,7 +265,7 @@ public final class FollowEntryDAO_Impl extends FollowEntryDAO {
         } else {
           _tmp_1 = _cursor.getLong(_cursorIndexOfUpdated);
         }
-        _tmpUpdated = Converters.fromTimestamp(_tmp_1);
+        _tmpUpdated = DateLongConverter.fromTimestamp(_tmp_1);
         final Date _tmpCreated;
         final Long _tmp_2;
         if (_cursor.isNull(_cursorIndexOfCreated)) {
@@ -269,7 +273,7 @@ public final class FollowEntryDAO_Impl extends FollowEntryDAO {
         } else {
           _tmp_2 = _cursor.getLong(_cursorIndexOfCreated);
         }
-        _tmpCreated = Converters.fromTimestamp(_tmp_2);
+        _tmpCreated = DateLongConverter.fromTimestamp(_tmp_2);
         final Date _tmpArchivedDate;
         final Long _tmp_3;
         if (_cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -277,7 +281,7 @@ public final class FollowEntryDAO_Impl extends FollowEntryDAO {
         } else {
           _tmp_3 = _cursor.getLong(_cursorIndexOfArchivedDate);
         }
-        _tmpArchivedDate = Converters.fromTimestamp(_tmp_3);
+        _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
         final String _tmpDescription;
         if (_cursor.isNull(_cursorIndexOfDescription)) {
           _tmpDescription = null;
@@ -306,11 +310,11 @@ public final class FollowEntryDAO_Impl extends FollowEntryDAO {
         _tmpCacheId = _cursor.getLong(_cursorIndexOfCacheId);
         final Boolean _tmpIsRead;
         // is_read and archived have no NULL check, so a NULL column reaches the converter as 0.
-        _tmpIsRead = Converters.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
+        _tmpIsRead = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
         final Boolean _tmpArchived;
-        _tmpArchived = Converters.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
+        _tmpArchived = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
         final boolean _tmpIsHidden;
-        _tmpIsHidden = Converters.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
+        _tmpIsHidden = PBoolPIntConverter.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
         final Double _tmpScore;
         if (_cursor.isNull(_cursorIndexOfScore)) {
           _tmpScore = null;
@@ -326,7 +330,7 @@ public final class FollowEntryDAO_Impl extends FollowEntryDAO {
         }
         // entities and entityScores use different converters: one yields List<String>, the other
         // List<Double>. Swapping them breaks the element types.
-        _tmpEntities = Converters.fromJsonToList1(_tmp_4);
+        _tmpEntities = JsonListStringConverter.fromJsonToList(_tmp_4);
         final List<Double> _tmpEntityscores;
         final String _tmp_5;
         if (_cursor.isNull(_cursorIndexOfEntityscores)) {
@@ -334,7 +338,7 @@ public final class FollowEntryDAO_Impl extends FollowEntryDAO {
         } else {
           _tmp_5 = _cursor.getString(_cursorIndexOfEntityscores);
         }
-        _tmpEntityscores = Converters.fromJsonToList(_tmp_5);
+        _tmpEntityscores = JsonListDoubleConverter.fromJsonToList(_tmp_5);
         final Double _tmpDecayRate;
         if (_cursor.isNull(_cursorIndexOfDecayRate)) {
           _tmpDecayRate = null;
@@ -438,7 +442,7 @@ public final class FollowEntryDAO_Impl extends FollowEntryDAO {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfPublished);
         }
-        _tmpPublished = Converters.fromTimestamp(_tmp);
+        _tmpPublished = DateLongConverter.fromTimestamp(_tmp);
         final Date _tmpUpdated;
         final Long _tmp_1;
         if (_cursor.isNull(_cursorIndexOfUpdated)) {
@@ -446,7 +450,7 @@ public final class FollowEntryDAO_Impl extends FollowEntryDAO {
         } else {
           _tmp_1 = _cursor.getLong(_cursorIndexOfUpdated);
         }
-        _tmpUpdated = Converters.fromTimestamp(_tmp_1);
+        _tmpUpdated = DateLongConverter.fromTimestamp(_tmp_1);
         final Date _tmpCreated;
         final Long _tmp_2;
         if (_cursor.isNull(_cursorIndexOfCreated)) {
@@ -454,7 +458,7 @@ public final class FollowEntryDAO_Impl extends FollowEntryDAO {
         } else {
           _tmp_2 = _cursor.getLong(_cursorIndexOfCreated);
         }
-        _tmpCreated = Converters.fromTimestamp(_tmp_2);
+        _tmpCreated = DateLongConverter.fromTimestamp(_tmp_2);
         final Date _tmpArchivedDate;
         final Long _tmp_3;
         if (_cursor.isNull(_cursorIndexOfArchivedDate)) {
@@ -462,7 +466,7 @@ public final class FollowEntryDAO_Impl extends FollowEntryDAO {
         } else {
           _tmp_3 = _cursor.getLong(_cursorIndexOfArchivedDate);
         }
-        _tmpArchivedDate = Converters.fromTimestamp(_tmp_3);
+        _tmpArchivedDate = DateLongConverter.fromTimestamp(_tmp_3);
         final String _tmpDescription;
         if (_cursor.isNull(_cursorIndexOfDescription)) {
           _tmpDescription = null;
@@ -490,11 +494,11 @@ public final class FollowEntryDAO_Impl extends FollowEntryDAO {
         final long _tmpCacheId;
         _tmpCacheId = _cursor.getLong(_cursorIndexOfCacheId);
         final Boolean _tmpIsRead;
-        _tmpIsRead = Converters.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
+        _tmpIsRead = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfIsRead));
         final Boolean _tmpArchived;
-        _tmpArchived = Converters.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
+        _tmpArchived = BooleanPIntConverter.fromintToBoolean(_cursor.getInt(_cursorIndexOfArchived));
         final boolean _tmpIsHidden;
-        _tmpIsHidden = Converters.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
+        _tmpIsHidden = PBoolPIntConverter.fromintToboolean(_cursor.getInt(_cursorIndexOfIsHidden));
         final Double _tmpScore;
         if (_cursor.isNull(_cursorIndexOfScore)) {
           _tmpScore = null;
@@ -508,7 +512,7 @@ public final class FollowEntryDAO_Impl extends FollowEntryDAO {
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfEntities);
         }
-        _tmpEntities = Converters.fromJsonToList1(_tmp_4);
+        _tmpEntities = JsonListStringConverter.fromJsonToList(_tmp_4);
         final List<Double> _tmpEntityscores;
         final String _tmp_5;
         if (_cursor.isNull(_cursorIndexOfEntityscores)) {
@@ -516,7 +520,7 @@ public final class FollowEntryDAO_Impl extends FollowEntryDAO {
         } else {
           _tmp_5 = _cursor.getString(_cursorIndexOfEntityscores);
         }
-        _tmpEntityscores = Converters.fromJsonToList(_tmp_5);
+        _tmpEntityscores = JsonListDoubleConverter.fromJsonToList(_tmp_5);
         final Double _tmpDecayRate;
         if (_cursor.isNull(_cursorIndexOfDecayRate)) {
           _tmpDecayRate = null;
@@ -575,7 +579,7 @@ public final class FollowEntryDAO_Impl extends FollowEntryDAO {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfTimestamp);
         }
-        _tmpTimestamp = Converters.fromTimestamp(_tmp);
+        _tmpTimestamp = DateLongConverter.fromTimestamp(_tmp);
         // Argument order follows the FollowEntryData constructor: follow, entry, subscription,
         // entryId, timestamp.
         _item = new FollowEntryData(_tmpFollow,_tmpEntry,_tmpSubscription,_tmpEntryId,_tmpTimestamp);
@@ -593,7 +597,7 @@ public final class FollowEntryDAO_Impl extends FollowEntryDAO {
    */
   @Override
   public List<String> getTopicsWithNewStories(final long timestamp) {
-    // The argument must be in the same unit as timestamps written through Converters.toTimestamp.
+    // The argument must be in the same unit as timestamps written through DateLongConverter.toTimestamp.
     // The comparison is strict and NULL timestamps never match. For links stamped 100 and 200
     // under one follow, an argument of 150 returns its display once (via DISTINCT), and an
     // argument of 200 returns nothing for it.

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.material.Converters;
+import com.solrovik.justrss.persistence.converters.DateLongStringConverter;
 import com.solrovik.justrss.persistence.model.JobData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -39,8 +39,8 @@ public final class JobDAO_Impl extends JobDAO {
           statement.bindString(3, value.text);
         }
         // Unlike follow timestamps, the date is stored as the string
-        // Converters.fromDateToLongString returns.
-        final String _tmp = Converters.fromDateToLongString(value.date);
+        // DateLongStringConverter.fromDateToLongString returns.
+        final String _tmp = DateLongStringConverter.fromDateToLongString(value.date);
         if (_tmp == null) {
           statement.bindNull(4);
         } else {
@@ -60,10 +60,10 @@ public final class JobDAO_Impl extends JobDAO {
   }
 
   /**
-   * Anything but a JobData fails the cast before a transaction opens. Returns the new row's id.
+   * Returns the new row's id.
    */
-  public long insert(final Object o) {
-    final JobData data = (JobData) o;
+  @Override
+  public long insert(final JobData data) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -2,7 +2,7 @@ package com.solrovik.justrss.persistence.dao;
 
 import android.database.Cursor;
 
-import androidx.preference.R$color;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.material.R$style;
+import com.solrovik.justrss.persistence.converters.DateLongConverter;
 import com.solrovik.justrss.persistence.model.ReadingLogData;
 
 import java.util.ArrayList;
@@ -55,9 +55,9 @@ public final class ReadingLogDAO_Impl extends ReadingLogDAO {
                 } else {
                     supportSQLiteStatement.bindString(3, str2);
                 }
-                // R$style.toTimestamp can return null here, and in that case published_date is
+                // DateLongConverter.toTimestamp can return null here, and in that case published_date is
                 // stored as SQL NULL.
-                Long l = R$style.toTimestamp(readingLogData.publishedDate);
+                Long l = DateLongConverter.toTimestamp(readingLogData.publishedDate);
                 if (l == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
@@ -87,7 +87,7 @@ public final class ReadingLogDAO_Impl extends ReadingLogDAO {
                 } else {
                     supportSQLiteStatement.bindString(8, str6);
                 }
-                Long l2 = R$style.toTimestamp(readingLogData.timestamp);
+                Long l2 = DateLongConverter.toTimestamp(readingLogData.timestamp);
                 if (l2 == null) {
                     supportSQLiteStatement.bindNull(9);
                 } else {
@@ -113,14 +113,14 @@ public final class ReadingLogDAO_Impl extends ReadingLogDAO {
         // finally after the transaction ends, so it goes back even if the delete throws.
         SupportSQLiteStatement acquire = __preparedStmtOfDeleteAll.acquire();
         __db.assertNotMainThread();
-        __db.internalBeginTransaction();
+        __db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
-            // If executeUpdateDelete throws, this line is skipped and internalEndTransaction rolls
+            // If executeUpdateDelete throws, this line is skipped and endTransaction rolls
             // the delete back.
             __db.setTransactionSuccessful();
         } finally {
-            __db.internalEndTransaction();
+            __db.endTransaction();
             __preparedStmtOfDeleteAll.release(acquire);
         }
     }
@@ -141,20 +141,20 @@ public final class ReadingLogDAO_Impl extends ReadingLogDAO {
         try {
             // Columns are looked up by name, not position, so the mapping does not depend on the
             // column order of SELECT *.
-            int columnIndexOrThrow = R$color.getColumnIndexOrThrow(query, "link");
-            int columnIndexOrThrow2 = R$color.getColumnIndexOrThrow(query, "sentiment");
-            int columnIndexOrThrow3 = R$color.getColumnIndexOrThrow(query, "author");
-            int columnIndexOrThrow4 = R$color.getColumnIndexOrThrow(query, "published_date");
-            int columnIndexOrThrow5 = R$color.getColumnIndexOrThrow(query, "title");
-            int columnIndexOrThrow6 = R$color.getColumnIndexOrThrow(query, "description");
-            int columnIndexOrThrow7 = R$color.getColumnIndexOrThrow(query, "content");
-            int columnIndexOrThrow8 = R$color.getColumnIndexOrThrow(query, "subscription");
-            int columnIndexOrThrow9 = R$color.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "link");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "sentiment");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "author");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "published_date");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "description");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "content");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "subscription");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             // Only the first matching row is read. With no match, the null set above is returned.
             if (query.moveToFirst()) {
                 // Arguments follow the ReadingLogData constructor, not the column order. For
                 // example, author (third column) is passed seventh, after subscription.
-                readingLogData = new ReadingLogData(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), query.getInt(columnIndexOrThrow2), query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7), query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), R$style.fromTimestamp(query.isNull(columnIndexOrThrow4) ? null : Long.valueOf(query.getLong(columnIndexOrThrow4))), R$style.fromTimestamp(query.isNull(columnIndexOrThrow9) ? null : Long.valueOf(query.getLong(columnIndexOrThrow9))));
+                readingLogData = new ReadingLogData(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), query.getInt(columnIndexOrThrow2), query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7), query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), DateLongConverter.fromTimestamp(query.isNull(columnIndexOrThrow4) ? null : Long.valueOf(query.getLong(columnIndexOrThrow4))), DateLongConverter.fromTimestamp(query.isNull(columnIndexOrThrow9) ? null : Long.valueOf(query.getLong(columnIndexOrThrow9))));
             }
             return readingLogData;
         } finally {
@@ -169,19 +169,19 @@ public final class ReadingLogDAO_Impl extends ReadingLogDAO {
         __db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(__db, acquire, false, null);
         try {
-            int columnIndexOrThrow = R$color.getColumnIndexOrThrow(query, "link");
-            int columnIndexOrThrow2 = R$color.getColumnIndexOrThrow(query, "sentiment");
-            int columnIndexOrThrow3 = R$color.getColumnIndexOrThrow(query, "author");
-            int columnIndexOrThrow4 = R$color.getColumnIndexOrThrow(query, "published_date");
-            int columnIndexOrThrow5 = R$color.getColumnIndexOrThrow(query, "title");
-            int columnIndexOrThrow6 = R$color.getColumnIndexOrThrow(query, "description");
-            int columnIndexOrThrow7 = R$color.getColumnIndexOrThrow(query, "content");
-            int columnIndexOrThrow8 = R$color.getColumnIndexOrThrow(query, "subscription");
-            int columnIndexOrThrow9 = R$color.getColumnIndexOrThrow(query, "timestamp");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "link");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "sentiment");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "author");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "published_date");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "description");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "content");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "subscription");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "timestamp");
             // The list is sized from getCount. An empty table gives an empty list, never null.
             ArrayList<ReadingLogData> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
-                arrayList.add(new ReadingLogData(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), query.getInt(columnIndexOrThrow2), query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7), query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), R$style.fromTimestamp(query.isNull(columnIndexOrThrow4) ? null : Long.valueOf(query.getLong(columnIndexOrThrow4))), R$style.fromTimestamp(query.isNull(columnIndexOrThrow9) ? null : Long.valueOf(query.getLong(columnIndexOrThrow9)))));
+                arrayList.add(new ReadingLogData(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), query.getInt(columnIndexOrThrow2), query.isNull(columnIndexOrThrow5) ? null : query.getString(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.isNull(columnIndexOrThrow7) ? null : query.getString(columnIndexOrThrow7), query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), DateLongConverter.fromTimestamp(query.isNull(columnIndexOrThrow4) ? null : Long.valueOf(query.getLong(columnIndexOrThrow4))), DateLongConverter.fromTimestamp(query.isNull(columnIndexOrThrow9) ? null : Long.valueOf(query.getLong(columnIndexOrThrow9)))));
             }
             return arrayList;
         } finally {
@@ -196,12 +196,12 @@ public final class ReadingLogDAO_Impl extends ReadingLogDAO {
         __db.assertNotMainThread();
         // The whole list is written in one transaction. If any row's insert throws,
         // setTransactionSuccessful is skipped and none of the rows are kept.
-        __db.internalBeginTransaction();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfReadingLogData.insert(list);
             __db.setTransactionSuccessful();
         } finally {
-            __db.internalEndTransaction();
+            __db.endTransaction();
         }
     }
 
@@ -211,12 +211,12 @@ public final class ReadingLogDAO_Impl extends ReadingLogDAO {
         __db.assertNotMainThread();
         // Single-row form of the same upsert. It has the same thread checks and the same rollback
         // on failure.
-        __db.internalBeginTransaction();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfReadingLogData.insert(readingLogData);
             __db.setTransactionSuccessful();
         } finally {
-            __db.internalEndTransaction();
+            __db.endTransaction();
         }
     }
 }

@@ -15,5 +15,7 @@ public abstract class SearchDAO {
 
     public abstract void deleteBySubscriptionId(String subscriptionId);
 
+    public abstract void insert(List<SearchData> list);
+
     public abstract DataSource.Factory<Integer, EntryData> searchPagedData(String query);
 }

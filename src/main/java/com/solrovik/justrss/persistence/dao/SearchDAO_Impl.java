@@ -3,7 +3,7 @@ package com.solrovik.justrss.persistence.dao;
 import android.database.Cursor;
 
 import androidx.paging.DataSource;
-import androidx.preference.R$color;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -12,7 +12,11 @@ import androidx.room.paging.LimitOffsetDataSource;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.material.R$style;
+import com.solrovik.justrss.persistence.converters.BooleanPIntConverter;
+import com.solrovik.justrss.persistence.converters.DateLongConverter;
+import com.solrovik.justrss.persistence.converters.JsonListDoubleConverter;
+import com.solrovik.justrss.persistence.converters.JsonListStringConverter;
+import com.solrovik.justrss.persistence.converters.PBoolPIntConverter;
 import com.solrovik.justrss.persistence.model.EntryData;
 import com.solrovik.justrss.persistence.model.SearchData;
 
@@ -94,12 +98,12 @@ public final class SearchDAO_Impl extends SearchDAO {
             acquire.bindString(1, str);
         }
         __db.assertNotMainThread();
-        __db.internalBeginTransaction();
+        __db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
-            __db.internalEndTransaction();
+            __db.endTransaction();
             __preparedStmtOfDeleteBySubscriptionId.release(acquire);
         }
     }
@@ -108,15 +112,16 @@ public final class SearchDAO_Impl extends SearchDAO {
      * All rows share one transaction. Combined with OR ABORT, one failing row undoes the rows
      * inserted before it.
      */
+    @Override
     public void insert(List<SearchData> list) {
         __db.assertNotSuspendingTransaction();
         __db.assertNotMainThread();
-        __db.internalBeginTransaction();
+        __db.beginTransaction();
         try {
             __insertionAdapterOfSearchData.insert(list);
             __db.setTransactionSuccessful();
         } finally {
-            __db.internalEndTransaction();
+            __db.endTransaction();
         }
     }
 
@@ -132,10 +137,10 @@ public final class SearchDAO_Impl extends SearchDAO {
         __db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(__db, acquire, false, null);
         try {
-            int columnIndexOrThrow = R$color.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow2 = R$color.getColumnIndexOrThrow(query, "title");
-            int columnIndexOrThrow3 = R$color.getColumnIndexOrThrow(query, "subscription_id");
-            int columnIndexOrThrow4 = R$color.getColumnIndexOrThrow(query, "story_id");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "subscription_id");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "story_id");
             ArrayList<SearchData> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 arrayList.add(new SearchData(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4)));
@@ -168,30 +173,30 @@ public final class SearchDAO_Impl extends SearchDAO {
                         // Only entry_data.* is selected. So title and subscription_id here resolve
                         // to subscription_entry_data columns, not to the search_v4 columns with
                         // the same names.
-                        int columnIndexOrThrow = R$color.getColumnIndexOrThrow(cursor, "id");
-                        int columnIndexOrThrow2 = R$color.getColumnIndexOrThrow(cursor, "subscription_id");
-                        int columnIndexOrThrow3 = R$color.getColumnIndexOrThrow(cursor, "entry_id");
-                        int columnIndexOrThrow4 = R$color.getColumnIndexOrThrow(cursor, "subscription");
-                        int columnIndexOrThrow5 = R$color.getColumnIndexOrThrow(cursor, "title");
-                        int columnIndexOrThrow6 = R$color.getColumnIndexOrThrow(cursor, "thumbnail");
-                        int columnIndexOrThrow7 = R$color.getColumnIndexOrThrow(cursor, "link");
-                        int columnIndexOrThrow8 = R$color.getColumnIndexOrThrow(cursor, "published_date");
-                        int columnIndexOrThrow9 = R$color.getColumnIndexOrThrow(cursor, "updated_date");
-                        int columnIndexOrThrow10 = R$color.getColumnIndexOrThrow(cursor, "created_date");
-                        int columnIndexOrThrow11 = R$color.getColumnIndexOrThrow(cursor, "archived_date");
-                        int columnIndexOrThrow12 = R$color.getColumnIndexOrThrow(cursor, "description");
-                        int columnIndexOrThrow13 = R$color.getColumnIndexOrThrow(cursor, "content");
-                        int columnIndexOrThrow14 = R$color.getColumnIndexOrThrow(cursor, "author");
-                        int columnIndexOrThrow15 = R$color.getColumnIndexOrThrow(cursor, "creator");
-                        int columnIndexOrThrow16 = R$color.getColumnIndexOrThrow(cursor, "cache_id");
-                        int columnIndexOrThrow17 = R$color.getColumnIndexOrThrow(cursor, "is_read");
-                        int columnIndexOrThrow18 = R$color.getColumnIndexOrThrow(cursor, "archived");
-                        int columnIndexOrThrow19 = R$color.getColumnIndexOrThrow(cursor, "is_hidden");
-                        int columnIndexOrThrow20 = R$color.getColumnIndexOrThrow(cursor, "score");
-                        int columnIndexOrThrow21 = R$color.getColumnIndexOrThrow(cursor, "entities");
-                        int columnIndexOrThrow22 = R$color.getColumnIndexOrThrow(cursor, "entityScores");
-                        int columnIndexOrThrow23 = R$color.getColumnIndexOrThrow(cursor, "decay_rate");
-                        int columnIndexOrThrow24 = R$color.getColumnIndexOrThrow(cursor, "view_count");
+                        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "subscription_id");
+                        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "entry_id");
+                        int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "subscription");
+                        int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                        int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "link");
+                        int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "published_date");
+                        int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "updated_date");
+                        int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "created_date");
+                        int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "archived_date");
+                        int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+                        int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "author");
+                        int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "creator");
+                        int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "cache_id");
+                        int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
+                        int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+                        int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "is_hidden");
+                        int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(cursor, "score");
+                        int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(cursor, "entities");
+                        int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(cursor, "entityScores");
+                        int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(cursor, "decay_rate");
+                        int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(cursor, "view_count");
                         ArrayList<EntryData> arrayList = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             // id, subscription_id and cache_id are read with getLong without a
@@ -203,10 +208,10 @@ public final class SearchDAO_Impl extends SearchDAO {
                             String string3 = cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5);
                             String string4 = cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6);
                             String string5 = cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7);
-                            Date fromTimestamp = R$style.fromTimestamp(cursor.isNull(columnIndexOrThrow8) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow8)));
-                            Date fromTimestamp2 = R$style.fromTimestamp(cursor.isNull(columnIndexOrThrow9) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow9)));
-                            Date fromTimestamp3 = R$style.fromTimestamp(cursor.isNull(columnIndexOrThrow10) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow10)));
-                            Date fromTimestamp4 = R$style.fromTimestamp(cursor.isNull(columnIndexOrThrow11) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow11)));
+                            Date fromTimestamp = DateLongConverter.fromTimestamp(cursor.isNull(columnIndexOrThrow8) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow8)));
+                            Date fromTimestamp2 = DateLongConverter.fromTimestamp(cursor.isNull(columnIndexOrThrow9) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow9)));
+                            Date fromTimestamp3 = DateLongConverter.fromTimestamp(cursor.isNull(columnIndexOrThrow10) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow10)));
+                            Date fromTimestamp4 = DateLongConverter.fromTimestamp(cursor.isNull(columnIndexOrThrow11) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow11)));
                             String string6 = cursor.isNull(columnIndexOrThrow12) ? null : cursor.getString(columnIndexOrThrow12);
                             String string7 = cursor.isNull(columnIndexOrThrow13) ? null : cursor.getString(columnIndexOrThrow13);
                             String string8 = cursor.isNull(columnIndexOrThrow14) ? null : cursor.getString(columnIndexOrThrow14);
@@ -215,14 +220,14 @@ public final class SearchDAO_Impl extends SearchDAO {
                             // is_read and archived map to boxed Boolean, while is_hidden maps to a
                             // primitive boolean. Each follows the parameter type of the EntryData
                             // constructor.
-                            Boolean intToBoolean = R$style.fromintToBoolean(cursor.getInt(columnIndexOrThrow17));
-                            Boolean intToBoolean2 = R$style.fromintToBoolean(cursor.getInt(columnIndexOrThrow18));
-                            boolean intToboolean = R$style.fromintToboolean(cursor.getInt(columnIndexOrThrow19));
+                            Boolean intToBoolean = BooleanPIntConverter.fromintToBoolean(cursor.getInt(columnIndexOrThrow17));
+                            Boolean intToBoolean2 = BooleanPIntConverter.fromintToBoolean(cursor.getInt(columnIndexOrThrow18));
+                            boolean intToboolean = PBoolPIntConverter.fromintToboolean(cursor.getInt(columnIndexOrThrow19));
                             // score and decay_rate stay null when the column is NULL, rather than
                             // becoming 0.0.
                             Double valueOf = cursor.isNull(columnIndexOrThrow20) ? null : Double.valueOf(cursor.getDouble(columnIndexOrThrow20));
-                            List<String> fromJsonToList1 = R$style.fromJsonToList1(cursor.isNull(columnIndexOrThrow21) ? null : cursor.getString(columnIndexOrThrow21));
-                            List<Double> fromJsonToList = R$style.fromJsonToList(cursor.isNull(columnIndexOrThrow22) ? null : cursor.getString(columnIndexOrThrow22));
+                            List<String> fromJsonToList1 = JsonListStringConverter.fromJsonToList(cursor.isNull(columnIndexOrThrow21) ? null : cursor.getString(columnIndexOrThrow21));
+                            List<Double> fromJsonToList = JsonListDoubleConverter.fromJsonToList(cursor.isNull(columnIndexOrThrow22) ? null : cursor.getString(columnIndexOrThrow22));
                             Double decayRate = cursor.isNull(columnIndexOrThrow23) ? null : Double.valueOf(cursor.getDouble(columnIndexOrThrow23));
                             // Constructor order differs from column order. For example, cache_id
                             // (j3) is passed fourth, right after entry_id, and view_count comes

@@ -12,7 +12,9 @@ import java.util.List;
  */
 public abstract class SubscriptionDAO {
 
-    public abstract int update(long id, String title, String label, String url, String displayIcon);
+    public abstract long insert(SubscriptionData subscription);
+
+    public abstract int update(long id, String name, String url, String label, String siteUrl);
 
     public abstract int deleteById(long id);
 

@@ -3,7 +3,7 @@ package com.solrovik.justrss.persistence.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.preference.R$color;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -11,7 +11,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.material.R$style;
+import com.solrovik.justrss.persistence.converters.DateLongStringConverter;
 import com.solrovik.justrss.persistence.model.SubscriptionIconData;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class SubscriptionIconDAO_Impl extends SubscriptionIconDAO {
         } else {
           stmt.bindBlob(2, value.icon);
         }
-        final String _tmp = R$style.fromDateToLongString(value.updated);
+        final String _tmp = DateLongStringConverter.fromDateToLongString(value.updated);
         if (_tmp == null) {
           stmt.bindNull(3);
         } else {
@@ -120,9 +120,9 @@ public final class SubscriptionIconDAO_Impl extends SubscriptionIconDAO {
       public SubscriptionIconData call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfIcon = R$color.getColumnIndexOrThrow(_cursor, "icon");
-          final int _cursorIndexOfUpdated = R$color.getColumnIndexOrThrow(_cursor, "updated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updated");
           final SubscriptionIconData _result;
           // Only the first row is read. When no row matches, observers receive null.
           if(_cursor.moveToFirst()) {
@@ -143,7 +143,7 @@ public final class SubscriptionIconDAO_Impl extends SubscriptionIconDAO {
             }
             // Read back with the counterpart of the converter used in bind, so both must change
             // together. A NULL column is passed to it as null.
-            _tmpUpdated = R$style.fromLongStringToDate(_tmp);
+            _tmpUpdated = DateLongStringConverter.fromLongStringToDate(_tmp);
             _result = new SubscriptionIconData(_tmpId,_tmpIcon,_tmpUpdated);
           } else {
             _result = null;
@@ -172,9 +172,9 @@ public final class SubscriptionIconDAO_Impl extends SubscriptionIconDAO {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfIcon = R$color.getColumnIndexOrThrow(_cursor, "icon");
-      final int _cursorIndexOfUpdated = R$color.getColumnIndexOrThrow(_cursor, "updated");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+      final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updated");
       final SubscriptionIconData _result;
       if(_cursor.moveToFirst()) {
         final long _tmpId;
@@ -192,7 +192,7 @@ public final class SubscriptionIconDAO_Impl extends SubscriptionIconDAO {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfUpdated);
         }
-        _tmpUpdated = R$style.fromLongStringToDate(_tmp);
+        _tmpUpdated = DateLongStringConverter.fromLongStringToDate(_tmp);
         _result = new SubscriptionIconData(_tmpId,_tmpIcon,_tmpUpdated);
       } else {
         _result = null;
@@ -215,9 +215,9 @@ public final class SubscriptionIconDAO_Impl extends SubscriptionIconDAO {
       public List<SubscriptionIconData> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfIcon = R$color.getColumnIndexOrThrow(_cursor, "icon");
-          final int _cursorIndexOfUpdated = R$color.getColumnIndexOrThrow(_cursor, "updated");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updated");
           // Capacity is taken from the row count. An empty table gives an empty list, never null.
           final List<SubscriptionIconData> _result = new ArrayList<SubscriptionIconData>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -237,7 +237,7 @@ public final class SubscriptionIconDAO_Impl extends SubscriptionIconDAO {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfUpdated);
             }
-            _tmpUpdated = R$style.fromLongStringToDate(_tmp);
+            _tmpUpdated = DateLongStringConverter.fromLongStringToDate(_tmp);
             _item = new SubscriptionIconData(_tmpId,_tmpIcon,_tmpUpdated);
             _result.add(_item);
           }

@@ -2,7 +2,7 @@ package com.solrovik.justrss.persistence.dao;
 
 import android.database.Cursor;
 
-import androidx.preference.R$color;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.material.R$style;
+import com.solrovik.justrss.persistence.converters.DateLongConverter;
 import com.solrovik.justrss.persistence.model.SubscriptionStateData;
 
 import java.util.Date;
@@ -42,7 +42,7 @@ public final class SubscriptionStateDAO_Impl extends SubscriptionStateDAO {
       public void bind(SupportSQLiteStatement stmt, SubscriptionStateData value) {
         stmt.bindLong(1, value.id);
         // The converted date is bound as an integer. A null result is stored as SQL NULL.
-        final Long _tmp = R$style.toTimestamp(value.updated);
+        final Long _tmp = DateLongConverter.toTimestamp(value.updated);
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -130,8 +130,8 @@ public final class SubscriptionStateDAO_Impl extends SubscriptionStateDAO {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfUpdated = R$color.getColumnIndexOrThrow(_cursor, "updated");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "updated");
       final SubscriptionStateData _result;
       // Returns null when no row matches. A NULL updated column is passed to the converter as
       // null.
@@ -145,7 +145,7 @@ public final class SubscriptionStateDAO_Impl extends SubscriptionStateDAO {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfUpdated);
         }
-        _tmpUpdated = R$style.fromTimestamp(_tmp);
+        _tmpUpdated = DateLongConverter.fromTimestamp(_tmp);
         _result = new SubscriptionStateData(_tmpId,_tmpUpdated);
       } else {
         _result = null;

@@ -13,6 +13,8 @@ import java.util.List;
  */
 public abstract class SubscriptionStatsHitsDAO {
 
+    public abstract long insert(SubscriptionStatsHitsData data);
+
     public abstract int update(long subscriptionId, long statDate, long hitCount);
 
     public abstract LiveData<List<HitCountData>> getLiveAllGroupBySubscription();

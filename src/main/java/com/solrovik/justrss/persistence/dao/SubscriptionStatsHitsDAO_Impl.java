@@ -3,7 +3,7 @@ package com.solrovik.justrss.persistence.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.preference.R$color;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -11,7 +11,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.material.R$style;
+import com.solrovik.justrss.persistence.converters.DateLongConverter;
 import com.solrovik.justrss.persistence.model.HitCountData;
 import com.solrovik.justrss.persistence.model.SubscriptionStatsHitsData;
 
@@ -56,9 +56,9 @@ public final class SubscriptionStatsHitsDAO_Impl extends SubscriptionStatsHitsDA
                 stmt.bindLong(6, value.day);
                 stmt.bindLong(7, value.hour);
                 final Long _tmp;
-                // A null from R$style.toTimestamp is bound as SQL NULL rather than unboxed, which
+                // A null from DateLongConverter.toTimestamp is bound as SQL NULL rather than unboxed, which
                 // would throw.
-                _tmp = R$style.toTimestamp(value.recentHitDate);
+                _tmp = DateLongConverter.toTimestamp(value.recentHitDate);
                 if (_tmp == null) {
                     stmt.bindNull(8);
                 } else {
@@ -168,14 +168,14 @@ public final class SubscriptionStatsHitsDAO_Impl extends SubscriptionStatsHitsDA
         try {
             // Columns are found by name, so a missing column throws here instead of reading the
             // wrong index.
-            final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfSubscription = R$color.getColumnIndexOrThrow(_cursor, "subscription");
-            final int _cursorIndexOfHits = R$color.getColumnIndexOrThrow(_cursor, "hits");
-            final int _cursorIndexOfYear = R$color.getColumnIndexOrThrow(_cursor, "year");
-            final int _cursorIndexOfMonth = R$color.getColumnIndexOrThrow(_cursor, "month");
-            final int _cursorIndexOfDay = R$color.getColumnIndexOrThrow(_cursor, "day");
-            final int _cursorIndexOfHour = R$color.getColumnIndexOrThrow(_cursor, "hour");
-            final int _cursorIndexOfRecentHitDate = R$color.getColumnIndexOrThrow(_cursor, "recent_hit_date");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfSubscription = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription");
+            final int _cursorIndexOfHits = CursorUtil.getColumnIndexOrThrow(_cursor, "hits");
+            final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+            final int _cursorIndexOfMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
+            final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+            final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+            final int _cursorIndexOfRecentHitDate = CursorUtil.getColumnIndexOrThrow(_cursor, "recent_hit_date");
             final SubscriptionStatsHitsData _result;
             if (_cursor.moveToFirst()) {
                 final long _tmpId;
@@ -195,13 +195,13 @@ public final class SubscriptionStatsHitsDAO_Impl extends SubscriptionStatsHitsDA
                 final Date _tmpRecentHitDate;
                 final Long _tmp;
                 // A NULL recent_hit_date is kept as null and not read as 0, so
-                // R$style.fromTimestamp receives null.
+                // DateLongConverter.fromTimestamp receives null.
                 if (_cursor.isNull(_cursorIndexOfRecentHitDate)) {
                     _tmp = null;
                 } else {
                     _tmp = _cursor.getLong(_cursorIndexOfRecentHitDate);
                 }
-                _tmpRecentHitDate = R$style.fromTimestamp(_tmp);
+                _tmpRecentHitDate = DateLongConverter.fromTimestamp(_tmp);
                 _result = new SubscriptionStatsHitsData(_tmpId, _tmpSubscription, _tmpHits, _tmpYear, _tmpMonth, _tmpDay, _tmpHour, _tmpRecentHitDate);
             } else {
                 _result = null;
@@ -226,8 +226,8 @@ public final class SubscriptionStatsHitsDAO_Impl extends SubscriptionStatsHitsDA
             public List<HitCountData> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = R$color.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfCount = R$color.getColumnIndexOrThrow(_cursor, "count");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
                     final List<HitCountData> _result = new ArrayList<HitCountData>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final HitCountData _item;

@@ -11,13 +11,15 @@ public abstract class TopicDAO {
 
     public abstract List<EntityData> getAll();
 
-    public abstract List<EntityData> getAllByRecentAndHit(long hitDate, long limit);
+    public abstract List<EntityData> getAllByRecentAndHit(long recentHitDate, long minHits);
 
-    public abstract int update(long id, long hitRecent, double hitScore, long limit);
+    public abstract int update(long id, long hits, double score, long recentHitDate);
 
     /**
-     * Unlike the other lookups, this one takes an int id plus a string key along with the four
-     * time fields.
+     * Looks a topic up by the int hash of its name plus the name, along with the four time
+     * fields.
      */
-    public abstract EntityData get(int id, String key, int year, int month, int day, int hour);
+    public abstract EntityData get(int hash, String name, int year, int month, int day, int hour);
+
+    public abstract long insert(EntityData data);
 }

@@ -16,7 +16,7 @@ import com.solrovik.justrss.persistence.model.BaseEntryData;
 import com.solrovik.justrss.persistence.model.EntryData;
 import com.solrovik.justrss.persistence.model.FollowData;
 import com.solrovik.justrss.persistence.model.FollowEntryData;
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary;
+import com.solrovik.justrss.util.PatternMatchesUtils;
 import com.solrovik.justrss.util.Utils;
 
 import java.util.Date;
@@ -102,9 +102,9 @@ public class LocalTransactionalDataSource implements TransactionalDataSource {
             for (FollowData follow : followDataList) {
                 // The pattern is built once per follow, outside the entry loop, then reused for
                 // every title.
-                Pattern pattern = PopularCategoryLibrary.getPattern(follow.topic, follow.matchCase, follow.words, follow.regex);
+                Pattern pattern = PatternMatchesUtils.getPattern(follow.topic, follow.matchCase, follow.words, follow.regex);
                 for (BaseEntryData entry : entryDataList) {
-                    if (PopularCategoryLibrary.contain(follow.topic, entry.title, follow.words, follow.regex, pattern)){
+                    if (PatternMatchesUtils.contain(follow.topic, entry.title, follow.words, follow.regex, pattern)){
                         if (existingIds.containsKey(entry.entryId)) {
                             Date getDate = existingIds.get(entry.entryId);
                             // A key mapped to null still counts as existing, but it gets the

@@ -1,6 +1,6 @@
 package com.solrovik.justrss.persistence.datasource;
 
-import com.google.android.material.R$style;
+import com.solrovik.justrss.persistence.converters.DatePLongConverter;
 import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.persistence.converters.ModelConverters;
 import com.solrovik.justrss.persistence.model.EntryData;
@@ -33,16 +33,15 @@ public final class SubscriptionEntriesRunnable implements Runnable {
     public void run() {
         // The search table keys subscriptions by string, so the id goes through String.valueOf.
         dataSource.mSearchDAO.deleteBySubscriptionId(String.valueOf(subscriptionId));
-        List<EntryData> entryDataList = null;
+        List<EntryData> entryDataList = new ArrayList<>();
         if (entryList != null) {
-            entryDataList = new ArrayList<>();
             for (Entry entry : entryList) {
                 // Null entries are skipped when building the rows to store.
                 if (entry != null) {
                     entryDataList.add(new EntryData(entry.generatedId, entry.subscriptionId, entry.id, entry.cacheId,
                             entry.subscription, entry.title, entry.thumbnail, entry.link,
-                            R$style.fromTimestamp(entry.publishedDate), R$style.fromTimestamp(entry.updatedDate),
-                            R$style.fromTimestamp(entry.createdDate), R$style.fromTimestamp(entry.archivedDate),
+                            DatePLongConverter.fromTimestamp(entry.publishedDate), DatePLongConverter.fromTimestamp(entry.updatedDate),
+                            DatePLongConverter.fromTimestamp(entry.createdDate), DatePLongConverter.fromTimestamp(entry.archivedDate),
                             entry.description, entry.content, entry.author, entry.creator, entry.isRead, entry.archived,
                             entry.isHidden, entry.score, entry.entities, entry.entityScores, entry.decayRate,
                             entry.viewCount));
@@ -78,7 +77,7 @@ public final class SubscriptionEntriesRunnable implements Runnable {
                 // Puts a space on each side of every Han character. For example, "ab新c" becomes
                 // "ab新 c" and then "ab 新 c". Two adjacent Han characters end up with two spaces
                 // between them.
-                entry.title = entry.title.replaceAll("(?<=\\p{Han})", " ").replaceAll("(?=\\p{Han})", " ");
+                entry.title = entry.title.replaceAll("(?<=\\p{IsHan})", " ").replaceAll("(?=\\p{IsHan})", " ");
             }
             // Search rows are inserted in batches of at most 50. For example, 120 entries go in as
             // 50, 50 and 20.

@@ -55,9 +55,9 @@ public final class UpdateSubscriptionRunnable implements Runnable {
                 m.mSubRepo.mDs).mDAO.update(
                 id,
                 name,
-                siteUrl,
                 feedUrl,
-                label
+                label,
+                siteUrl
         );
         m.mAppExecutors.mainThread.execute(
                 new Runnable() {

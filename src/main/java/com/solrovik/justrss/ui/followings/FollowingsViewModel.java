@@ -13,6 +13,7 @@ import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.model.Follow;
 import com.solrovik.justrss.persistence.DistinctLiveData;
 import com.solrovik.justrss.persistence.dao.FollowDAO;
+import com.solrovik.justrss.persistence.datasource.FollowDataToFollowFunction;
 import com.solrovik.justrss.persistence.datasource.LocalFollowDataSource;
 import com.solrovik.justrss.repository.EntryRepository;
 import com.solrovik.justrss.repository.FollowEntryRepository;
@@ -74,7 +75,7 @@ public class FollowingsViewModel extends AndroidViewModel {
             FollowDAO dao = ((LocalFollowDataSource) mRepo.mDs).mDAO;
             // Map the distinct stored followings to the model.
             mLiveFollowings = Transformations.map(new DistinctLiveData<>(dao.getLiveFollowings()).getDistinct(),
-                    LocalFollowDataSource::toFollows);
+                    FollowDataToFollowFunction.INSTANCE);
         }
         return mLiveFollowings;
     }

@@ -54,6 +54,8 @@ import com.solrovik.justrss.persistence.datasource.LocalSubscriptionDataSource;
 import com.solrovik.justrss.preferences.UserPreferences;
 import com.solrovik.justrss.repository.ArchiveRepository;
 import com.solrovik.justrss.repository.EntryRepository;
+import com.solrovik.justrss.repository.HideUnreadBySubscriptionIdsRunnable;
+import com.solrovik.justrss.repository.HideUnreadRunnable;
 import com.solrovik.justrss.tracking.FirebaseTrackingManager;
 import com.solrovik.justrss.ui.BaseFragment;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
@@ -310,7 +312,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
                         mViewModel.mAppExecutors.diskIO.execute(() -> mViewModel.markVisibleEntriesAsHiddenFromSub(subscriptionId, -1));
                     } else {
                         EntryRepository entryRepository = mViewModel.mEntryRepo;
-                        entryRepository.mAppExecutors.diskIO.execute(() -> entryRepository.markAllEntriesAsHiddenFromSub(subscriptionId));
+                        entryRepository.mAppExecutors.diskIO.execute(new HideUnreadRunnable(entryRepository, subscriptionId));
                     }
                 } else {
                     Snackbar.make(mView, getString(R.string.alert_no_entry_hide), Snackbar.LENGTH_SHORT).show();
@@ -327,7 +329,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
                 if (Utils.isNotEmpty(subscription.ids)) {
                     List<Long> ids = subscription.ids;
                     EntryRepository entryRepository = mViewModel.mEntryRepo;
-                    entryRepository.mAppExecutors.diskIO.execute(() -> entryRepository.markAllEntriesAsHiddenFromLabel(ids));
+                    entryRepository.mAppExecutors.diskIO.execute(new HideUnreadBySubscriptionIdsRunnable(entryRepository, ids));
                 }
 
                 return true;

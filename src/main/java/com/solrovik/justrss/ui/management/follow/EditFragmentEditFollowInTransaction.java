@@ -2,7 +2,7 @@ package com.solrovik.justrss.ui.management.follow;
 
 import com.solrovik.justrss.model.Follow;
 import com.solrovik.justrss.persistence.datasource.LocalTransactionalDataSource;
-import com.solrovik.justrss.persistence.datasource.LocalTransactionalDataSourceEditFollow;
+import com.solrovik.justrss.persistence.datasource.UpdateFollowRunnable;
 
 public final class EditFragmentEditFollowInTransaction implements Runnable {
     public final EditFragment fragment;
@@ -19,7 +19,7 @@ public final class EditFragmentEditFollowInTransaction implements Runnable {
         LocalTransactionalDataSource dataSource = (LocalTransactionalDataSource) editFragment.mViewModel.mTransactionalRepo.mDs;
         // All edited fields are written in one transaction. The search starts only after it
         // returns, so matches are computed from the saved values.
-        dataSource.mDb.runInTransaction(new LocalTransactionalDataSourceEditFollow(dataSource, follow.id, follow.topic,
+        dataSource.mDb.runInTransaction(new UpdateFollowRunnable(dataSource, follow.id, follow.topic,
                 follow.matchCase, follow.words, follow.regex, follow.alias, follow.display));
         editFragment.mViewModel.searchTopicWithDiskIO(follow);
     }

@@ -25,6 +25,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.solrovik.justrss.AppExecutors;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Follow;
+import com.solrovik.justrss.persistence.datasource.FollowDataToFollowFunction;
 import com.solrovik.justrss.persistence.datasource.LocalFollowDataSource;
 import com.solrovik.justrss.ui.BaseFragment;
 import com.solrovik.justrss.util.Utils;
@@ -117,7 +118,7 @@ public class FollowFragment extends BaseFragment {
         if (viewModel.mLiveFollowings == null) {
             viewModel.mLiveFollowings = Transformations.map(
                     ((LocalFollowDataSource) viewModel.mRepo.mDs).mDAO.getLiveDataAll(),
-                    LocalFollowDataSource::toFollows);
+                    FollowDataToFollowFunction.INSTANCE);
         }
         // Tied to the view lifecycle, so updates stop when the view is destroyed. Each emission
         // refreshes the list that filter works on and rebuilds all chips.

@@ -1,7 +1,7 @@
 package com.solrovik.justrss.ui.management.follow;
 
 import com.solrovik.justrss.persistence.datasource.LocalTransactionalDataSource;
-import com.solrovik.justrss.persistence.datasource.LocalTransactionalDataSourceDeleteFollow;
+import com.solrovik.justrss.persistence.datasource.DeleteFollowRunnable;
 
 public final class FollowViewModelDeleteFollow implements Runnable {
     public final FollowViewModel viewModel;
@@ -16,6 +16,6 @@ public final class FollowViewModelDeleteFollow implements Runnable {
         LocalTransactionalDataSource dataSource = (LocalTransactionalDataSource) this.viewModel.mTransactionalRepo.mDs;
         // The delete by id is wrapped in runInTransaction, so its steps commit together or not at
         // all.
-        dataSource.mDb.runInTransaction(new LocalTransactionalDataSourceDeleteFollow(dataSource, this.followId));
+        dataSource.mDb.runInTransaction(new DeleteFollowRunnable(dataSource, this.followId));
     }
 }

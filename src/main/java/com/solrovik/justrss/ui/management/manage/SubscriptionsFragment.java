@@ -34,6 +34,7 @@ import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.persistence.converters.ModelConverters;
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionDataSource;
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionIconDataSource;
+import com.solrovik.justrss.persistence.datasource.SubscriptionIconsMapFunction;
 import com.solrovik.justrss.ui.BaseFragment;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
 import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary;
@@ -188,7 +189,7 @@ public class SubscriptionsFragment extends BaseFragment {
                 ModelConverters::toSubscription);
         LocalSubscriptionIconDataSource iconDataSource = (LocalSubscriptionIconDataSource) viewModel.mIconRepo.mDs;
         LiveData<Map<Long, Bitmap>> icons = Transformations.map(iconDataSource.mDAO.getLiveDataAllIcon(),
-                iconDataSource::toIconMap);
+                new SubscriptionIconsMapFunction(iconDataSource));
         // Either source firing recombines the current values of both. combineData yields loading
         // until both have emitted.
         data.addSource(subscriptions, subscriptionList -> data.setValue(viewModel.combineData(subscriptions, icons)));
