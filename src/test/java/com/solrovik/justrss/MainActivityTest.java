@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
 import androidx.preference.PreferenceManager;
@@ -106,11 +107,11 @@ public class MainActivityTest {
         for (int[] tap : taps) {
             tap(mActivity.getString(tap[0]));
             AppRobot.settle(() -> mActivity.mNavController.getCurrentDestination().getId() == tap[1]);
-            // Outside the streams the drawer is locked; Up returns to the stream.
-            assertEquals(androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
-                    mActivity.mDrawer.getDrawerLockMode(GravityCompat.START));
+            // Outside the stream the drawer is locked; Up returns to the stream, where it opens again.
+            assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, mActivity.mDrawer.getDrawerLockMode(GravityCompat.START));
             assertTrue(mActivity.onSupportNavigateUp());
             AppRobot.settle(() -> mActivity.mNavController.getCurrentDestination().getId() == R.id.subscriptionFragment);
+            assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, mActivity.mDrawer.getDrawerLockMode(GravityCompat.START));
         }
     }
 

@@ -2,8 +2,6 @@ package com.solrovik.justrss.ui;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -65,8 +63,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
