@@ -2,9 +2,9 @@ package com.solrovik.justrss.ui
 
 import com.solrovik.justrss.model.Entry
 import com.solrovik.justrss.persistence.model.JobData
-import org.jsoup.Jsoup
 import com.solrovik.justrss.util.Utils
 import java.util.Date
+import org.jsoup.Jsoup
 
 internal class InsertEntryJobs(
     private val model: SubscriptionViewModel,

@@ -550,7 +550,8 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
 
         // When returning from a story, the list is scrolled back to that story's position after
         // the first layout. The listener removes itself so it runs only once, and the scroll is
-        // posted to run after the current layout pass.
+        // posted to run after the current layout pass. (StoryFragment is named, not referenced:
+        // the story screens are not in the build yet.)
         if (getPreviousState() != null && "StoryFragment".equals(getPreviousState().getSimpleName())) {
             mRecyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
@@ -712,8 +713,8 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
             mViewModel.mDisplayGrouping = null;
         }
 
-        // This uses the field mSubscription, not the subscription argument. Whatever it stores is
-        // what the observer above compares against on each emission.
+        // This uses the field mSubscription, not the subscription argument. A new selection is
+        // compared against it (MainActivitySubscriptionObserver).
         mViewModel.mDisplaySubscription = mSubscription.id;
         mRequestToLoadFeed = false;
     }
