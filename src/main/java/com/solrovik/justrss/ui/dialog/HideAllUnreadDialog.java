@@ -4,6 +4,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.solrovik.justrss.preferences.UserPreferences;
+import com.solrovik.justrss.repository.EntryRepository;
+import com.solrovik.justrss.repository.HideAllUnreadRunnable;
 import com.solrovik.justrss.ui.HideAllUnreadEntries;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
 
@@ -24,11 +27,18 @@ public class HideAllUnreadDialog {
     }
 
     /**
-     * Hides the unread stories on disk IO and logs them with type -1, as the per-subscription hide
-     * does.
+     * Hides the unread stories on disk IO. As for one subscription's (SubscriptionFragment), with
+     * stats enabled and switched on they are also logged, with type -1; otherwise the repository
+     * only hides them.
      */
     public void hideAllUnread() {
         SubscriptionViewModel viewModel = new ViewModelProvider(activity).get(SubscriptionViewModel.class);
-        viewModel.mAppExecutors.diskIO.execute(new HideAllUnreadEntries(viewModel, -1));
+        UserPreferences userPreferences = new UserPreferences(activity);
+        if (userPreferences.getStatsEnabled() && userPreferences.getStatsSwitch()) {
+            viewModel.mAppExecutors.diskIO.execute(new HideAllUnreadEntries(viewModel, -1));
+        } else {
+            EntryRepository entryRepository = viewModel.mEntryRepo;
+            entryRepository.mAppExecutors.diskIO.execute(new HideAllUnreadRunnable(entryRepository));
+        }
     }
 }

@@ -124,8 +124,6 @@ public class PagedEntryAdapter extends PagedListAdapter<Entry, RecyclerView.View
                 proxy.setViewColor(vh, entry.isRead);
             }
             proxy.setFontSize(vh, proxy.mUserPreferences.getFontSize());
-            proxy.mSettingsViewModel.getLiveFontSize()
-                    .observe(proxy.mActivity, fontSize -> proxy.setFontSize(vh, fontSize));
 
             // subscription header: lists with ids -1, -2 and -5 show each entry's subscription
             int viewType = vh.getItemViewType();
@@ -155,13 +153,14 @@ public class PagedEntryAdapter extends PagedListAdapter<Entry, RecyclerView.View
                     subscriptionNameTextView.setText(entry.subscription);
                 }
                 if (subscriptionIconImageView != null) {
-                    // The icon appears once the icon map holds this entry's subscription id. Until
-                    // then the image view is left as it was.
-                    liveIconMap.observe(proxy.mActivity, iconMap -> {
-                        if (iconMap != null && iconMap.containsKey(subscriptionId)) {
-                            subscriptionIconImageView.setImageBitmap(iconMap.get(subscriptionId));
-                        }
-                    });
+                    // The icon follows the icon map for this entry's subscription, hidden while
+                    // the map has none. The observer of the holder's previous row is removed first.
+                    if (subscriptionIconImageView.getTag() != null) {
+                        liveIconMap.removeObserver((BitmapObserver) subscriptionIconImageView.getTag());
+                    }
+                    BitmapObserver bitmapObserver = new BitmapObserver(subscriptionId, subscriptionIconImageView);
+                    subscriptionIconImageView.setTag(bitmapObserver);
+                    liveIconMap.observe(proxy.mActivity, bitmapObserver);
                 }
                 if (subscriptionHeader != null) {
                     subscriptionHeader.setVisibility(View.VISIBLE);
@@ -258,6 +257,8 @@ public class PagedEntryAdapter extends PagedListAdapter<Entry, RecyclerView.View
             View view = inflater.inflate(R.layout.story_list, parent, false);
             vh = proxy.new ThumbnailViewHolder(view);
         }
+        // One observer per holder applies each new font size to it.
+        proxy.mSettingsViewModel.getLiveFontSize().observe(proxy.mActivity, new FontSizeObserver(proxy, vh));
         return vh;
     }
 }

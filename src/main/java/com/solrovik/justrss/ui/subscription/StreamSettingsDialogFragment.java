@@ -43,16 +43,22 @@ public class StreamSettingsDialogFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * When isStarredPage is true, the story option is hidden.
+     * When isStarredPage is true, the story option is hidden. The flag travels in the arguments
+     * and the listener is the parent fragment, so both are there again when the sheet is recreated.
      */
-    public StreamSettingsDialogFragment(InteractionListener listener, boolean isStarredPage) {
-        this.mListener = listener;
-        this.mHideStory = isStarredPage;
+    public static StreamSettingsDialogFragment newInstance(boolean isStarredPage) {
+        StreamSettingsDialogFragment fragment = new StreamSettingsDialogFragment();
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("is_starred_page", isStarredPage);
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceStage) {
         super.onCreate(savedInstanceStage);
+        mListener = (InteractionListener) getParentFragment();
+        mHideStory = requireArguments().getBoolean("is_starred_page");
         mPreference = new UserPreferences(getContext());
 
         Log.d(TAG, "onCreate: mHideStory: " + mHideStory);
@@ -97,14 +103,16 @@ public class StreamSettingsDialogFragment extends BottomSheetDialogFragment {
         // Stops the soft keyboard from opening, so the fields act only as pickers.
         mLayoutDropdown.setShowSoftInputOnFocus(false);
         mStoryDropdown.setShowSoftInputOnFocus(false);
+        // A recreated sheet shows the stored values again: a restored text would also filter each
+        // dropdown down to that one choice.
+        mLayoutDropdown.setSaveEnabled(false);
+        mStoryDropdown.setSaveEnabled(false);
 
         View closeButton = view.findViewById(R.id.stream_settings_close_btn);
-        closeButton.setOnClickListener(close -> dismiss());
+        closeButton.setOnClickListener(new DismissClickListener(this));
 
 
         View doneButton = view.findViewById(R.id.stream_settings_done_btn);
-        doneButton.setOnClickListener(done -> {
-            dismiss();
-        });
+        doneButton.setOnClickListener(new SaveClickListener(this));
     }
 }

@@ -2,7 +2,6 @@ package com.solrovik.justrss.ui.subscription;
 
 import android.app.SearchManager;
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -20,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.internal.view.SupportMenu;
+import androidx.core.view.MenuCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -345,7 +344,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
                 }
 
                 StreamSettingsDialogFragment streamSettingsDialogFragment =
-                        new StreamSettingsDialogFragment(this, isArchive);
+                        StreamSettingsDialogFragment.newInstance(isArchive);
                 streamSettingsDialogFragment.show(getChildFragmentManager(), "stream_settings_bottom_sheet");
 
                 return true;
@@ -423,13 +422,8 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
             }
         }
 
-        // SupportMenu allows group dividers at any API level. The platform Menu only has
-        // setGroupDividerEnabled from API 28 (P).
-        if (menu instanceof SupportMenu) {
-            ((SupportMenu) menu).setGroupDividerEnabled(true);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            menu.setGroupDividerEnabled(true);
-        }
+        // Group dividers at any API level.
+        MenuCompat.setGroupDividerEnabled(menu, true);
     }
 
     @Override
@@ -509,7 +503,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
         };
 
         mSwipeRefreshLayout = view.findViewById(R.id.swiperefresh);
-        mSwipeRefreshLayout.setOnRefreshListener(SubscriptionFragment.this::refreshAll);
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
 
         // An event is consumed once: an alert message is shown, a refreshed subscription scrolls
         // its list to the top.
@@ -525,12 +519,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
             if (mUserPreferences.getGrouping()) {
                 if (mSubscription.type == SubscriptionType.LABEL) {
                     ((LocalSubscriptionDataSource) mViewModel.mSubRepo.mDs).mDAO.getLiveCountByLabel(mSubscription.name)
-                            .observe(getViewLifecycleOwner(), count -> {
-                                if (count == null || count == 0) {
-                                    // this label doesn't have any feed
-                                    mViewModel.setLiveSelectedSubscription(mViewModel.getMostRecentSubscription());
-                                }
-                            });
+                            .observe(getViewLifecycleOwner(), new MostRecentSelectionObserver(this));
                 } else if (Utils.isNotBlankString(mSubscription.label) && mSubscription.id != -5L) {
                     mViewModel.setLiveSelectedSubscription(mViewModel.getMostRecentSubscription());
                 }
@@ -561,7 +550,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
                     View viewAtPosition = layoutManager.findViewByPosition(mStoryViewModel.mPosition);
 
                     if (viewAtPosition == null || layoutManager.isViewPartiallyVisible(viewAtPosition, false, true)) {
-                        mRecyclerView.post(() -> layoutManager.scrollToPosition(mStoryViewModel.mPosition));
+                        mRecyclerView.post(new ScrollToPositionRunnable(SubscriptionFragment.this, layoutManager));
                     }
                 }
             });
@@ -741,13 +730,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
             // The flush runs on the disk thread, and the refresh is posted back to the main thread
             // only after it finishes. Read entries are therefore written before the refresh
             // starts. With nothing to flush, the refresh runs straight away.
-            mAppExecutors.diskIO.execute(() -> {
-                mViewModel.flushReadEntries();
-
-                mAppExecutors.mainThread.execute(() -> {
-                    mViewModel.refreshAllWithDiskIO();
-                });
-            });
+            mAppExecutors.diskIO.execute(new FlushBeforeRefreshAllRunnable(this));
         } else {
             mViewModel.refreshAllWithDiskIO();
         }
@@ -782,13 +765,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
         if (Utils.isNotEmpty(mViewModel.mReadEntryIds)) {
             // Same ordering as flushBeforeRefreshAll: the flush completes on disk IO before
             // hardRefresh is posted to the main thread.
-            mAppExecutors.diskIO.execute(() -> {
-                mViewModel.flushReadEntries();
-
-                mAppExecutors.mainThread.execute(() -> {
-                    hardRefresh(subscription);
-                });
-            });
+            mAppExecutors.diskIO.execute(new FlushBeforeHardRefreshRunnable(this, subscription));
         } else {
             hardRefresh(subscription);
         }

@@ -11,7 +11,9 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.solrovik.justrss.alpha.R;
+import com.solrovik.justrss.model.Entry;
 
 /**
  * Swipe-left only, with no drag. Draws a grey background and an icon behind the row as it moves.
@@ -19,6 +21,7 @@ import com.solrovik.justrss.alpha.R;
 public class SwipeToHideCallback extends ItemTouchHelper.SimpleCallback  {
 
     public PagedEntryAdapter mAdapter;
+    public boolean mIsUndo;
     public Drawable icon;
     public final ColorDrawable background;
 
@@ -27,6 +30,7 @@ public class SwipeToHideCallback extends ItemTouchHelper.SimpleCallback  {
         super(0, ItemTouchHelper.LEFT);
 
         this.mAdapter = adapter;
+        this.mIsUndo = isUndo;
 
         if (isUndo) {
             this.icon = ContextCompat.getDrawable(mAdapter.mContext, R.drawable.ic_undo_black);
@@ -44,6 +48,18 @@ public class SwipeToHideCallback extends ItemTouchHelper.SimpleCallback  {
 
     @Override
     public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+        // The story is hidden, or shown again in the hidden stream (isUndo), and the snackbar's
+        // action reverts it (SetHiddenClickListener).
+        Entry entry = mAdapter.getCurrentList().get(viewHolder.getAdapterPosition());
+        if (entry != null) {
+            boolean hidden = !mIsUndo;
+            entry.isHidden = hidden;
+            mAdapter.mRecentSetHiddenItem = entry;
+            mAdapter.mViewModel.setHiddenWithDiskIO(entry.subscriptionId, entry.id, hidden);
+            Snackbar.make(mAdapter.mView, hidden ? R.string.story_hidden : R.string.story_unhidden, Snackbar.LENGTH_LONG)
+                    .setAction(R.string.undo, new SetHiddenClickListener(mAdapter, hidden))
+                    .show();
+        }
     }
 
     @Override
