@@ -33,9 +33,13 @@ public final class AppRobot {
 
     /** Stores a subscription and its stories, as a refresh stores them; returns its id. */
     public static long storeSubscription(String name, String label, String... titles) throws Exception {
+        return storeSubscriptionAt("http://localhost:9/" + name + ".xml", name, label, titles);
+    }
+
+    /** The same, with its feed at this url (a test's MockWebServer). */
+    public static long storeSubscriptionAt(String url, String name, String label, String... titles) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Subscription subscription = new Subscription(0, name, "http://localhost:9/" + name + ".xml", label,
-                "http://localhost:9/");
+        Subscription subscription = new Subscription(0, name, url, label, "http://localhost:9/");
         return TestDatabase.call(() -> {
             subscription.id = new SubscriptionRepository(app).insert(subscription);
             List<Entry> entries = new ArrayList<>();

@@ -17,9 +17,9 @@ import java.lang.reflect.Field;
  * The app as Robolectric hosts it (robolectric.properties): the host's part of a process start that
  * Robolectric leaves out. The platform starts the manifest's content providers (androidx.startup's,
  * which sets up WorkManager, and Picasso's) before Application.onCreate. And Robolectric creates
- * the Application for every test in one JVM, while Picasso, androidx.startup, WorkManager and the
- * view-model factory keep the previous test's instance (and Application) in static fields, so those
- * are cleared first.
+ * the Application for every test in one JVM, while Picasso, androidx.startup, WorkManager, the
+ * view-model factory and Material's snackbar queue keep the previous test's instance (and Application,
+ * or a snackbar that never goes) in static fields, so those are cleared first.
  */
 public class JustRssTestApplication extends JustRssApplication {
     @Override
@@ -29,6 +29,7 @@ public class JustRssTestApplication extends JustRssApplication {
         clear(WorkManagerImpl.class, "sDefaultInstance");
         clear(AppInitializer.class, "sInstance");
         clear(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+        clear("com.google.android.material.snackbar.SnackbarManager", "snackbarManager");
         super.attachBaseContext(base);
     }
 
@@ -44,6 +45,14 @@ public class JustRssTestApplication extends JustRssApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    private static void clear(String owner, String name) {
+        try {
+            clear(Class.forName(owner), name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clear(Class<?> owner, String name) {
