@@ -127,6 +127,13 @@ public class UserPreferences {
     }
 
     /**
+     * commit() writes synchronously, so the setting is stored before the caller moves on.
+     */
+    public void setPrivateBrowsing(boolean privateBrowsing) {
+        mPrefs.edit().putBoolean("pref_private_browsing", privateBrowsing).commit();
+    }
+
+    /**
      * Non-static inner class, so each instance keeps a reference to its UserPreferences.
      */
     public class NetworkConnectionInfo {

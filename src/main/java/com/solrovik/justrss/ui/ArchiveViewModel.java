@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.solrovik.justrss.AppExecutors;
+import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.repository.ArchiveRepository;
 
 /**
@@ -25,6 +26,13 @@ public class ArchiveViewModel extends AndroidViewModel {
 
         mAppExecutors = new AppExecutors();
         mArchiveRepo = new ArchiveRepository(application);
+    }
+
+    /**
+     * Archives the entry, or unarchives it when it is archived already, on the disk executor.
+     */
+    public void archive(Entry entry) {
+        mAppExecutors.diskIO.execute(new ToggleArchiveEntry(this, entry));
     }
 
 }

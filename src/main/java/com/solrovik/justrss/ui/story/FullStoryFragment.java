@@ -2,7 +2,6 @@ package com.solrovik.justrss.ui.story;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -43,6 +42,7 @@ import com.solrovik.justrss.util.Utils;
 import java.net.URL;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 
 /**
  * Shows a story's web page in a WebView, either in two-pane mode on the detail toolbar or in
@@ -168,8 +168,8 @@ public class FullStoryFragment extends BaseFragment {
 
             mWebView = view.findViewById(R.id.full_story_view);
             SwipeRefreshLayout swipe = view.findViewById(R.id.full_story_swiperefresh);
-            // The lambda reads mWebView only when a refresh happens, not when the listener is set.
-            swipe.setOnRefreshListener(() -> mWebView.reload());
+            // The listener reads mWebView only when a refresh happens, not when it is set.
+            swipe.setOnRefreshListener(new FullStoryFragmentRefreshListener(this));
             mWebView = view.findViewById(R.id.full_story_view);
             // Ask for the desktop version of the website when desktop site is on
             if (mDesktopSite) {
@@ -249,9 +249,10 @@ public class FullStoryFragment extends BaseFragment {
 
             return view;
         } catch (InflateException e) {
-            // Make sure it's really the WebView error being thrown
-            if (Utils.isNotBlankString(e.getMessage()) &&
-                    (StringUtils.containsIgnoreCase(e.getMessage(), "webview"))
+            // Make sure it's really the WebView error being thrown. The root cause names it: once a
+            // WebView failed to inflate, LayoutInflater's message says "<unknown>" for the class.
+            if (Utils.isNotBlankString(ExceptionUtils.getRootCauseMessage(e)) &&
+                    (StringUtils.containsIgnoreCase(ExceptionUtils.getRootCauseMessage(e), "webview"))
             ) {
                 displayWebViewAlert = true;
             }
@@ -318,29 +319,7 @@ public class FullStoryFragment extends BaseFragment {
         // WebView's FindListener, so it can show the match count.
         SearchView searchView = (SearchView) mFindMenuItem.getActionView();
 
-        searchView.setOnQueryTextListener(new SearchView.OnQueryListener() {
-            @Override
-            public void onQueryTextChange(String query) {
-                // Each text change starts a new asynchronous search. Submit and next move forward;
-                // previous moves backward.
-                mWebView.findAllAsync(query);
-            }
-
-            @Override
-            public void onQueryTextSubmit(String query) {
-                mWebView.findNext(true);
-            }
-
-            @Override
-            public void onQueryPrevious() {
-                mWebView.findNext(false);
-            }
-
-            @Override
-            public void onQueryNext() {
-                mWebView.findNext(true);
-            }
-        });
+        searchView.setOnQueryTextListener(new FullStoryFragmentQueryListener(this));
 
         mWebView.setFindListener(searchView);
     }
@@ -428,7 +407,7 @@ public class FullStoryFragment extends BaseFragment {
             mWebView.clearSslPreferences();
             WebStorage.getInstance().deleteAllData();
 
-            CookieManager.getInstance().removeAllCookies(removed -> Log.d(TAG, "onDestroy: cookies removed: " + removed));
+            CookieManager.getInstance().removeAllCookies(new FullStoryFragmentCookieCallback(this));
             CookieManager.getInstance().flush();
         }
 
@@ -458,16 +437,9 @@ public class FullStoryFragment extends BaseFragment {
             builder.setMessage(message);
 
             builder.setPositiveButton(getString(R.string.frg_dg_dismiss),
-                    (DialogInterface.OnClickListener) (dialog, which) -> {
-                        popBackStack();
-                    }
-            );
+                    new FullStoryFragmentExitClickListener(this));
             builder.setNegativeButton(getString(R.string.alert_private_browsing_off),
-                    (DialogInterface.OnClickListener) (dialog, which) -> {
-                        mUserPreferences.setPrivateBrowsing(false);
-                        popBackStack();
-                    }
-            );
+                    new FullStoryFragmentPrivateBrowsingClickListener(this));
 
             // Create and show dialog
             AlertDialog dialog = builder.create();
@@ -477,14 +449,14 @@ public class FullStoryFragment extends BaseFragment {
 
     public final void popBackStack() {
         // Pops back to the story page in the current layout: storyPageFragment2 in the detail
-        // container, or storyPageFragment in single-pane mode. Passing false keeps that page on
-        // the stack.
+        // container (passing false keeps that page on the stack), or in single-pane mode the
+        // screen that opened this one (the story pager or a story page).
         if (mTwoPane) { // Two Pane
             NavController navController = Navigation.findNavController(getActivity(), R.id.story_detail_container);
             navController.popBackStack(R.id.storyPageFragment2, false);
         } else { // Single Pane
             NavController nc = getNavController();
-            nc.popBackStack(R.id.storyPageFragment, false);
+            nc.popBackStack();
         }
     }
 }

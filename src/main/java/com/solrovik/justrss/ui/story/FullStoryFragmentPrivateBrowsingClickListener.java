@@ -11,9 +11,8 @@ public final class FullStoryFragmentPrivateBrowsingClickListener implements Dial
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Turns private browsing off; commit() writes synchronously, so the setting is stored
-        // before the fragment is popped.
-        mFragment.mUserPreferences.mPrefs.edit().putBoolean("pref_private_browsing", false).commit();
+        // Turns private browsing off, stored before the fragment is popped.
+        mFragment.mUserPreferences.setPrivateBrowsing(false);
         dialogInterface.dismiss();
         mFragment.popBackStack();
     }

@@ -3,11 +3,9 @@ package com.solrovik.justrss.ui.story;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -71,37 +69,15 @@ public class SearchView extends LinearLayout implements CollapsibleActionView, W
             }
         });
 
-        mFindText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only the search IME action is consumed; other actions return false so default
-                // handling applies.
-                if(actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    mOnQueryListener.onQueryTextSubmit(mFindText.getText().toString());
-                    return true;
-                }
-
-                return false;
-            }
-        });
+        mFindText.setOnEditorActionListener(new SearchViewEditorActionListener(this));
 
         mFindResultView = mView.findViewById(R.id.find_result);
 
         mFindPrevious = mView.findViewById(R.id.find_previous);
-        mFindPrevious.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mOnQueryListener.onQueryPrevious();
-            }
-        });
+        mFindPrevious.setOnClickListener(new SearchViewPreviousClickListener(this));
 
         mFindNext = mView.findViewById(R.id.find_next);
-        mFindNext.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mOnQueryListener.onQueryNext();
-            }
-        });
+        mFindNext.setOnClickListener(new SearchViewNextClickListener(this));
     }
 
     @Override

@@ -50,6 +50,12 @@ public class StoryBlankFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("main", mSubscriptionId);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Scoped to this fragment, so a loaded icon outlives view recreation.
         mViewModel = new ViewModelProvider(this).get(StoryBlankViewModel.class);
@@ -65,20 +71,14 @@ public class StoryBlankFragment extends BaseFragment {
         } else {
             final StoryBlankViewModel viewModel = mViewModel;
             final long subscriptionId = mSubscriptionId;
-            // Loads only when nothing is cached yet. postValue is used because the value is set
-            // from the disk thread. Locals are captured so the task does not read fragment fields.
+            // Loads only when nothing is cached yet. The result is set on the main thread.
             if (viewModel.mLiveIcon.getValue() == null) {
                 // Load the subscription icon in the background
                 viewModel.mAppExecutors.diskIO.execute(
-                        () -> viewModel.mLiveIcon.postValue(viewModel.mRepo.getIcon(subscriptionId)));
+                        new StoryBlankViewModelIconLoader(viewModel, subscriptionId));
             }
-            // Tied to the view lifecycle. A null resource or null bitmap leaves the layout's
-            // default icon in place.
-            viewModel.mLiveIcon.observe(getViewLifecycleOwner(), resource -> {
-                if (resource != null && resource.data != null) {
-                    icon.setImageBitmap(resource.data);
-                }
-            });
+            // Tied to the view lifecycle. A missing icon falls back to the launcher icon.
+            viewModel.mLiveIcon.observe(getViewLifecycleOwner(), new StoryBlankFragmentIconObserver(this, icon));
         }
     }
 }

@@ -14,7 +14,6 @@ import androidx.paging.PagedList;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.solrovik.justrss.AppExecutors;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.preferences.UserPreferences;
@@ -25,8 +24,6 @@ import com.solrovik.justrss.util.Utils;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 /**
  * Shows the entries held by StoryViewModel as swipeable pages. Ids of entries first viewed here
@@ -81,12 +78,8 @@ public class StoryFragment extends BaseFragment {
     public void onPause() {
         // The database write is scheduled only when at least one entry was marked read.
         if (Utils.isNotEmpty(mReadIdSet)) {
-            Executor diskIo = Executors.newSingleThreadExecutor();
-            Executor networkIo = Executors.newFixedThreadPool(10);
-            AppExecutors.MainThreadExecutor mainThread = new AppExecutors.MainThreadExecutor(null);
-            // The update runs on a fresh single-thread executor, so onPause does not wait for the
-            // disk write.
-            diskIo.execute(() -> mSubscriptionViewModel.updateEntryReadByIds(mReadIdSet, true));
+            // The update runs on the disk executor, so onPause does not wait for the disk write.
+            mSubscriptionViewModel.mAppExecutors.diskIO.execute(new StoryFragmentMarkReadRunnable(this));
         }
 
         super.onPause();

@@ -4,12 +4,10 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
@@ -20,7 +18,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -38,12 +35,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.common.primitives.Longs;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.solrovik.justrss.AppExecutors;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.persistence.converters.ModelConverters;
 import com.solrovik.justrss.persistence.datasource.LocalArchiveDataSource;
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionDataSource;
+import com.solrovik.justrss.persistence.datasource.NonNullLongFunction;
 import com.solrovik.justrss.preferences.UserPreferences;
 import com.solrovik.justrss.tracking.FirebaseTrackingManager;
 import com.solrovik.justrss.ui.ArchiveViewModel;
@@ -58,12 +55,12 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.ArrayUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -73,24 +70,24 @@ import org.jsoup.nodes.Element;
  */
 public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter.InteractionListener,  TextToSpeech.OnInitListener {
 
-    private Entry mEntry;
+    public Entry mEntry;
     private String mContent;
     public StoryViewModel mStoryViewModel;
     private ArchiveViewModel mArchiveViewModel;
-    private TrackingViewModel mTrackingViewModel;
+    public TrackingViewModel mTrackingViewModel;
     private SubscriptionViewModel mSubscriptionViewModel;
-    private StoryPageViewModel mViewModel;
+    public StoryPageViewModel mViewModel;
     private FullStoryViewModel mFullStoryViewModel;
-    private UserPreferences mUserPreferences;
-    private MenuItem mArchiveMenuItem;
-    private MenuItem mOpenWebsiteMenuItem;
+    public UserPreferences mUserPreferences;
+    public MenuItem mArchiveMenuItem;
+    public MenuItem mOpenWebsiteMenuItem;
     private boolean mTmpEnabledJavaScript;
     private WebView mWebView;
     private int mCaller = -1;
     private int mPosition = -1;
-    private TextToSpeech mTts;
-    private FloatingActionButton mTtsBtn;
-    private final String TAG = StoryPageFragment.class.getSimpleName();
+    public TextToSpeech mTts;
+    public FloatingActionButton mTtsBtn;
+    public final String TAG = StoryPageFragment.class.getSimpleName();
     private boolean displayWebViewAlert = false;
 
     private boolean mTwoPane;
@@ -111,21 +108,11 @@ public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter
                 a.setTitle(getString(R.string.alert_tts_title));
                 a.setMessage(getString(R.string.alert_tts_message));
 
-                a.setPositiveButton(getString(R.string.alert_tts_install), (dialog, which) -> {
                 // missing data, install it
-                Intent installIntent = new Intent();
-                installIntent.setAction(
-                        TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
-                startActivity(installIntent);
-                });
+                a.setPositiveButton(getString(R.string.alert_tts_install), new StoryPageInstallTtsClickListener(this));
 
-                a.setNegativeButton(getString(R.string.alert_tts_off), (dialog, which) -> {
-                    // set preference to false.
-                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
-                    SharedPreferences.Editor editor = prefs.edit();
-                    editor.putBoolean("pref_story_tts", false);
-                    editor.apply();
-                });
+                // set preference to false.
+                a.setNegativeButton(getString(R.string.alert_tts_off), new StoryPageTtsDisableClickListener(this));
                 a.create().show();
             }
 
@@ -183,7 +170,7 @@ public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         Menu menuTmp;
         if (mTwoPane) {
-            Toolbar toolbar = mView.getRootView().findViewById(R.id.toolbar_detail);
+            Toolbar toolbar = requireView().getRootView().findViewById(R.id.toolbar_detail);
             toolbar.getMenu().clear();
             toolbar.inflateMenu(R.menu.story);
             toolbar.setOnMenuItemClickListener(item -> onOptionsItemSelected(item));
@@ -210,8 +197,10 @@ public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter
         try {
             rootView = inflater.inflate(R.layout.fragment_story_page, container, false);
         } catch (InflateException e) {
-            if (Utils.isNotBlankString(e.getMessage()) &&
-                    StringUtils.containsIgnoreCase(e.getMessage(), "webview"))
+            // The root cause names the WebView: once a WebView failed to inflate, LayoutInflater's
+            // message says "<unknown>" for the class.
+            if (Utils.isNotBlankString(ExceptionUtils.getRootCauseMessage(e)) &&
+                    StringUtils.containsIgnoreCase(ExceptionUtils.getRootCauseMessage(e), "webview"))
                 displayWebViewAlert = true;
             rootView = inflater.inflate(R.layout.fragment_story_page_no_webview, container, false);
         }
@@ -239,28 +228,7 @@ public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter
     public void onInit(int status) {
         // check for successful instantiation
         if (status == TextToSpeech.SUCCESS) {
-            UtteranceProgressListener progressListener = new UtteranceProgressListener() {
-                @Override
-                public void onStart(String s) {
-                    new AppExecutors.MainThreadExecutor().execute(() -> mTtsBtn.startAnimation(AnimationUtils.loadAnimation(getContext(),
-                            R.anim.tts)));
-                }
-
-                @Override
-                public void onDone(String s) {
-                    new AppExecutors.MainThreadExecutor().execute(() -> mTtsBtn.clearAnimation());
-                }
-
-                @Override
-                public void onStop(String utteranceId, boolean interrupted) {
-                    new AppExecutors.MainThreadExecutor().execute(() -> mTtsBtn.clearAnimation());
-                }
-
-                @Override
-                public void onError(String s) {
-                    new AppExecutors.MainThreadExecutor().execute(() -> mTtsBtn.clearAnimation());
-                }
-            };
+            UtteranceProgressListener progressListener = new StoryPageFragmentUtteranceListener(this);
 
             mTts.setOnUtteranceProgressListener(progressListener);
             speak(mTts, mEntry);
@@ -346,32 +314,16 @@ public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter
     public void onPrepareOptionsMenu(Menu menu) {
         // Update the text of the archive menu item accordingly.
         Transformations.map(((LocalArchiveDataSource) mArchiveViewModel.mArchiveRepo.mDs).mDAO
-                        .getLiveId(mEntry.subscriptionId, mEntry.id), archivedId -> archivedId != null)
+                        .getLiveId(mEntry.subscriptionId, mEntry.id), NonNullLongFunction.INSTANCE)
                 .observe(
                 getViewLifecycleOwner(),
-                isArchived -> {
-                    if (mArchiveMenuItem == null) return;
-                    if (isArchived) {
-                        mArchiveMenuItem.setTitle(R.string.action_unarchive);
-                        mArchiveMenuItem.setIcon(R.drawable.ic_archive_yellow);
-                    } else {
-                        mArchiveMenuItem.setTitle(R.string.action_archive);
-                        mArchiveMenuItem.setIcon(R.drawable.ic_archive_white);
-                    }
-                });
+                new StoryPageArchiveObserver(this));
         if (mOpenWebsiteMenuItem != null) {
             Transformations.map(((LocalSubscriptionDataSource) mSubscriptionViewModel.mSubRepo.mDs).mDAO
                             .getLiveSubscription(mEntry.subscriptionId), ModelConverters::toSubscription)
                     .observe(
                     getViewLifecycleOwner(),
-                    sub -> {
-
-                        if (Utils.isNotBlankString(sub.getSiteUrl()) || Utils.isNotBlankString(mEntry.link)) {
-                            mOpenWebsiteMenuItem.setVisible(true);
-                        } else
-                            mOpenWebsiteMenuItem.setVisible(false);
-
-                    });
+                    new StoryPageSubscriptionObserver(this));
         }
     }
 
@@ -403,21 +355,7 @@ public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter
                 getNavController().popBackStack(mCaller, false);
             return;
         }
-        mArchiveViewModel.mArchiveEvent.observe(getViewLifecycleOwner(), event -> {
-            String message = null;
-            if (event == ArchiveViewModel.Event.ARCHIVED)
-                message = getString(R.string.alert_story_archived);
-            else if (event == ArchiveViewModel.Event.UNARCHIVED) {
-                message = getString(R.string.alert_story_unarchived);
-            } else if (event == ArchiveViewModel.Event.FAILED)
-                message = getString(R.string.alert_update_archived_status_failed);
-            if (message != null) {
-                View snackbarView = getActivity().findViewById(R.id.snackbar_view);
-                if (snackbarView != null)
-                    com.google.android.material.snackbar.Snackbar.make(snackbarView, message, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT)
-                            .show();
-            }
-        });
+        mArchiveViewModel.mArchiveEvent.observe(getViewLifecycleOwner(), new StoryPageEventObserver(this));
 
         view.setKeepScreenOn(mUserPreferences.getKeepScreenOn());
         final Context context = view.getContext();
@@ -519,7 +457,6 @@ public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter
                 webView.getSettings().setLoadWithOverviewMode(true);
                 webView.getSettings().setUseWideViewPort(true);
                 webView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
-                webView.getSettings().setAppCacheEnabled(true);
                 webView.setVerticalScrollBarEnabled(false);
                 webView.setHorizontalScrollBarEnabled(false);
                 //enable zoom
@@ -530,8 +467,6 @@ public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter
                 File file = new File(context.getCacheDir(), "webview-cache");
                 if (!file.exists())
                     file.mkdirs();
-                mWebView.getSettings().setAppCachePath(file.getPath());
-                mWebView.getSettings().setAppCacheEnabled(true);
 
                 mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
@@ -540,15 +475,13 @@ public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter
                 }
                 mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
                 mWebView.setFocusable(false);
-                mWebView.setWebViewClient(new StoryPageFragment$1(this, entry, fullStoryBtn));
+                mWebView.setWebViewClient(new StoryPageWebViewClient(this, entry, fullStoryBtn));
             } else {
                 if (displayWebViewAlert && !mSubscriptionViewModel.isWebViewAlertShow) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("Android System WebView");
                     builder.setMessage(getString(R.string.alert_webview));
-                    builder.setPositiveButton(getString(R.string.frg_dg_dismiss), (d, w) -> {
-                        // Do nothing.
-                    });
+                    builder.setPositiveButton(getString(R.string.frg_dg_dismiss), StoryPageNoOpClickListener.INSTANCE);
                     builder.create().show();
                     mSubscriptionViewModel.isWebViewAlertShow = true;
                 }
@@ -592,22 +525,8 @@ public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter
         boolean isSttEnabled = mUserPreferences.mPrefs
                 .getBoolean("pref_story_tts", false);
         if (isSttEnabled){
-            mTtsBtn = mView.findViewById(R.id.tts_btn);
-            mTtsBtn.setOnClickListener(v -> {
-                if (mTts == null) {
-                    mTtsBtn.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.heart));
-                    Intent installIntent = new Intent();
-                    installIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
-                    startActivityForResult(installIntent, 0x10);
-                } else {
-                    if (mTts.isSpeaking()) {
-                        mTts.stop();
-                        mTtsBtn.clearAnimation();
-
-                    } else
-                        speak(mTts, mEntry);
-                }
-            });
+            mTtsBtn = requireView().findViewById(R.id.tts_btn);
+            mTtsBtn.setOnClickListener(new StoryPageTtsClickListener(this));
             mTtsBtn.setVisibility(View.VISIBLE);
         }
 
@@ -683,7 +602,7 @@ public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter
             Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
             startActivity(intent);
         } catch (Exception e){
-            View snackbarView = mView.findViewById(R.id.snackbar_view);
+            View snackbarView = requireView().findViewById(R.id.snackbar_view);
             Snackbar.make(snackbarView, getContext().getString(R.string.alert_fail_open)+" "+ url, Snackbar.LENGTH_SHORT).show();
         }
     }
@@ -781,10 +700,10 @@ public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter
     void loadTopicStories(View view, long[] relatedIds) {
         if (relatedIds.length != 0) {
             List<Long> relatedIdList = Arrays.asList(ArrayUtils.toObject(relatedIds));
-            Executor executor = Executors.newSingleThreadExecutor();
+            Executor executor = mSubscriptionViewModel.mAppExecutors.diskIO;
             // run a task in a background thread:
             executor.execute(() -> {
-                mViewModel.loadTopicStories(relatedIdList);
+                new StoryPageLoadTopicsRunnable(this, relatedIdList, view).run();
                 // run a task in the main thread:
                 view.post(() -> {
                     Log.d(TAG, "onPageFinished: loading stories");

@@ -12,7 +12,6 @@ import com.solrovik.justrss.util.Utils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 public final class StoryPageLoadTopicsRunnable implements Runnable {
     public final StoryPageFragment mFragment;
@@ -50,8 +49,6 @@ public final class StoryPageLoadTopicsRunnable implements Runnable {
                     }
                 }
             }
-            Executors.newSingleThreadExecutor();
-            Executors.newFixedThreadPool(10);
             new Handler(Looper.getMainLooper())
                     .post(new StoryPageTopicRunnable(fragment, mRootView, icons, entries));
         }

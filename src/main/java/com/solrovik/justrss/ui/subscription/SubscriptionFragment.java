@@ -62,6 +62,7 @@ import com.solrovik.justrss.ui.SubscriptionViewModel;
 import com.solrovik.justrss.ui.dialog.HideAllUnreadDialog;
 import com.solrovik.justrss.ui.dialog.RefreshAllDialog;
 import com.solrovik.justrss.ui.dialog.RemoveSubscriptionDialog;
+import com.solrovik.justrss.ui.story.StoryFragment;
 import com.solrovik.justrss.ui.story.StoryViewModel;
 import com.solrovik.justrss.util.PicassoFactory;
 import com.solrovik.justrss.util.Utils;
@@ -550,9 +551,8 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
 
         // When returning from a story, the list is scrolled back to that story's position after
         // the first layout. The listener removes itself so it runs only once, and the scroll is
-        // posted to run after the current layout pass. (StoryFragment is named, not referenced:
-        // the story screens are not in the build yet.)
-        if (getPreviousState() != null && "StoryFragment".equals(getPreviousState().getSimpleName())) {
+        // posted to run after the current layout pass.
+        if (getPreviousState() == StoryFragment.class) {
             mRecyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {

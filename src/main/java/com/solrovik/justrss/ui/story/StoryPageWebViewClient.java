@@ -11,13 +11,13 @@ import android.widget.Button;
 import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.util.Utils;
 
-public class StoryPageFragment$1 extends WebViewClient {
+public class StoryPageWebViewClient extends WebViewClient {
 
     final StoryPageFragment outer;
     final Entry entry;
     final Button fullStoryBtn;
 
-    public StoryPageFragment$1(StoryPageFragment fragment, Entry entry, Button button) {
+    public StoryPageWebViewClient(StoryPageFragment fragment, Entry entry, Button button) {
         this.outer = fragment;
         this.entry = entry;
         this.fullStoryBtn = button;
