@@ -42,7 +42,7 @@ public final class CreateArchiveDocumentObserver implements Observer {
                 settingsFragment.startActivityForResult(intent, 9);
             } catch (ActivityNotFoundException e) {
                 // 0 is Snackbar.LENGTH_LONG.
-                Snackbar.make(settingsFragment.mView, settingsFragment.getString(R.string.alert_cannot_save_file), 0).show();
+                Snackbar.make(settingsFragment.requireView(), settingsFragment.getString(R.string.alert_cannot_save_file), 0).show();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
-import com.google.android.material.R$style;
+import com.solrovik.justrss.feed.OpmlWriter;
 import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.persistence.converters.ModelConverters;
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionDataSource;
@@ -18,7 +18,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Disk-thread task that writes all subscriptions to the picked document, as the text returned by
- * R$style.writeOpml.
+ * OpmlWriter.writeOpml.
  */
 public final class ExportSubscriptionsTask implements Runnable {
     public final ImExportViewModel viewModel;
@@ -45,12 +45,12 @@ public final class ExportSubscriptionsTask implements Runnable {
                 imExportViewModel.mAppExecutors.mainThread.execute(new ShowNoSubscriptionsToExport(imExportViewModel));
                 return;
             }
-            String writeOpml = R$style.writeOpml(subscription);
+            String writeOpml = OpmlWriter.writeOpml(subscription);
             // Blank OPML text returns silently, with no file written and no message.
             if (!StringUtils.isNotBlank(writeOpml)) {
                 return;
             }
-            parcelFileDescriptor = imExportViewModel.mApplication.getContentResolver().openFileDescriptor(uri, "w");
+            parcelFileDescriptor = imExportViewModel.getApplication().getContentResolver().openFileDescriptor(uri, "w");
             fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
             fileOutputStream.write(writeOpml.getBytes());
             imExportViewModel.mAppExecutors.mainThread.execute(new ShowExportSuccess(imExportViewModel));

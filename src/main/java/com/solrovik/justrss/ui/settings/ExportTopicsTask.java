@@ -46,7 +46,7 @@ public final class ExportTopicsTask implements Runnable {
                 if (StringUtils.isNotBlank(json)) {
                     // The document is opened in "w" mode, and only once there is non-blank text to
                     // write.
-                    parcelFileDescriptor = imExportViewModel.mApplication.getContentResolver().openFileDescriptor(uri, "w");
+                    parcelFileDescriptor = imExportViewModel.getApplication().getContentResolver().openFileDescriptor(uri, "w");
                     fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
                     fileOutputStream.write(json.getBytes());
                 }

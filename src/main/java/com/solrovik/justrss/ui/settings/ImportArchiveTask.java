@@ -33,7 +33,7 @@ public final class ImportArchiveTask implements Runnable {
         Uri uri = this.uri;
         Objects.requireNonNull(imExportViewModel);
         try {
-            List<Entry> entries = new ArchiveImporter().getEntries(Utils.readFromUri(imExportViewModel.mApplication, uri));
+            List<Entry> entries = new ArchiveImporter().getEntries(Utils.readFromUri(imExportViewModel.getApplication(), uri));
             if (Utils.isNotEmpty(entries)) {
                 Iterator<Entry> it = entries.iterator();
                 while (it.hasNext()) {

@@ -33,7 +33,7 @@ public final class ImportCategoriesTask implements Runnable {
         try {
             // The anonymous TypeToken keeps the element type, so Gson builds Category objects
             // rather than maps.
-            List<Category> list = (List) new Gson().fromJson(Utils.readFromUri(imExportViewModel.mApplication, uri), new TypeToken<ArrayList<Category>>() {
+            List<Category> list = (List) new Gson().fromJson(Utils.readFromUri(imExportViewModel.getApplication(), uri), new TypeToken<ArrayList<Category>>() {
             }.getType());
             if (Utils.isNotEmpty(list)) {
                 for (Category category : list) {

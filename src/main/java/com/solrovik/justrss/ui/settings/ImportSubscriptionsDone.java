@@ -27,6 +27,6 @@ public final class ImportSubscriptionsDone implements Runnable {
         Objects.requireNonNull(imExportViewModel);
         // LiveData.setValue must run on the main thread, so the disk task cannot call this itself.
         mutableLiveData.setValue(true);
-        imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.mApplication.getString(R.string.alert_import)));
+        imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.getApplication().getString(R.string.alert_import)));
     }
 }

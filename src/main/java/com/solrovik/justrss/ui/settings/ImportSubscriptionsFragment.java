@@ -8,7 +8,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,13 +21,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.solrovik.justrss.Resource;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.ui.BaseFragment;
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary;
 import com.solrovik.justrss.ui.util.SkeletonAdapter;
 import com.solrovik.justrss.util.PicassoFactory;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.util.ViewUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -139,16 +139,13 @@ public class ImportSubscriptionsFragment extends BaseFragment {
                         mAdapter.getCheckedSubscriptions())) {
                     List<Subscription> checkedSubscriptions = mAdapter.getCheckedSubscriptions();
                     ImExportViewModel viewModel = mViewModel;
-                    MutableLiveData<List<Subscription>> data = new MutableLiveData<>();
-                    // The import runs on the disk executor. postValue hands the result back to the
-                    // main thread, and the observer is bound to the view lifecycle, so it stops
-                    // once the view is destroyed.
-                    viewModel.mAppExecutors.diskIO.execute(() ->
-                            data.postValue(viewModel.mSubRepo.importSubscriptions(checkedSubscriptions)));
-                    data.observe(getViewLifecycleOwner(),
-                                    subscriptions -> enqueueSubscriptionParallelWork(
-                                            subscriptions)
-                            );
+                    MutableLiveData<Boolean> data = new MutableLiveData<>();
+                    // The import runs on the disk executor. The result is set back on the main
+                    // thread, and the observer is bound to the view lifecycle, so it stops once
+                    // the view is destroyed.
+                    viewModel.mAppExecutors.diskIO.execute(
+                            new InsertSubscriptionsTask(viewModel, checkedSubscriptions, data));
+                    data.observe(getViewLifecycleOwner(), new PopBackStackObserver(this));
                 } else {
                     Snackbar.make(getView(), getString(R.string.alert_no_import), Snackbar.LENGTH_SHORT)
                             .show();
@@ -178,30 +175,11 @@ public class ImportSubscriptionsFragment extends BaseFragment {
 
         ImExportViewModel viewModel = mViewModel;
         Uri file = mFile;
-        MediatorLiveData<List<Subscription>> data = new MediatorLiveData<>();
+        MediatorLiveData<Resource<List<Subscription>>> data = new MediatorLiveData<>();
         // OPML parsing happens off the main thread.
-        viewModel.mAppExecutors.diskIO.execute(() ->
-                data.postValue(viewModel.mSubRepo.readSubscriptionsFromOPML(file)));
-        data.observe(getViewLifecycleOwner(), subscriptions -> {
-                            // The list is rebuilt on every emission. Every imported subscription
-                            // starts checked, and a null or empty result gives an empty list.
-                            mImportingSubscriptions = new ArrayList<>();
-                            if (Utils.isNotEmpty(subscriptions)) {
-                                for (Subscription subscription : subscriptions) {
-                                    mImportingSubscriptions.add(
-                                            new ImportingSubscription(subscription, true));
-                                }
-                            }
-
-                            // Replaces the skeleton with the real adapter and plays the fall-down
-                            // animation once the data arrives.
-                            mRecyclerView.setAdapter(mAdapter);
-                            mRecyclerView.setLayoutAnimation(AnimationUtils
-                                    .loadLayoutAnimation(view.getContext(),
-                                            R.anim.layout_animation_fall_down));
-                            mAdapter.setData(mImportingSubscriptions);
-                        }
-                );
+        viewModel.mAppExecutors.diskIO.execute(new ImportSubscriptionsTask(viewModel, file, data));
+        // Replaces the skeleton with the real adapter once the data arrives.
+        data.observe(getViewLifecycleOwner(), new ImportResultObserver(this, mRecyclerView, view));
     }
 
     /**
@@ -220,6 +198,8 @@ public class ImportSubscriptionsFragment extends BaseFragment {
     }
 
     public class SubscriptionViewHolder extends RecyclerView.ViewHolder {
+        public ImportSubscriptionsFragment fragment = ImportSubscriptionsFragment.this;
+
         /**
          * Favicons are fitted into 30 by 30 and never upscaled.
          */
@@ -246,7 +226,7 @@ public class ImportSubscriptionsFragment extends BaseFragment {
                 iconView.setVisibility(View.GONE);
             } else {
                 iconView.setVisibility(View.VISIBLE);
-                PopularCategoryLibrary.brightenImage(iconView);
+                ViewUtils.brightenImage(iconView);
                 mPicasso.load(getString(R.string.favicon_api)
                         + subscription.siteUrl)
                         .resize(THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT)
@@ -259,9 +239,8 @@ public class ImportSubscriptionsFragment extends BaseFragment {
             checkBox.setChecked(importingSubscription.checked);
             // A click listener, rather than a checked-change listener, keeps setChecked during
             // rebinding from writing back into a recycled item.
-            checkBox.setOnClickListener(v -> {
-                importingSubscription.checked = ((CheckBox) v).isChecked();
-            });
+            checkBox.setOnClickListener(
+                    new SubscriptionCheckedClick(this, subscription, importingSubscription));
         }
     }
 

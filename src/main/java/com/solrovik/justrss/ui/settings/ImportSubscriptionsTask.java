@@ -33,7 +33,7 @@ public final class ImportSubscriptionsTask implements Runnable {
         MediatorLiveData mediatorLiveData = this.liveData;
         Objects.requireNonNull(imExportViewModel);
         try {
-            List<Subscription> subscriptions = new OpmlParser().getSubscriptions(Utils.readFromUri(imExportViewModel.mApplication, uri));
+            List<Subscription> subscriptions = new OpmlParser().getSubscriptions(Utils.readFromUri(imExportViewModel.getApplication(), uri));
             // An empty parse becomes DONE and a thrown parse becomes ERROR. Both reach
             // ImportResultObserver as a snackbar.
             if (Utils.isNotEmpty(subscriptions)) {

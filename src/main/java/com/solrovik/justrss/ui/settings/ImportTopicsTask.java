@@ -33,7 +33,7 @@ public final class ImportTopicsTask implements Runnable {
         try {
             // The anonymous TypeToken keeps the element type, so Gson builds Topic objects rather
             // than maps.
-            List<Topic> list = (List) new Gson().fromJson(Utils.readFromUri(imExportViewModel.mApplication, uri), new TypeToken<ArrayList<Topic>>() {
+            List<Topic> list = (List) new Gson().fromJson(Utils.readFromUri(imExportViewModel.getApplication(), uri), new TypeToken<ArrayList<Topic>>() {
             }.getType());
             if (Utils.isNotEmpty(list)) {
                 for (Topic topic : list) {

@@ -36,7 +36,7 @@ public final class OpenArchivePreferenceClick implements Preference.OnPreference
             settingsFragment.startActivityForResult(intent, 8);
             return true;
         } catch (ActivityNotFoundException e) {
-            Snackbar.make(settingsFragment.mView, settingsFragment.getString(R.string.alert_cannot_open_file), 0).show();
+            Snackbar.make(settingsFragment.requireView(), settingsFragment.getString(R.string.alert_cannot_open_file), 0).show();
             // Returns true either way, so the click counts as handled even when no picker exists.
             return true;
         }

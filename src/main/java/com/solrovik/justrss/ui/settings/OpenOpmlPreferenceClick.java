@@ -35,7 +35,7 @@ public final class OpenOpmlPreferenceClick implements Preference.OnPreferenceCli
             settingsFragment.startActivityForResult(intent, 4);
             return true;
         } catch (ActivityNotFoundException e) {
-            Snackbar.make(settingsFragment.mView, settingsFragment.getString(R.string.alert_cannot_open_file), 0).show();
+            Snackbar.make(settingsFragment.requireView(), settingsFragment.getString(R.string.alert_cannot_open_file), 0).show();
             // Returns true either way, so the click counts as handled even when no picker exists.
             return true;
         }

@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -116,112 +115,29 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         // show notification status
         setNotification(preferences);
 
-        // While an import or export is running (true), both entries are disabled so a second one
-        // cannot start. They are re-enabled when the event turns false.
-        mImExportViewModel.imExportEvent.observe(getViewLifecycleOwner(), aBoolean ->
-        {
-            Preference preference = findPreference("pref_import");
-            preference.setEnabled(!aBoolean);
+        // Import and export results arrive as one-time messages, shown in a snackbar.
+        mImExportViewModel.imExportEvent.observe(getViewLifecycleOwner(),
+                new SnackbarMessageObserver(this));
 
-            preference = findPreference("pref_export");
-            preference.setEnabled(!aBoolean);
-        });
+        // A counted export opens the save dialog; request codes 4, 5, 8 and 9 must match the cases
+        // in onActivityResult that consume the picked Uri.
+        mImExportViewModel.exportSubscription.observe(getViewLifecycleOwner(),
+                new CreateOpmlDocumentObserver(this));
 
-        // show result of subscription export
-        mImExportViewModel.exportSubscription.observe(getViewLifecycleOwner(), aBoolean ->
-        {
-            int message;
-            Toast toast;
-            if (aBoolean)
-            {
-                message = R.string.export_completed;
-                toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
-                toast.show();
-            }
-            else
-            {
-                message = R.string.export_fail;
-                toast = Toast.makeText(getActivity(), message, Toast.LENGTH_LONG);
-                toast.show();
-            }
-        });
+        findPreference("pref_import").setOnPreferenceClickListener(
+                new OpenOpmlPreferenceClick(this));
 
-        findPreference("pref_import").setOnPreferenceClickListener(preference ->
-        {
-            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-            intent.addCategory(Intent.CATEGORY_OPENABLE);
-            intent.setType("*/*");
-            // Request codes 4, 5, 8 and 9 must match the cases in onActivityResult that consume
-            // the picked Uri.
-            startActivityForResult(intent, 4);
-            return true;
-        });
+        findPreference("pref_export").setOnPreferenceClickListener(
+                new SubscriptionExportPreferenceClick(this));
 
-        mImExportViewModel.exportSubscription.observe(getViewLifecycleOwner(), aBoolean ->
-        {
-            int message;
-            Toast toast;
-            if (aBoolean)
-            {
-                message = R.string.export_completed;
-                toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
-                toast.show();
-            }
-            else
-            {
-                message = R.string.export_fail;
-                toast = Toast.makeText(getActivity(), message, Toast.LENGTH_LONG);
-                toast.show();
-            }
-        });
+        findPreference("pref_archive_import").setOnPreferenceClickListener(
+                new OpenArchivePreferenceClick(this));
 
-        findPreference("pref_export").setOnPreferenceClickListener(preference ->
-        {
-            Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
-            intent.addCategory(Intent.CATEGORY_OPENABLE);
-            intent.setType("*/*");
-            // EXTRA_TITLE only suggests a file name; the user can change it in the picker.
-            intent.putExtra(Intent.EXTRA_TITLE, "newnewscooop.opml");
-            startActivityForResult(intent, 5);
-            return true;
-        });
+        mImExportViewModel.exportArchive.observe(getViewLifecycleOwner(),
+                new CreateArchiveDocumentObserver(this));
 
-        findPreference("pref_archive_import").setOnPreferenceClickListener(preference ->
-        {
-            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-            intent.addCategory(Intent.CATEGORY_OPENABLE);
-            intent.setType("*/*");
-            startActivityForResult(intent, 8);
-            return true;
-        });
-
-        mImExportViewModel.exportArchive.observe(getViewLifecycleOwner(), aBoolean ->
-        {
-            int message;
-            Toast toast;
-            if (aBoolean)
-            {
-                message = R.string.export_completed;
-                toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
-                toast.show();
-            }
-            else
-            {
-                message = R.string.export_fail;
-                toast = Toast.makeText(getActivity(), message, Toast.LENGTH_LONG);
-                toast.show();
-            }
-        });
-
-        findPreference("pref_archive_export").setOnPreferenceClickListener(preference ->
-        {
-            Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
-            intent.addCategory(Intent.CATEGORY_OPENABLE);
-            intent.setType("*/*");
-            intent.putExtra(Intent.EXTRA_TITLE, "newnewscooop.tar");
-            startActivityForResult(intent, 9);
-            return true;
-        });
+        findPreference("pref_archive_export").setOnPreferenceClickListener(
+                new ArchiveExportPreferenceClick(this));
 
         return view;
     }
@@ -568,17 +484,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 new AlertDialog.Builder(getActivity())
                         .setTitle(R.string.setting_sync_wakeup_battery)
                         .setMessage(R.string.setting_sync_wakeup_battery_on_summary)
-                        .setPositiveButton(R.string.frg_dg_ok, (dialog, which) ->
-                        {
-
-                        })
-                        .setNegativeButton(R.string.frg_dg_cancel, (dialog, which) ->
-                        {
-                            // Reverting the switch persists false and fires the listener again;
-                            // see dialogCanceled.
-                            mySwitch.setChecked(false);
-                            dialogCanceled = true;
-                        })
+                        .setPositiveButton(R.string.frg_dg_ok,
+                                new IgnoreBatteryOptimizationClick(this))
+                        // Reverting the switch persists false and fires the listener again; see
+                        // dialogCanceled.
+                        .setNegativeButton(R.string.frg_dg_cancel,
+                                new SyncWakeupCancelClick(this, mySwitch))
                         .create()
                         .show();
             }
@@ -588,10 +499,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 new AlertDialog.Builder(getActivity())
                         .setTitle(R.string.setting_sync_wakeup_battery)
                         .setMessage(R.string.setting_sync_wakeup_battery_off_summary)
-                        .setPositiveButton(R.string.frg_dg_ok, (dialog, which) ->
-                        {
-
-                        })
+                        .setPositiveButton(R.string.frg_dg_ok,
+                                new IgnoreBatteryOptimizationDialogClick(this))
                         .create()
                         .show();
             }
@@ -667,7 +576,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
             return;
         }
 
-        // For codes 11 to 15, a missing Uri is ignored silently, while 4 to 9 show a snackbar.
+        // A missing Uri shows a snackbar.
         switch (requestCode)
         {
             case 4:
@@ -677,7 +586,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 {
                     Uri uri = data.getData();
                     SettingsFragmentDirections.OpenImportedSubscriptions action;
-                    action = SettingsFragmentDirections.openImportedSubscriptions(uri, null);
+                    action = SettingsFragmentDirections.openImportedSubscriptions(uri);
                     NavController navController = Navigation.findNavController(
                             getActivity(), R.id.nav_host_fragment);
                     navController.navigate(action);
@@ -695,9 +604,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 if (data != null && data.getData() != null)
                 {
                     Uri uri = data.getData();
-                    // The export runs in the view model. Its outcome reaches the user through the
-                    // exportSubscription toast observer.
-                    mImExportViewModel.exportToOpml(uri);
+                    // The export runs on the disk executor. Its outcome reaches the user through the
+                    // imExportEvent snackbar observer.
+                    mImExportViewModel.mAppExecutors.diskIO.execute(
+                            new ExportSubscriptionsTask(mImExportViewModel, uri));
                 }
                 else
                 {
@@ -713,7 +623,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 {
                     Uri uri = data.getData();
                     // The outcome of the archive import is reported by the view model, not here.
-                    mImExportViewModel.unzip(uri);
+                    mImExportViewModel.mAppExecutors.diskIO.execute(
+                            new ImportArchiveTask(mImExportViewModel, uri));
                 }
                 else
                 {
@@ -728,64 +639,15 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 if (data != null && data.getData() != null)
                 {
                     Uri uri = data.getData();
-                    // Success or failure of the archive export is shown by the exportArchive toast
-                    // observer.
-                    mImExportViewModel.zip(uri);
+                    // Success or failure of the archive export is shown by the imExportEvent
+                    // snackbar observer.
+                    mImExportViewModel.mAppExecutors.diskIO.execute(
+                            new ExportArchiveTask(mImExportViewModel, uri));
                 }
                 else
                 {
                     Snackbar.make(getView(), getString(R.string.alert_fail_export_archive),
                             Snackbar.LENGTH_SHORT).show();
-                }
-                break;
-            }
-
-            case 11:
-            {
-                if (data != null && data.getData() != null)
-                {
-                    Uri uri = data.getData();
-                    mImExportViewModel.wpImport(uri);
-                }
-                break;
-            }
-
-            case 12:
-            {
-                if (data != null && data.getData() != null)
-                {
-                    Uri uri = data.getData();
-                    mImExportViewModel.wpExport(uri);
-                }
-                break;
-            }
-
-            case 13:
-            {
-                if (data != null && data.getData() != null)
-                {
-                    Uri uri = data.getData();
-                    mImExportViewModel.nextcloudImport(uri);
-                }
-                break;
-            }
-
-            case 14:
-            {
-                if (data != null && data.getData() != null)
-                {
-                    Uri uri = data.getData();
-                    mImExportViewModel.nextcloudExport(uri);
-                }
-                break;
-            }
-
-            case 15:
-            {
-                if (data != null && data.getData() != null)
-                {
-                    Uri uri = data.getData();
-                    mImExportViewModel.pocketImport(uri);
                 }
                 break;
             }

@@ -24,7 +24,7 @@ public final class ShowArchiveExportAvailability implements Runnable {
         if (i > 0) {
             imExportViewModel.exportArchive.setValue(new Event(Boolean.valueOf(true)));
         } else {
-            imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.mApplication.getString(R.string.alert_no_export_archive)));
+            imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.getApplication().getString(R.string.alert_no_export_archive)));
         }
     }
 }

@@ -24,6 +24,6 @@ public final class ShowArchiveImportFailed implements Runnable {
         Exception exc = this.exception;
         // A null message is concatenated as "null"; the full exception is still logged.
         Log.e(imExportViewModel.TAG, "importArchive: failed to import! e: " + exc.getMessage(), exc);
-        imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.mApplication.getString(R.string.alert_fail_import_archive)));
+        imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.getApplication().getString(R.string.alert_fail_import_archive)));
     }
 }

@@ -17,6 +17,6 @@ public final class ShowCategoriesExported implements Runnable {
     @Override
     public final void run() {
         ImExportViewModel imExportViewModel = this.viewModel;
-        imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.mApplication.getString(R.string.alert_exported)));
+        imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.getApplication().getString(R.string.alert_exported)));
     }
 }

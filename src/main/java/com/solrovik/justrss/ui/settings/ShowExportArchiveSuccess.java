@@ -20,9 +20,9 @@ public final class ShowExportArchiveSuccess implements Runnable {
     @Override
     public final void run() {
         ImExportViewModel imExportViewModel = this.viewModel;
-        imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.mApplication.getString(R.string.alert_export_archive)));
+        imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.getApplication().getString(R.string.alert_export_archive)));
         Bundle bundle = new Bundle();
         bundle.putString("action", "export_archive");
-        FirebaseAnalytics.getInstance(imExportViewModel.mApplication).logEvent("app_op", bundle);
+        FirebaseAnalytics.getInstance(imExportViewModel.getApplication()).logEvent("app_op", bundle);
     }
 }

@@ -20,9 +20,9 @@ public final class ShowExportSuccess implements Runnable {
     @Override
     public final void run() {
         ImExportViewModel imExportViewModel = this.viewModel;
-        imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.mApplication.getString(R.string.alert_export)));
+        imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.getApplication().getString(R.string.alert_export)));
         Bundle bundle = new Bundle();
         bundle.putString("action", "export");
-        FirebaseAnalytics.getInstance(imExportViewModel.mApplication).logEvent("app_op", bundle);
+        FirebaseAnalytics.getInstance(imExportViewModel.getApplication()).logEvent("app_op", bundle);
     }
 }

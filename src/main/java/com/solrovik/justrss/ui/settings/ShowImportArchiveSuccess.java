@@ -20,9 +20,9 @@ public final class ShowImportArchiveSuccess implements Runnable {
     @Override
     public final void run() {
         ImExportViewModel imExportViewModel = this.viewModel;
-        imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.mApplication.getString(R.string.alert_import_archive)));
+        imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.getApplication().getString(R.string.alert_import_archive)));
         Bundle bundle = new Bundle();
         bundle.putString("action", "import_archive");
-        FirebaseAnalytics.getInstance(imExportViewModel.mApplication).logEvent("app_op", bundle);
+        FirebaseAnalytics.getInstance(imExportViewModel.getApplication()).logEvent("app_op", bundle);
     }
 }

@@ -16,6 +16,6 @@ public final class ShowNoArchiveToImport implements Runnable {
     @Override
     public final void run() {
         ImExportViewModel imExportViewModel = this.viewModel;
-        imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.mApplication.getString(R.string.alert_no_import_archive)));
+        imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.getApplication().getString(R.string.alert_no_import_archive)));
     }
 }

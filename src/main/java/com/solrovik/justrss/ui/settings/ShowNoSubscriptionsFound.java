@@ -20,6 +20,6 @@ public final class ShowNoSubscriptionsFound implements Runnable {
 
     @Override
     public final void run() {
-        this.liveData.setValue(Resource.done(this.viewModel.mApplication.getString(R.string.alert_no_import), null));
+        this.liveData.setValue(Resource.done(this.viewModel.getApplication().getString(R.string.alert_no_import), null));
     }
 }

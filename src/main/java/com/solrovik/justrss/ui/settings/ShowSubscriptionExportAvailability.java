@@ -24,7 +24,7 @@ public final class ShowSubscriptionExportAvailability implements Runnable {
         if (i > 0) {
             imExportViewModel.exportSubscription.setValue(new Event(Boolean.valueOf(true)));
         } else {
-            imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.mApplication.getString(R.string.alert_no_export)));
+            imExportViewModel.imExportEvent.setValue(new Event(imExportViewModel.getApplication().getString(R.string.alert_no_export)));
         }
     }
 }

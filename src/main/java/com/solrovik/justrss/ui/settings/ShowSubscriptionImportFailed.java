@@ -19,6 +19,6 @@ public final class ShowSubscriptionImportFailed implements Runnable {
 
     @Override
     public final void run() {
-        this.liveData.setValue(Resource.error(this.viewModel.mApplication.getString(R.string.alert_fail_import), null));
+        this.liveData.setValue(Resource.error(this.viewModel.getApplication().getString(R.string.alert_fail_import), null));
     }
 }
