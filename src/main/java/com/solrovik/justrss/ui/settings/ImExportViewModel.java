@@ -1,6 +1,8 @@
 package com.solrovik.justrss.ui.settings;
 
 import android.app.Application;
+import android.net.Uri;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
@@ -57,5 +59,29 @@ public class ImExportViewModel extends AndroidViewModel {
         mTopicRepo = new TopicRepository(application);
         mCatRepo = new CategoryRepository(application);
         mReadingLogRepo = new ReadingLogRepository(application);
+    }
+
+    /**
+     * Third-party imports and exports (SettingsFragment's request codes 11 to 15). No entry starts
+     * them in this version, so there is nothing to read or write: each only logs the call.
+     */
+    public void wpImport(Uri uri) {
+        Log.w(TAG, "wpImport: not available: " + uri);
+    }
+
+    public void wpExport(Uri uri) {
+        Log.w(TAG, "wpExport: not available: " + uri);
+    }
+
+    public void nextcloudImport(Uri uri) {
+        Log.w(TAG, "nextcloudImport: not available: " + uri);
+    }
+
+    public void nextcloudExport(Uri uri) {
+        Log.w(TAG, "nextcloudExport: not available: " + uri);
+    }
+
+    public void pocketImport(Uri uri) {
+        Log.w(TAG, "pocketImport: not available: " + uri);
     }
 }

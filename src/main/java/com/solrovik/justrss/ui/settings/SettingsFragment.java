@@ -576,7 +576,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
             return;
         }
 
-        // A missing Uri shows a snackbar.
+        // For codes 11 to 15, a missing Uri is ignored silently, while 4 to 9 show a snackbar.
         switch (requestCode)
         {
             case 4:
@@ -648,6 +648,56 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 {
                     Snackbar.make(getView(), getString(R.string.alert_fail_export_archive),
                             Snackbar.LENGTH_SHORT).show();
+                }
+                break;
+            }
+
+            case 11:
+            {
+                if (data != null && data.getData() != null)
+                {
+                    Uri uri = data.getData();
+                    mImExportViewModel.wpImport(uri);
+                }
+                break;
+            }
+
+            case 12:
+            {
+                if (data != null && data.getData() != null)
+                {
+                    Uri uri = data.getData();
+                    mImExportViewModel.wpExport(uri);
+                }
+                break;
+            }
+
+            case 13:
+            {
+                if (data != null && data.getData() != null)
+                {
+                    Uri uri = data.getData();
+                    mImExportViewModel.nextcloudImport(uri);
+                }
+                break;
+            }
+
+            case 14:
+            {
+                if (data != null && data.getData() != null)
+                {
+                    Uri uri = data.getData();
+                    mImExportViewModel.nextcloudExport(uri);
+                }
+                break;
+            }
+
+            case 15:
+            {
+                if (data != null && data.getData() != null)
+                {
+                    Uri uri = data.getData();
+                    mImExportViewModel.pocketImport(uri);
                 }
                 break;
             }
