@@ -12,18 +12,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.solrovik.justrss.Resource;
 import com.solrovik.justrss.Resource.Status;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Entry;
-import com.solrovik.justrss.model.SubscriptionXHits;
 import com.solrovik.justrss.preferences.UserPreferences;
 import com.solrovik.justrss.ui.BaseFragment;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
 import com.solrovik.justrss.ui.story.StoryViewModel;
-import com.solrovik.justrss.util.Utils;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -59,24 +55,15 @@ public class Just4YouStoriesFragment extends BaseFragment implements StoryAdapte
     }
 
     /**
-     * Viewed entries gathered while scrolling are written on the disk thread. A copy is iterated
-     * so the removals inside the loop do not disturb the iteration. The task is queued before
-     * super.onDestroy and does not depend on the fragment staying alive.
+     * Viewed entries gathered while scrolling get a lower decay rate on the disk thread, so they
+     * rank lower next time. The task gets a copy; it is queued before super.onDestroy and does not
+     * depend on the fragment staying alive.
      */
     public void onDestroy() {
         // On destroy, set is Viewed
         Set<Entry> copyViewedEntries = new HashSet<>(mViewModel.mViewedEntries);
-        mViewModel.mAppExecutors.diskIO.execute(() -> {
-            for (Entry viewedEntry : copyViewedEntries) {
-                // Only entries not yet viewed cause a database write; already viewed ones are just
-                // dropped from the set.
-                if (!viewedEntry.isViewed) {
-                    viewedEntry.isViewed = true;
-                    mViewModel.mEntryRepo.updateEntryDiskIO(viewedEntry);
-                }
-                mViewModel.mViewedEntries.remove(viewedEntry);
-            }
-        });
+        mViewModel.mViewedEntries.removeAll(copyViewedEntries);
+        mViewModel.mAppExecutors.diskIO.execute(new Just4YouViewModelDecayRateRunnable(mViewModel, copyViewedEntries));
         super.onDestroy();
     }
 
@@ -87,7 +74,7 @@ public class Just4YouStoriesFragment extends BaseFragment implements StoryAdapte
         setSubTitle("");
 
         mSwipeRefreshLayout = view.findViewById(R.id.just4u_stories_swiperefresh);
-        mSwipeRefreshLayout.setOnRefreshListener(() -> mViewModel.update());
+        mSwipeRefreshLayout.setOnRefreshListener(new Just4YouStoriesFragmentRefreshListener(this));
         mRecyclerView = view.findViewById(R.id.just4u_stories_recycler_view);
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
@@ -120,41 +107,22 @@ public class Just4YouStoriesFragment extends BaseFragment implements StoryAdapte
                 mViewModel.mStoryResult = new MediatorLiveData<>();
             }
             // Broadcast load
-            mViewModel.mAppExecutors.mainThread.execute(() -> mViewModel.mStoryResult.setValue(Resource.loading(null)));
+            mViewModel.mAppExecutors.mainThread.execute(new Just4YouViewModelStoryLoadingRunnable(mViewModel));
             // Load locally
             try {
                 // The try block only catches failures while handing the task to the executor. An
                 // exception thrown inside the task on the disk thread does not reach it.
-                mViewModel.mAppExecutors.diskIO.execute(() -> {
-                    List<Entry> stories = new ArrayList<>();
-                    List<SubscriptionXHits> recentXHits = mViewModel.mSubRepo.getRecentXHits(mViewModel.RECENT_HIT_THRESHOLD);
-                    if (Utils.isNotEmpty(recentXHits)) {
-                        for (SubscriptionXHits subscriptionXHits : recentXHits) {
-                            List<Entry> entries;
-                            // Hits without an id are looked up by their content instead.
-                            if (subscriptionXHits.id == null) {
-                                entries = mViewModel.mEntryRepo.getRecentEntriesDiskIO(subscriptionXHits.content);
-                            } else {
-                                entries = mViewModel.mEntryRepo.getRecentEntriesDiskIO(subscriptionXHits.id);
-                            }
-                            if (Utils.isNotEmpty(entries)) {
-                                stories.addAll(entries);
-                            }
-                        }
-                    }
-                    // postValue because this runs off the main thread; an empty list is still
-                    // reported as success.
-                    mViewModel.mStoryResult.postValue(Resource.success(stories));
-                });
+                mViewModel.mAppExecutors.diskIO.execute(new Just4YouViewModelLoadStoriesRunnable(mViewModel));
             } catch (Exception e) {
-                mViewModel.mAppExecutors.mainThread.execute(() -> mViewModel.mStoryResult.setValue(Resource.error(e.toString(), null)));
+                mViewModel.mAppExecutors.mainThread.execute(new Just4YouViewModelStoryErrorRunnable(mViewModel, e));
             }
             mViewModel.mStoryResult.observe(getViewLifecycleOwner(), res -> {
                 switchProgressBar(res.status == Status.LOADING);
                 switch (res.status) {
                     case SUCCESS:
                         mEntries = res.data;
-                        mStoryAdapter.stories = mEntries;
+                        mStoryAdapter.preferences = mUserPreferences;
+                        mStoryAdapter.entries = mEntries;
                         mStoryAdapter.notifyDataSetChanged();
                         // The adapter is attached only once data is present.
                         mRecyclerView.setAdapter(mStoryAdapter);

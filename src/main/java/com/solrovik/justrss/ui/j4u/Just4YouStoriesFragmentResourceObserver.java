@@ -4,7 +4,6 @@ import android.util.Log;
 
 import androidx.lifecycle.Observer;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.solrovik.justrss.Resource;
 import com.solrovik.justrss.preferences.UserPreferences;
 import com.solrovik.justrss.util.Utils;
@@ -41,7 +40,7 @@ public final class Just4YouStoriesFragmentResourceObserver implements Observer {
                 storyAdapter.entries = list;
                 // The adapter's fields are replaced before observers are notified, so the redraw
                 // sees the new list and preferences.
-                storyAdapter.mObservable.notifyChanged();
+                storyAdapter.notifyDataSetChanged();
                 just4YouStoriesFragment.mRecyclerView.setAdapter(just4YouStoriesFragment.mStoryAdapter);
                 just4YouStoriesFragment.mEntries = list;
             }
@@ -50,11 +49,11 @@ public final class Just4YouStoriesFragmentResourceObserver implements Observer {
         }
         Resource.Status status3 = Resource.Status.ERROR;
         if (status == status3) {
-            StringBuilder builder = GeneratedOutlineSupport.outline15("onViewCreated: error! message: ");
+            StringBuilder builder = new StringBuilder().append("onViewCreated: error! message: ");
             builder.append(resource.message);
             Log.e(just4YouStoriesFragment.TAG, builder.toString());
             just4YouStoriesFragment.switchProgressBar(Boolean.FALSE);
-        } else if (status == Resource.Status.LOADING && !just4YouStoriesFragment.mSwipeRefreshLayout.mRefreshing) {
+        } else if (status == Resource.Status.LOADING && !just4YouStoriesFragment.mSwipeRefreshLayout.isRefreshing()) {
             just4YouStoriesFragment.switchProgressBar(Boolean.TRUE);
         }
     }

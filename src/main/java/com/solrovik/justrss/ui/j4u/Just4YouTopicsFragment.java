@@ -1,5 +1,6 @@
 package com.solrovik.justrss.ui.j4u;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
@@ -265,6 +266,7 @@ public class Just4YouTopicsFragment extends BaseFragment implements TopicStoryAd
     }
 
     public abstract class TopicCardViewHolder extends RecyclerView.ViewHolder {
+        public Just4YouTopicsFragment fragment = Just4YouTopicsFragment.this;
         public View view;
         public TextView topicView;
         public String topic;
@@ -338,7 +340,7 @@ public class Just4YouTopicsFragment extends BaseFragment implements TopicStoryAd
             if (searchEntries1.size() > 1 && entries1.size() > 1) {
                 List<SearchEntry> subSearchEntryList = searchEntries1.subList(1, searchEntries1.size());
                 if (Utils.isNotEmpty(subSearchEntryList)) {
-                    Map<Long, String> iconMap = null;
+                    Map<Long, Bitmap> iconMap = null;
                     if (Utils.isNotEmpty(subSearchEntryList)) {
                         // Keeps the first icon seen per subscription id. subscriptionId is a
                         // string here, and Long.parseLong throws NumberFormatException if it is
@@ -385,7 +387,7 @@ public class Just4YouTopicsFragment extends BaseFragment implements TopicStoryAd
             this.topicView.setText(topic);
             List<SearchEntry> searchEntryList = searchResult.searchEntries;
             if (Utils.isNotEmpty(searchEntryList)) {
-                Map<Long, String> iconMap = null;
+                Map<Long, Bitmap> iconMap = null;
                 if (Utils.isNotEmpty(searchEntryList)) {
                     iconMap = new HashMap<>();
                     for (SearchEntry searchEntry : searchEntryList) {

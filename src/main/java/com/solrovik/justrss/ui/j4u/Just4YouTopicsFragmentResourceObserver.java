@@ -6,7 +6,6 @@ import android.util.Log;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.solrovik.justrss.Resource;
 import com.solrovik.justrss.preferences.UserPreferences;
 
@@ -63,21 +62,21 @@ public final class Just4YouTopicsFragmentResourceObserver implements Observer {
                     // Keyed by the same names as topics, so each card looks up its results by its
                     // topic string.
                     topicCardAdapter.searchResultMap = map;
-                    topicCardAdapter.mObservable.notifyChanged();
+                    topicCardAdapter.notifyDataSetChanged();
                     just4YouTopicsFragment.mRecyclerView.setAdapter(just4YouTopicsFragment.mTopicCardAdapter);
                 }
             }
         } else {
             Resource.Status status3 = Resource.Status.ERROR;
             if (status == status3) {
-                StringBuilder builder = GeneratedOutlineSupport.outline15("onViewCreated: error! message: ");
+                StringBuilder builder = new StringBuilder().append("onViewCreated: error! message: ");
                 builder.append(resource.message);
                 Log.e(just4YouTopicsFragment.TAG, builder.toString());
                 just4YouTopicsFragment.switchProgressBar(Boolean.FALSE);
             } else if (status == Resource.Status.LOADING) {
                 Log.d(just4YouTopicsFragment.TAG, "onViewCreated: loading!");
                 // While the swipe spinner is active, the separate progress bar stays off.
-                if (!just4YouTopicsFragment.mSwipeRefreshLayout.mRefreshing) {
+                if (!just4YouTopicsFragment.mSwipeRefreshLayout.isRefreshing()) {
                     just4YouTopicsFragment.switchProgressBar(Boolean.TRUE);
                 }
             }

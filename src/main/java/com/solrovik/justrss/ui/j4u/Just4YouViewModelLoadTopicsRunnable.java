@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
@@ -55,8 +56,9 @@ public final class Just4YouViewModelLoadTopicsRunnable implements Runnable {
         // No topics posts SUCCESS with null data, not an error.
         if (Utils.isNotEmpty(topics)) {
             List<Topic> sortedTopics = TopicScoreCalculator.sortTopics(topics);
-            // A fresh map is used on every run, so topics from an earlier run never remain.
-            just4YouViewModel.mTopicMap = new HashMap<>();
+            // A fresh map is used on every run, so topics from an earlier run never remain. It keeps
+            // the topics' rank order, which the cards follow.
+            just4YouViewModel.mTopicMap = new LinkedHashMap<>();
             if (Utils.isNotEmpty(sortedTopics)) {
                 int count = 0;
                 for (Topic topic : sortedTopics) {

@@ -89,16 +89,8 @@ public class StoryAdapter extends RecyclerView.Adapter {
         final boolean displayImg = preferences.getDisplayImage();
         final int fontSize = preferences.getFontSize();
 
-        mAppExecutors.diskIO.execute(new Runnable() {
-            @Override
-            public void run() {
-                mAppExecutors.mainThread.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                });
-            }
-        });
+        // The icon is loaded on the disk thread; the row is bound on the main thread.
+        mAppExecutors.diskIO.execute(new StoryAdapterLoadIconRunnable(vh, e, displayImg, fontSize));
     }
 
 
@@ -118,6 +110,7 @@ public class StoryAdapter extends RecyclerView.Adapter {
      * every bind.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
+        public StoryAdapter adapter = StoryAdapter.this;
         public View view;
         public ImageView thumbnailView;
         public ImageView iconView;
@@ -148,11 +141,7 @@ public class StoryAdapter extends RecyclerView.Adapter {
             // it.
             entityView.setVisibility(View.GONE);
 
-            scoreView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                }
-            });
+            scoreView.setOnClickListener(new StoryAdapterEntityToggleListener(this));
         }
     }
 

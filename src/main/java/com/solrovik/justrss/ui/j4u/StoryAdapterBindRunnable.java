@@ -3,9 +3,8 @@ package com.solrovik.justrss.ui.j4u;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.solrovik.justrss.model.Entry;
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary;
+import com.solrovik.justrss.util.ViewUtils;
 import com.solrovik.justrss.util.Utils;
 
 import java.util.List;
@@ -18,14 +17,14 @@ public final class StoryAdapterBindRunnable implements Runnable {
     public final StoryAdapter.ViewHolder holder;
     public final Entry entry;
     public final boolean showThumbnail;
-    public final int position;
+    public final int fontSize;
     public final Bitmap icon;
 
-    public StoryAdapterBindRunnable(StoryAdapter.ViewHolder viewHolder, Entry entry, boolean showThumbnail, int position, Bitmap bitmap) {
+    public StoryAdapterBindRunnable(StoryAdapter.ViewHolder viewHolder, Entry entry, boolean showThumbnail, int fontSize, Bitmap bitmap) {
         this.holder = viewHolder;
         this.entry = entry;
         this.showThumbnail = showThumbnail;
-        this.position = position;
+        this.fontSize = fontSize;
         this.icon = bitmap;
     }
 
@@ -34,7 +33,7 @@ public final class StoryAdapterBindRunnable implements Runnable {
         StoryAdapter.ViewHolder viewHolder = this.holder;
         Entry entry = this.entry;
         boolean showThumbnail = this.showThumbnail;
-        int position = this.position;
+        int fontSize = this.fontSize;
         Bitmap bitmap = this.icon;
         StoryAdapter storyAdapter = viewHolder.adapter;
         boolean isRead = entry.isRead;
@@ -44,26 +43,26 @@ public final class StoryAdapterBindRunnable implements Runnable {
         Objects.requireNonNull(storyAdapter);
         if (hasThumbnail) {
             if (isRead) {
-                PopularCategoryLibrary.grayOutImage(viewHolder.thumbnailView);
+                ViewUtils.grayOutImage(viewHolder.thumbnailView);
             } else {
-                PopularCategoryLibrary.revertBackOriginalColor(viewHolder.thumbnailView);
+                ViewUtils.revertBackOriginalColor(viewHolder.thumbnailView);
             }
         }
         // Read stories take the single read color. Unread ones get a separate color per field.
         if (isRead) {
-            PopularCategoryLibrary.grayOutImage(viewHolder.iconView);
+            ViewUtils.grayOutImage(viewHolder.iconView);
             viewHolder.subscriptionView.setTextColor(storyAdapter.mColorRead);
             viewHolder.titleView.setTextColor(storyAdapter.mColorRead);
             viewHolder.authorView.setTextColor(storyAdapter.mColorRead);
             viewHolder.dateView.setTextColor(storyAdapter.mColorRead);
         } else {
-            PopularCategoryLibrary.revertBackOriginalColor(viewHolder.iconView);
+            ViewUtils.revertBackOriginalColor(viewHolder.iconView);
             viewHolder.subscriptionView.setTextColor(storyAdapter.mColorSubscription);
             viewHolder.titleView.setTextColor(storyAdapter.mColorTitle);
             viewHolder.authorView.setTextColor(storyAdapter.mColorAuthor);
             viewHolder.dateView.setTextColor(storyAdapter.mColorDate);
         }
-        viewHolder.adapter.mStoryUIUtils.displayStory(showThumbnail, position, bitmap, entry, viewHolder.thumbnailView, 400, 250, viewHolder.titleView, viewHolder.iconView, viewHolder.subscriptionView, viewHolder.authorView, viewHolder.dateView);
+        viewHolder.adapter.mStoryUIUtils.displayStory(showThumbnail, fontSize, bitmap, entry, viewHolder.thumbnailView, 400, 250, viewHolder.titleView, viewHolder.iconView, viewHolder.subscriptionView, viewHolder.authorView, viewHolder.dateView);
         // decayRate is unboxed, so a null rate throws here.
         double doubleValue = entry.score;
         double doubleValue2 = entry.decayRate.doubleValue();
@@ -81,7 +80,7 @@ public final class StoryAdapterBindRunnable implements Runnable {
             for (int i2 = 0; i2 < list.size(); i2++) {
                 String entity = list.get(i2);
                 Log.d(viewHolder.adapter.TAG,
-                        GeneratedOutlineSupport.outline18("bindItem: e: ", entity, " ").append(list2.get(i2)).toString());
+                        new StringBuilder().append("bindItem: e: ").append(entity).append(" ").append(list2.get(i2)).toString());
                 sb2.append(entity + " " + list2.get(i2) + " ");
             }
             viewHolder.entityView.setText(sb2.toString());

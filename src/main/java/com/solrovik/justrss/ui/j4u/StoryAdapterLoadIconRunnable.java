@@ -14,13 +14,13 @@ public final class StoryAdapterLoadIconRunnable implements Runnable {
     public final StoryAdapter.ViewHolder holder;
     public final Entry entry;
     public final boolean showThumbnail;
-    public final int position;
+    public final int fontSize;
 
-    public StoryAdapterLoadIconRunnable(StoryAdapter.ViewHolder viewHolder, Entry entry, boolean showThumbnail, int position) {
+    public StoryAdapterLoadIconRunnable(StoryAdapter.ViewHolder viewHolder, Entry entry, boolean showThumbnail, int fontSize) {
         this.holder = viewHolder;
         this.entry = entry;
         this.showThumbnail = showThumbnail;
-        this.position = position;
+        this.fontSize = fontSize;
     }
 
     @Override // java.lang.Runnable
@@ -28,11 +28,11 @@ public final class StoryAdapterLoadIconRunnable implements Runnable {
         StoryAdapter.ViewHolder viewHolder = this.holder;
         Entry entry = this.entry;
         boolean showThumbnail = this.showThumbnail;
-        int position = this.position;
+        int fontSize = this.fontSize;
         SubscriptionViewModel subscriptionViewModel = viewHolder.adapter.mViewModel;
         long subscriptionId = entry.subscriptionId;
         // The icon may be null. The bind step then receives null.
         Bitmap icon = ((LocalSubscriptionIconDataSource) subscriptionViewModel.mIconRepo.mDs).getIcon(subscriptionId);
-        viewHolder.adapter.mAppExecutors.mainThread.execute(new StoryAdapterBindRunnable(viewHolder, entry, showThumbnail, position, icon));
+        viewHolder.adapter.mAppExecutors.mainThread.execute(new StoryAdapterBindRunnable(viewHolder, entry, showThumbnail, fontSize, icon));
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.navigation.NavController;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.tracking.FirebaseTrackingManager;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
+import com.solrovik.justrss.ui.UpsertReadingLog;
 import com.solrovik.justrss.ui.story.StoryViewModel;
 
 import java.util.HashMap;
@@ -46,8 +46,7 @@ public final class StoryAdapterOpenStoryListener implements View.OnClickListener
             // Stats are recorded only when both stats preferences are on.
             if (just4YouStoriesFragment.mUserPreferences.getStatsEnabled() && just4YouStoriesFragment.mUserPreferences.getStatsSwitch()) {
                 SubscriptionViewModel subscriptionViewModel = just4YouStoriesFragment.mSubscriptionViewModel;
-                GeneratedOutlineSupport.outline20(subscriptionViewModel, 1, entry,
-                        subscriptionViewModel.mAppExecutors.diskIO);
+                subscriptionViewModel.mAppExecutors.diskIO.execute(new UpsertReadingLog(subscriptionViewModel, 1, entry));
                 just4YouStoriesFragment.mSubscriptionViewModel.upsertSubscriptionHits(entry.subscriptionId);
             }
         }

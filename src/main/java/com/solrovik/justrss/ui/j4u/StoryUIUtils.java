@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Entry;
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary;
+import com.solrovik.justrss.util.ViewUtils;
 import com.solrovik.justrss.util.PicassoFactory;
 import com.solrovik.justrss.util.ThemeHelper;
 import com.solrovik.justrss.util.Utils;
@@ -74,7 +74,7 @@ public class StoryUIUtils {
 
         if (iconView != null) {
             if (icon != null) {
-                PopularCategoryLibrary.brightenImage(iconView);
+                ViewUtils.brightenImage(iconView);
                 iconView.setImageBitmap(icon);
                 iconView.setVisibility(View.VISIBLE);
             } else {

@@ -93,6 +93,7 @@ public class TopicStoryAdapter extends RecyclerView.Adapter {
     }
 
     public class Just4YouStoryViewHolder extends RecyclerView.ViewHolder {
+        public TopicStoryAdapter adapter = TopicStoryAdapter.this;
         public View view;
         public ImageView thumbnailView;
         public ImageView iconView;

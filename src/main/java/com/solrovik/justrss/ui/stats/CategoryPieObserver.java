@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Category;
 import com.solrovik.justrss.util.Utils;
@@ -24,7 +23,8 @@ public final class CategoryPieObserver implements Observer {
     public final View view;
 
     /**
-     * An empty list returns without touching any view, so the previous pie stays.
+     * An empty list, or one without hits, returns without touching any view, so the previous pie
+     * stays.
      */
     @Override
     public final void onChanged(Object obj) {
@@ -32,11 +32,14 @@ public final class CategoryPieObserver implements Observer {
         List list = (List) obj;
         if (Utils.isNotEmpty(list)) {
             Iterator it = list.iterator();
-            // Sums hits over every entry, including categories that no ring shows. If every hit
-            // count is zero, each percentage below is 0/0, which is NaN.
+            // Sums hits over every entry, including categories that no ring shows.
             long total = 0;
             while (it.hasNext()) {
                 total += ((Category) it.next()).hits;
+            }
+            // Without hits there is no share to draw (0/0): the pie stays, as for an empty list.
+            if (total == 0) {
+                return;
             }
             // The capacity is only a sizing hint, so more entries still fit. A repeated name keeps
             // the later entry's percentage.
@@ -59,7 +62,8 @@ public final class CategoryPieObserver implements Observer {
             // ring starts from the same point.
             if (gamePercent != null) {
                 // The current remaining goes in, and the result is carried on to the next ring.
-                remaining = GeneratedOutlineSupport.outline1(gameBar, remaining, gamePercent, remaining);
+                gameBar.setProgress(remaining);
+                remaining = (int) (remaining - gamePercent);
                 gameText.setText(gamePercent + "%");
             } else {
                 gameBar.setProgress(0);
@@ -69,7 +73,8 @@ public final class CategoryPieObserver implements Observer {
             Double artPercent = (Double) hashMap.get("Art");
             ProgressBar artBar = (ProgressBar) view.findViewById(R.id.pie_art);
             if (artPercent != null) {
-                remaining = GeneratedOutlineSupport.outline1(artBar, remaining, artPercent, remaining);
+                artBar.setProgress(remaining);
+                remaining = (int) (remaining - artPercent);
                 artText.setText(artPercent + "%");
             } else {
                 artBar.setProgress(0);
@@ -79,7 +84,8 @@ public final class CategoryPieObserver implements Observer {
             Double sciencePercent = (Double) hashMap.get("Science");
             ProgressBar scienceBar = (ProgressBar) view.findViewById(R.id.pie_science);
             if (sciencePercent != null) {
-                remaining = GeneratedOutlineSupport.outline1(scienceBar, remaining, sciencePercent, remaining);
+                scienceBar.setProgress(remaining);
+                remaining = (int) (remaining - sciencePercent);
                 scienceText.setText(sciencePercent + "%");
             } else {
                 scienceBar.setProgress(0);
@@ -89,7 +95,8 @@ public final class CategoryPieObserver implements Observer {
             Double politicsPercent = (Double) hashMap.get("Politics");
             ProgressBar politicsBar = (ProgressBar) view.findViewById(R.id.pie_politics);
             if (politicsPercent != null) {
-                remaining = GeneratedOutlineSupport.outline1(politicsBar, remaining, politicsPercent, remaining);
+                politicsBar.setProgress(remaining);
+                remaining = (int) (remaining - politicsPercent);
                 politicsText.setText(politicsPercent + "%");
             } else {
                 politicsBar.setProgress(0);
@@ -99,7 +106,8 @@ public final class CategoryPieObserver implements Observer {
             Double entertainmentPercent = (Double) hashMap.get("Entertainment");
             ProgressBar entertainmentBar = (ProgressBar) view.findViewById(R.id.pie_entertainment);
             if (entertainmentPercent != null) {
-                remaining = GeneratedOutlineSupport.outline1(entertainmentBar, remaining, entertainmentPercent, remaining);
+                entertainmentBar.setProgress(remaining);
+                remaining = (int) (remaining - entertainmentPercent);
                 entertainmentText.setText(entertainmentPercent + "%");
             } else {
                 entertainmentBar.setProgress(0);
@@ -109,7 +117,8 @@ public final class CategoryPieObserver implements Observer {
             Double lifestylePercent = (Double) hashMap.get("Lifestyle");
             ProgressBar lifestyleBar = (ProgressBar) view.findViewById(R.id.pie_lifestyle);
             if (lifestylePercent != null) {
-                remaining = GeneratedOutlineSupport.outline1(lifestyleBar, remaining, lifestylePercent, remaining);
+                lifestyleBar.setProgress(remaining);
+                remaining = (int) (remaining - lifestylePercent);
                 lifestyleText.setText(lifestylePercent + "%");
             } else {
                 lifestyleBar.setProgress(0);
@@ -119,7 +128,8 @@ public final class CategoryPieObserver implements Observer {
             Double healthPercent = (Double) hashMap.get("Health");
             ProgressBar healthBar = (ProgressBar) view.findViewById(R.id.pie_health);
             if (healthPercent != null) {
-                remaining = GeneratedOutlineSupport.outline1(healthBar, remaining, healthPercent, remaining);
+                healthBar.setProgress(remaining);
+                remaining = (int) (remaining - healthPercent);
                 healthText.setText(healthPercent + "%");
             } else {
                 healthBar.setProgress(0);
@@ -129,7 +139,8 @@ public final class CategoryPieObserver implements Observer {
             Double sportsPercent = (Double) hashMap.get("Sports");
             ProgressBar sportsBar = (ProgressBar) view.findViewById(R.id.pie_sports);
             if (sportsPercent != null) {
-                remaining = GeneratedOutlineSupport.outline1(sportsBar, remaining, sportsPercent, remaining);
+                sportsBar.setProgress(remaining);
+                remaining = (int) (remaining - sportsPercent);
                 sportsText.setText(sportsPercent + "%");
             } else {
                 sportsBar.setProgress(0);
@@ -139,7 +150,8 @@ public final class CategoryPieObserver implements Observer {
             Double businessPercent = (Double) hashMap.get("Business");
             ProgressBar businessBar = (ProgressBar) view.findViewById(R.id.pie_business);
             if (businessPercent != null) {
-                remaining = GeneratedOutlineSupport.outline1(businessBar, remaining, businessPercent, remaining);
+                businessBar.setProgress(remaining);
+                remaining = (int) (remaining - businessPercent);
                 businessText.setText(businessPercent + "%");
             } else {
                 businessBar.setProgress(0);
