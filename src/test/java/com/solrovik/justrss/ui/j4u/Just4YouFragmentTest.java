@@ -51,7 +51,9 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -144,6 +146,39 @@ public class Just4YouFragmentTest {
         // The topic's other unread stories go along, for the story screen to page through.
         assertEquals(1, story.mRelatedEntries.length);
         AppRobot.settle(() -> readCount(space) == 1 && readingLogCount() == 1 && hits(space) == 1);
+    }
+
+    @Test
+    public void aTopicNeedsFiveHitsAHitWithinNinetyDaysAndAnUnreadStory() throws Exception {
+        AppRobot.storeSubscription("Space", null, "A comet returns", "Mars rover", "A phone from orbit");
+        long cells = AppRobot.storeSubscription("Cells", null, "Inside a cell");
+        TestDatabase.run(() -> ((LocalEntryDataSource) new EntryRepository(mApp).mDs).mDAO
+                .setRead(cells, "Cells0", true));
+        recordTopic("comet", 5, new Date());
+        recordTopic("rover", 4, new Date());
+        recordTopic("phone", 9, new Date(System.currentTimeMillis() - 91 * 86400000L));
+        recordTopic("cell", 9, new Date());
+        Just4YouTopicsFragment topics = open();
+
+        AppRobot.settle(() -> !cardTopics(topics).isEmpty());
+        assertEquals(Arrays.asList("comet"), cardTopics(topics));
+    }
+
+    @Test
+    public void aViewedStorysDecayRateHalvesThenSquaresUntilItDropsOut() throws Exception {
+        storeScoredStories("Space", new String[]{"New", "Once", "Twice", "Faded", "Out"},
+                new Double[]{1.0, 1.0, 1.0, 1.0, 1.0}, new Double[]{1.0, 0.5, 0.25, 0.03, -1.0});
+        Just4YouViewModel viewModel = new Just4YouViewModel(mApp);
+        LocalEntryDataSource ds = (LocalEntryDataSource) viewModel.mEntryRepo.mDs;
+        List<Entry> viewed = TestDatabase.call(() -> ModelConverters.toEntry(ds.mDAO.getAllByScore(50)));
+        TestDatabase.run(new Just4YouViewModelDecayRateRunnable(viewModel, new HashSet<>(viewed)));
+
+        List<String> decays = new ArrayList<>();
+        for (Entry entry : TestDatabase.call(() -> ModelConverters.toEntry(ds.mDAO.getAllByScore(50)))) {
+            decays.add(entry.title + " " + entry.decayRate);
+        }
+        Collections.sort(decays);
+        assertEquals(Arrays.asList("Faded -1.0", "New 0.5", "Once 0.25", "Out -1.0", "Twice 0.0625"), decays);
     }
 
     private Just4YouTopicsFragment open() throws Exception {
