@@ -42,7 +42,7 @@ import retrofit2.Retrofit;
  * notification text.
  */
 public class Sync {
-    private final String TAG = Sync.class.getSimpleName();
+    public final String TAG = Sync.class.getSimpleName();
 
     private Context context;
 
@@ -70,6 +70,7 @@ public class Sync {
                             .build();
                     return chain.proceed(newRequest);
                 })
+                .addInterceptor(new SyncRetryInterceptor(this))
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()

@@ -20,7 +20,6 @@ import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.solrovik.justrss.preferences.UserPreferences;
 
@@ -43,7 +42,7 @@ public class SyncViewModel extends AndroidViewModel {
 
         mUserPreferences = new UserPreferences(application);
 
-        mWorkManager = WorkManagerImpl.getInstance(application);
+        mWorkManager = WorkManager.getInstance(application);
         LiveData<List<WorkInfo>> mWorkInfo = mWorkManager.getWorkInfosByTagLiveData("OUTPUT");
 
         mAlarmManager = new SyncAlarmManager(application);
