@@ -69,20 +69,24 @@ public class Announcer {
         String notificationSetting = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("pref_notification", "1");
 
+        // The PendingIntent is made as NavDeepLinkBuilder.createPendingIntent() makes it (request
+        // code = destination id), plus FLAG_IMMUTABLE, which Android 12+ requires.
         switch (notificationSetting) {
             case "1":
                 NavDeepLinkBuilder navDeepLinkBuilder = new NavDeepLinkBuilder(context)
                         .setComponentName(MainActivity.class)
                         .setGraph(R.navigation.nav_graph)
                         .setDestination(R.id.subscriptionFragment);
-                pendingIntent = navDeepLinkBuilder.createPendingIntent();
+                pendingIntent = navDeepLinkBuilder.createTaskStackBuilder().getPendingIntent(R.id.subscriptionFragment,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             case "2":
                 NavDeepLinkBuilder navDeepLinkBuilder2 = new NavDeepLinkBuilder(context)
                         .setComponentName(MainActivity.class)
                         .setGraph(R.navigation.nav_graph)
                         .setDestination(R.id.followingsFragment);
-                pendingIntent = navDeepLinkBuilder2.createPendingIntent();
+                pendingIntent = navDeepLinkBuilder2.createTaskStackBuilder().getPendingIntent(R.id.followingsFragment,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             default:
                 break;
