@@ -191,9 +191,9 @@ public class MainActivity extends AppCompatActivity {
             if (mSyncViewModel.mUserPreferences.getSyncWakeup()) {
                 SyncAlarmManager alarmManager = mSyncViewModel.mAlarmManager;
                 // With FLAG_NO_CREATE this returns null when no matching PendingIntent exists and
-                // never creates one. The check must use the same request code 0 and target class
-                // as the scheduling call.
-                isScheduled = PendingIntent.getService(alarmManager.context, 0,
+                // never creates one. The check must use the same kind (broadcast), request code 0
+                // and target class as the scheduling call.
+                isScheduled = PendingIntent.getBroadcast(alarmManager.context, 0,
                         new Intent(alarmManager.context, AlarmReceiver.class),
                         PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE) != null;
             }

@@ -8,6 +8,7 @@ import android.content.pm.ProviderInfo;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 import com.squareup.picasso.Picasso;
 
@@ -17,9 +18,9 @@ import java.lang.reflect.Field;
  * The app as Robolectric hosts it (robolectric.properties): the host's part of a process start that
  * Robolectric leaves out. The platform starts the manifest's content providers (androidx.startup's,
  * which sets up WorkManager, and Picasso's) before Application.onCreate. And Robolectric creates
- * the Application for every test in one JVM, while Picasso, androidx.startup, WorkManager and the
- * view-model factory keep the previous test's instance (and Application) in static fields, so those
- * are cleared first.
+ * the Application for every test in one JVM, while Picasso, androidx.startup, WorkManager (and its
+ * constraint trackers) and the view-model factory keep the previous test's instance (and
+ * Application) in static fields, so those are cleared first.
  */
 public class JustRssTestApplication extends JustRssApplication {
     @Override
@@ -27,6 +28,7 @@ public class JustRssTestApplication extends JustRssApplication {
         clear(Picasso.class, "singleton");
         clear(WorkManagerImpl.class, "sDelegatedInstance");
         clear(WorkManagerImpl.class, "sDefaultInstance");
+        clear(Trackers.class, "sInstance");
         clear(AppInitializer.class, "sInstance");
         clear(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
         super.attachBaseContext(base);
