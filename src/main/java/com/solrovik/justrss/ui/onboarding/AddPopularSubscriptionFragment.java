@@ -21,10 +21,10 @@ public class AddPopularSubscriptionFragment extends BaseFragment{
 		View v = inflater.inflate(R.layout.fragment_onboarding_add_popular_subscription, container, false);
 
 		View showBtn = v.findViewById(R.id.ob_add_pop_show_btn);
-		showBtn.setOnClickListener(view -> goToSubCategories());
+		showBtn.setOnClickListener(new AddPopularSubscriptionOpenPopularCategoryListener(this));
 
 		View nextBtn = v.findViewById(R.id.ob_add_pop_next_btn);
-		nextBtn.setOnClickListener(view -> goToFinish());
+		nextBtn.setOnClickListener(new AddPopularSubscriptionNextListener(this));
 
 		return v;
 	}

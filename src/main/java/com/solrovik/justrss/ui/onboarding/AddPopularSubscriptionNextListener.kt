@@ -12,7 +12,7 @@ internal class AddPopularSubscriptionNextListener constructor(private val fragme
         val fragment: BaseFragment = fragment
         val navController = fragment.navController
         // The destination check drops repeated taps once this screen is no longer current.
-        if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obAddPopularSubscriptionFragment) {
+        if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obAddPopularSubscriptionFragment) {
             fragment.navController.navigate(R.id.nextAction)
         }
     }

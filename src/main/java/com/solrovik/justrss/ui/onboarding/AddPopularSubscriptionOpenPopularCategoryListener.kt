@@ -14,7 +14,7 @@ internal class AddPopularSubscriptionOpenPopularCategoryListener constructor(pri
         val navController = fragment.navController
         // Navigates only while this step is current, so a repeated tap after navigation has begun
         // is ignored.
-        if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obAddPopularSubscriptionFragment) {
+        if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obAddPopularSubscriptionFragment) {
             fragment.navController.navigate(R.id.openPopularCategoryAction)
         }
     }

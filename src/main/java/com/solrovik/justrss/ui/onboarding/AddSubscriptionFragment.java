@@ -13,8 +13,8 @@ import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.ui.BaseFragment;
 
 /**
- * Onboarding step for adding a subscription. The add button, the back button and the system back
- * key all leave through backAction.
+ * Onboarding step for adding a subscription. The add button opens the subscriptions list; the back
+ * button and the system back key leave through backAction.
  */
 public class AddSubscriptionFragment extends BaseFragment {
 
@@ -23,13 +23,13 @@ public class AddSubscriptionFragment extends BaseFragment {
 		View v = inflater.inflate(R.layout.fragment_onboarding_add_subscription, container, false);
 
 		View addBtn = v.findViewById(R.id.ob_add_btn);
-		addBtn.setOnClickListener(view -> back());
+		addBtn.setOnClickListener(new AddSubscriptionOpenSubscriptionsListener(this));
 
 		View backBtn = v.findViewById(R.id.ob_add_back_btn);
-		backBtn.setOnClickListener(view -> back());
+		backBtn.setOnClickListener(new AddSubscriptionBackListener(this));
 
 		View nextBtn = v.findViewById(R.id.ob_add_next_btn);
-		nextBtn.setOnClickListener(view -> goToFinish());
+		nextBtn.setOnClickListener(new AddSubscriptionNextListener(this));
 
 		return v;
 	}

@@ -12,7 +12,7 @@ internal class AddSubscriptionNextListener constructor(private val fragment: Add
         val fragment: BaseFragment = fragment
         val navController = fragment.navController
         // The destination check drops repeated taps once this screen is no longer current.
-        if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obAddSubscriptionFragment) {
+        if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obAddSubscriptionFragment) {
             fragment.navController.navigate(R.id.nextAction)
         }
     }

@@ -13,7 +13,7 @@ internal class AddSubscriptionOpenSubscriptionsListener constructor(private val 
         val navController = fragment.navController
         // Navigates only while this step is current, so a second tap after navigation has begun is
         // ignored.
-        if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obAddSubscriptionFragment) {
+        if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obAddSubscriptionFragment) {
             fragment.navController.navigate(R.id.openSubscriptionsAction)
         }
     }

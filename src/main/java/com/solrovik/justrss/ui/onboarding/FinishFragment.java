@@ -47,7 +47,7 @@ public class FinishFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 
 		LinearLayout initLayout = view.findViewById(R.id.ob_finish_progress_layout);
-		// The progress layout stays visible and the finish layout invisible until a SUCCESS
+		// The progress layout stays visible and the finish layout invisible until a DONE true
 		// resource arrives.
 		initLayout.setVisibility(View.VISIBLE);
 
@@ -57,60 +57,38 @@ public class FinishFragment extends BaseFragment {
 		finishLayout.setVisibility(View.INVISIBLE);
 
 		View startBtn = view.findViewById(R.id.ob_finish_start_btn);
-		startBtn.setOnClickListener(v -> finish());
+		startBtn.setOnClickListener(new FinishFragmentStartListener(this));
 
-		mViewModel.mLiveSubscriptions.observe(getViewLifecycleOwner(), this::addSubscriptions);
+		mViewModel.mLiveSubscriptions.observe(getViewLifecycleOwner(), new FinishFragmentCountObserver(this));
 
 		if (Utils.checkConnection(getContext())) {
-			MediatorLiveData<Resource> subscriptionResource = new MediatorLiveData<>();
+			MediatorLiveData<Resource<Boolean>> subscriptionResource = new MediatorLiveData<>();
 			String initializing = mViewModel.getApplication().getResources().getString(R.string.initializing);
 			subscriptionResource.setValue(new Resource<>(Resource.Status.LOADING, null, initializing));
-			// Each fetch is queued on its own. SUCCESS is posted once all the requests are queued,
-			// not when they complete, so the finish layout can appear while entries are still
-			// being stored.
+			// The subscriptions are stored, then each fetch is queued on its own, both on the one
+			// disk thread. Only the load reports here: DONE is posted once all the requests are
+			// queued, not when they complete, so the finish layout can appear while entries are
+			// still being stored.
 			if (Utils.isNotEmpty(mViewModel.mSubscriptions)) {
-				for (Subscription subscription : mViewModel.mSubscriptions) {
-					// fetch the entries of each subscription
-					mViewModel.mAppExecutors.diskIO.execute(() -> mViewModel.mFeedService.getEntries(subscription.url)
-							.enqueue(new OnboardingViewModel$1(mViewModel, subscription)));
-				}
-				mViewModel.mAppExecutors.diskIO.execute(() -> subscriptionResource
-						.postValue(new Resource<>(Resource.Status.SUCCESS, mViewModel.mSubscriptions, null)));
+				mViewModel.mAppExecutors.diskIO.execute(new OnboardingViewModelSaveAllRunnable(mViewModel, new MediatorLiveData<>()));
+				// fetch the entries of each subscription
+				mViewModel.mAppExecutors.diskIO.execute(new OnboardingViewModelLoadRunnable(mViewModel, subscriptionResource));
 			} else {
-				// With no subscriptions the result is ERROR, which opens the info screen with type
-				// 1.
-				mViewModel.mAppExecutors.mainThread.execute(() -> subscriptionResource
-						.setValue(new Resource<>(Resource.Status.ERROR, null, null)));
+				// With no subscriptions the result is DONE false, which opens the info screen with
+				// type 1.
+				mViewModel.mAppExecutors.mainThread.execute(new OnboardingViewModelDoneFalseRunnable(subscriptionResource));
 			}
-			subscriptionResource.observe(getViewLifecycleOwner(), resource -> {
-				if (resource.status == Resource.Status.SUCCESS) {
-					finishLayout.setVisibility(View.VISIBLE);
-					initLayout.setVisibility(View.INVISIBLE);
-				} else if (resource.status == Resource.Status.LOADING) {
-					// LOADING carries the "initializing" text set above.
-					initLbl.setText(resource.message);
-				} else {
-					openFinishInfo(1);
-				}
-			});
+			subscriptionResource.observe(getViewLifecycleOwner(), new FinishFragmentStatusObserver(this, initLbl, initLayout, finishLayout));
 		} else {
-			// Without a connection nothing is fetched. With subscriptions the info screen opens
-			// with type 0, and without them with type 1.
-			MediatorLiveData<Resource> subscriptionResource = new MediatorLiveData<>();
+			// Without a connection nothing is fetched. The subscriptions are stored and the info
+			// screen opens with type 0 (2 if storing fails), and without them with type 1.
+			MediatorLiveData<Resource<Boolean>> subscriptionResource = new MediatorLiveData<>();
 			if (Utils.isNotEmpty(mViewModel.mSubscriptions)) {
-				mViewModel.mAppExecutors.diskIO.execute(() -> subscriptionResource
-						.postValue(new Resource<>(Resource.Status.SUCCESS, mViewModel.mSubscriptions, null)));
+				mViewModel.mAppExecutors.diskIO.execute(new OnboardingViewModelSaveAllRunnable(mViewModel, subscriptionResource));
 			} else {
-				mViewModel.mAppExecutors.mainThread.execute(() -> subscriptionResource
-						.setValue(new Resource<>(Resource.Status.ERROR, null, null)));
+				mViewModel.mAppExecutors.mainThread.execute(new OnboardingViewModelDoneFalseAltRunnable(subscriptionResource));
 			}
-			subscriptionResource.observe(getViewLifecycleOwner(), resource -> {
-				if (resource.status == Resource.Status.SUCCESS) {
-					openFinishInfo(0);
-				} else {
-					openFinishInfo(1);
-				}
-			});
+			subscriptionResource.observe(getViewLifecycleOwner(), new FinishFragmentChangeObserver(this));
 		}
 	}
 

@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer
 import com.solrovik.justrss.Resource
 import com.solrovik.justrss.alpha.R
 import com.solrovik.justrss.ui.BaseFragment
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary
 
 /**
  * Maps the finish result to a finish-info screen: DONE with true data passes 0, DONE with false or
@@ -18,19 +17,19 @@ internal class FinishFragmentChangeObserver constructor(private val fragment: Fi
                 val navController = fragment.navController
                 // Each branch repeats the destination check, so only the first result moves away
                 // from the finish screen.
-                if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obFinishFragment) {
-                    fragment.navController.navigate(PopularCategoryLibrary.openFinishInfo(0))
+                if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obFinishFragment) {
+                    fragment.navController.navigate(FinishFragmentDirections.openFinishInfo(0))
                 }
             } else {
                 val navController = fragment.navController
-                if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obFinishFragment) {
-                    fragment.navController.navigate(PopularCategoryLibrary.openFinishInfo(1))
+                if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obFinishFragment) {
+                    fragment.navController.navigate(FinishFragmentDirections.openFinishInfo(1))
                 }
             }
         } else {
             val navController = fragment.navController
-            if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obFinishFragment) {
-                fragment.navController.navigate(PopularCategoryLibrary.openFinishInfo(2))
+            if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obFinishFragment) {
+                fragment.navController.navigate(FinishFragmentDirections.openFinishInfo(2))
             }
         }
     }

@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer
 import com.solrovik.justrss.Resource
 import com.solrovik.justrss.alpha.R
 import com.solrovik.justrss.ui.BaseFragment
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary
 
 /**
  * Drives the finish screen. LOADING shows the progress message, DONE with true hides the finish
@@ -36,8 +35,8 @@ internal class FinishFragmentStatusObserver constructor(
                 startLayout.visibility = View.VISIBLE
             } else {
                 val navController = fragment.navController
-                if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obFinishFragment) {
-                    fragment.navController.navigate(PopularCategoryLibrary.openFinishInfo(1))
+                if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obFinishFragment) {
+                    fragment.navController.navigate(FinishFragmentDirections.openFinishInfo(1))
                 }
             }
         }

@@ -10,7 +10,7 @@ internal class FinishInfoBackListener constructor(private val fragment: FinishIn
         val navController = fragment.navController
         // Goes back only while finish info is current, so repeated taps after navigation has begun
         // are ignored.
-        if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obFinishInfoFragment) {
+        if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obFinishInfoFragment) {
             fragment.navController.navigate(R.id.backAction)
         }
     }

@@ -63,17 +63,17 @@ public class FinishInfoFragment extends BaseFragment {
 		}
 
 		View startBtn = v.findViewById(R.id.ob_finish_info_start_btn);
-		startBtn.setOnClickListener(view -> finish());
+		startBtn.setOnClickListener(new FinishInfoStartListener(this));
 
 		View backBtn = v.findViewById(R.id.ob_finish_info_back_btn);
-		backBtn.setOnClickListener(view -> back());
+		backBtn.setOnClickListener(new FinishInfoBackListener(this));
 
 		return v;
 	}
 
 	private void back() {
 		NavController navController = getNavController();
-		if (navController.getCurrentDestination() != null && navController.getCurrentDestination().getId() == R.id.finishInfoFragment) {
+		if (navController.getCurrentDestination() != null && navController.getCurrentDestination().getId() == R.id.obFinishInfoFragment) {
 			navController.navigate(R.id.backToFinishAction);
 		}
 	}

@@ -22,10 +22,10 @@ public class ImportFailFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_onboarding_import_fail, container, false);
 		View retryBtn = v.findViewById(R.id.ob_import_fail_retry_btn);
-		retryBtn.setOnClickListener(view -> retry());
+		retryBtn.setOnClickListener(new ImportFailBackListener(this));
 
 		View nextBtn = v.findViewById(R.id.ob_import_fail_next_btn);
-		nextBtn.setOnClickListener(view -> goToAddSub());
+		nextBtn.setOnClickListener(new ImportFailNextListener(this));
 		return v;
 	}
 
@@ -45,8 +45,8 @@ public class ImportFailFragment extends BaseFragment {
 	}
 
 	/**
-	 * System back leaves through retryImportAction, and the retry button uses backAction. Both
-	 * navigate only while this fragment is the current destination.
+	 * System back and the retry button leave through retryImportAction, only while this fragment
+	 * is the current destination.
 	 */
 	public final void back() {
 		NavController navController = getNavController();

@@ -9,7 +9,7 @@ internal class ImportFailNextListener constructor(private val fragment: ImportFa
         val fragment: BaseFragment = fragment
         val navController = fragment.navController
         // Navigates only while the import-fail screen is current, so a repeated tap is ignored.
-        if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obImportFailFragment) {
+        if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obImportFailFragment) {
             fragment.navController.navigate(R.id.nextAction)
         }
     }

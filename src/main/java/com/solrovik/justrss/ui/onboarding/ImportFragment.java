@@ -15,11 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.NavController;
 
 import com.solrovik.justrss.alpha.R;
-import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.ui.BaseFragment;
-import com.solrovik.justrss.util.Utils;
-
-import java.util.List;
 
 /**
  * Onboarding step that imports subscriptions from a user-picked OPML file, then opens the success
@@ -42,13 +38,13 @@ public class ImportFragment extends BaseFragment {
 		View v = inflater.inflate(R.layout.fragment_onboarding_import, container, false);
 
 		View importBtn = v.findViewById(R.id.ob_import_btn);
-		importBtn.setOnClickListener(view -> openFileSelector());
+		importBtn.setOnClickListener(new ImportOpenDocumentListener(this));
 
 		mBackBtn = v.findViewById(R.id.ob_import_back_btn);
-		mBackBtn.setOnClickListener(view -> back());
+		mBackBtn.setOnClickListener(new ImportBackListener(this));
 
 		mNextBtn = v.findViewById(R.id.ob_import_next_btn);
-		mNextBtn.setOnClickListener(view -> goToImportSuccess());
+		mNextBtn.setOnClickListener(new ImportNextListener(this));
 
 		return v;
 	}
@@ -95,30 +91,14 @@ public class ImportFragment extends BaseFragment {
 				case REQUEST_FILE:
 					if (data != null && data.getData() != null) {
 						Uri uri = data.getData();
-						MutableLiveData<Integer> importResult = new MutableLiveData<>();
-						// 1 when subscriptions were imported, 0 otherwise
-						mViewModel.mAppExecutors.diskIO.execute(() -> {
-							List<Subscription> subscriptions = Utils.parseOpml(mViewModel.getApplication(), uri);
-							if (Utils.isNotEmpty(subscriptions)) {
-								// Each parsed subscription goes into the activity-scoped view
-								// model, so FinishFragment can fetch its entries later.
-								for (Subscription subscription : subscriptions) {
-									mViewModel.addSubscription(subscription);
-								}
-								importResult.postValue(1);
-							} else {
-								importResult.postValue(0);
-							}
-						});
+						MutableLiveData<Boolean> importResult = new MutableLiveData<>();
+						// true when subscriptions were imported, false otherwise. The parsed
+						// subscriptions go into the activity-scoped view model, so FinishFragment
+						// can fetch their entries later.
+						mViewModel.mAppExecutors.diskIO.execute(new OnboardingViewModelImportRunnable(mViewModel, uri, importResult));
 						// Bound to the view lifecycle, so a result posted after the view is
 						// destroyed is never delivered.
-						importResult.observe(getViewLifecycleOwner(), result -> {
-							if (result == 1) {
-								getNavController().navigate(R.id.openImportSuccessFragment);
-							} else if (result == 0) {
-								getNavController().navigate(R.id.openImportFailAction);
-							}
-						});
+						importResult.observe(getViewLifecycleOwner(), new ImportResultObserver(this));
 						break;
 					} else {
 						// A result without a Uri is treated as a failed import.

@@ -9,7 +9,7 @@ internal class ImportNextListener constructor(private val fragment: ImportFragme
         val fragment: BaseFragment = fragment
         val navController = fragment.navController
         // Navigates only while the import screen is current, so a repeated tap is ignored.
-        if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obImportFragment) {
+        if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obImportFragment) {
             fragment.navController.navigate(R.id.nextAction)
         }
     }

@@ -21,7 +21,7 @@ internal class ImportOpenDocumentListener constructor(private val fragment: Impo
             intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("text/*", "application/*"))
             fragment.startActivityForResult(intent, 4)
         } catch (e: ActivityNotFoundException) {
-            Snackbar.make(fragment.mView, fragment.getString(R.string.alert_cannot_open_file), Snackbar.LENGTH_LONG).show()
+            Snackbar.make(fragment.requireView(), fragment.getString(R.string.alert_cannot_open_file), Snackbar.LENGTH_LONG).show()
         }
     }
 }

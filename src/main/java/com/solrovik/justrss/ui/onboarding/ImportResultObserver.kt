@@ -22,13 +22,13 @@ internal class ImportResultObserver constructor(private val fragment: ImportFrag
 
             FirebaseAnalytics.getInstance(fragment.context!!).logEvent("onboarding", bundle)
             val navController = fragment.navController
-            if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obImportFragment) {
+            if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obImportFragment) {
                 fragment.navController.navigate(R.id.openImportSuccessAction)
             }
         } else {
             Log.d(fragment.TAG, "importSubscriptions: fail!")
             val navController = fragment.navController
-            if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obImportFragment) {
+            if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obImportFragment) {
                 fragment.navController.navigate(R.id.openImportFailAction)
             }
         }

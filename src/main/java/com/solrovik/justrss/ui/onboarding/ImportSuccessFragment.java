@@ -23,7 +23,7 @@ public class ImportSuccessFragment extends BaseFragment {
 		View v = inflater.inflate(R.layout.fragment_onboarding_import_success, container, false);
 
 		View nextBtn = v.findViewById(R.id.ob_import_success_next_btn);
-		nextBtn.setOnClickListener(view -> goToFinish());
+		nextBtn.setOnClickListener(new ImportSuccessNextListener(this));
 
 		return v;
 	}

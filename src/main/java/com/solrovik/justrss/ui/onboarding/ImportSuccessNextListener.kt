@@ -8,7 +8,7 @@ internal class ImportSuccessNextListener constructor(private val fragment: Impor
     override fun onClick(view: View) {
         val fragment: BaseFragment = fragment
         val navController = fragment.navController
-        if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obImportSuccessFragment) {
+        if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obImportSuccessFragment) {
             fragment.navController.navigate(R.id.nextAction)
         }
     }

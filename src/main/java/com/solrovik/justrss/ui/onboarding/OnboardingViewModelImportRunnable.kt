@@ -17,7 +17,7 @@ internal class OnboardingViewModelImportRunnable constructor(
 ) : Runnable {
     override fun run() {
         try {
-            val content = Utils.readFromUri(model.mApplication, uri)
+            val content = Utils.readFromUri(model.getApplication(), uri)
             val subscriptions = OpmlParser().getSubscriptions(content)
             if (Utils.isNotEmpty(subscriptions)) {
                 model.mAppExecutors.mainThread.execute {

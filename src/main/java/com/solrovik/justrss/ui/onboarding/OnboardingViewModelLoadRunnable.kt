@@ -1,5 +1,6 @@
 package com.solrovik.justrss.ui.onboarding
 
+import android.app.Application
 import androidx.lifecycle.MediatorLiveData
 import com.solrovik.justrss.Resource
 import com.solrovik.justrss.alpha.R
@@ -17,7 +18,7 @@ internal class OnboardingViewModelLoadRunnable constructor(
         val subscriptions = ModelConverters.toSubscription(daoSubscriptions)
         for (subscription in subscriptions) {
             model.mAppExecutors.mainThread.execute {
-                val message = model.mApplication.resources.getString(R.string.loading) +
+                val message = model.getApplication<Application>().resources.getString(R.string.loading) +
                         subscription.name + "..."
                 data.value = Resource(Resource.Status.LOADING, null, message)
             }

@@ -1,9 +1,9 @@
 package com.solrovik.justrss.ui.onboarding
 
-import com.solrovik.justrss.model.FeedEntry
+import com.solrovik.justrss.model.Entry
 import com.solrovik.justrss.model.Subscription
 import com.solrovik.justrss.persistence.datasource.LocalTransactionalDataSource
-import com.solrovik.justrss.persistence.datasource.SaveEntriesTransaction
+import com.solrovik.justrss.persistence.datasource.SubscriptionEntriesRunnable
 import com.solrovik.justrss.persistence.model.SubscriptionStateData
 import com.solrovik.justrss.util.EntryUtils
 import java.util.Date
@@ -15,7 +15,7 @@ import java.util.Date
 internal class OnboardingViewModelSaveEntriesRunnable constructor(
     private val o: SubscriptionFeedCallback,
     private val subscription: Subscription,
-    private val feedEntries: List<FeedEntry?>?
+    private val feedEntries: List<Entry?>?
 ) : Runnable {
     override fun run() {
         // process entries
@@ -26,7 +26,7 @@ internal class OnboardingViewModelSaveEntriesRunnable constructor(
         val dataSource = o.viewModel.mTransactionalRepo.mDs as LocalTransactionalDataSource
         // The entry insert commits or rolls back as a unit. The state upsert that follows runs
         // outside that transaction.
-        dataSource.mDb.runInTransaction(SaveEntriesTransaction(dataSource, subscription.id, feedEntries))
+        dataSource.mDb.runInTransaction(SubscriptionEntriesRunnable(dataSource, subscription.id, feedEntries))
 
         // update last updated
         o.viewModel.mSubStateRepo.mDs.mDAO.upsert(SubscriptionStateData(subscription.id, Date()))

@@ -12,7 +12,6 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,10 +73,10 @@ public class PopularCategoryFragment extends BaseFragment {
         Log.d(TAG, "onViewCreated");
 
         view.findViewById(R.id.ob_pop_cat_back_btn)
-                .setOnClickListener(v -> back());
+                .setOnClickListener(new PopularCategoryBackListener(this));
 
         view.findViewById(R.id.ob_pop_cat_next_btn)
-                .setOnClickListener(v -> {});
+                .setOnClickListener(new PopularCategoryNextListener(this));
 
         RecyclerView recyclerView = view.findViewById(R.id.ob_pop_cat_recyclerView);
         recyclerView.setHasFixedSize(true);
@@ -117,10 +116,7 @@ public class PopularCategoryFragment extends BaseFragment {
             mHolder.categoryView.setText(popularCategory.category);
             // The listener is set again on every bind because holders are recycled across
             // positions.
-            mHolder.view.setOnClickListener(v -> {
-                NavController navController = Navigation.findNavController(v);
-                navController.navigate(R.id.obPopularSubscriptionsFragment, new Bundle());
-            });
+            mHolder.view.setOnClickListener(new PopularCategoryItemClickListener(mHolder, popularCategory));
 
         }
 
@@ -131,6 +127,7 @@ public class PopularCategoryFragment extends BaseFragment {
         public View view;
         public ImageView iconView;
         public TextView categoryView;
+        public PopularCategoryFragment fragment = PopularCategoryFragment.this;
 
         public CategoryViewHolder(View view) {
             super(view);

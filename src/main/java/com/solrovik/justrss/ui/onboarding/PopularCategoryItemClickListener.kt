@@ -20,7 +20,7 @@ internal class PopularCategoryItemClickListener constructor(
         val category = category
         val fragment: BaseFragment = holder.fragment
         val navController = fragment.navController
-        if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obPopularCategoryFragment) {
+        if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obPopularCategoryFragment) {
             // navigation arguments for the popular subscriptions screen
             val categoryName = category.category
             val id = category.id

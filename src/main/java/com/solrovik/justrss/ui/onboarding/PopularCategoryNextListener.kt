@@ -8,7 +8,7 @@ internal class PopularCategoryNextListener constructor(private val fragment: Pop
     override fun onClick(view: View) {
         val fragment: BaseFragment = fragment
         val navController = fragment.navController
-        if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obPopularCategoryFragment) {
+        if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obPopularCategoryFragment) {
             fragment.navController.navigate(R.id.nextAction)
         }
     }

@@ -27,8 +27,8 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Onboarding screen that lists the popular subscriptions of one category. Tapping a row shows an
- * info panel in place of the list.
+ * Onboarding screen that lists the popular subscriptions of one category, each with a button that
+ * adds it to or removes it from the onboarding list. An empty or failed list shows an info panel.
  */
 public class PopularSubscriptionsFragment extends BaseFragment {
 
@@ -93,17 +93,13 @@ public class PopularSubscriptionsFragment extends BaseFragment {
         recyclerView.setAdapter(mAdapter);
 
         view.findViewById(R.id.ob_pop_sub_back_btn)
-                .setOnClickListener(v -> back());
+                .setOnClickListener(new PopularSubscriptionsBackListener(this));
 
         mInfoLayout = view.findViewById(R.id.ob_pop_sub_info_layout);
 
-        // The list layout and the info layout are always toggled to opposite states. This button
-        // restores the list.
+        // The info layout stands in for an empty or failed list. This button leaves the screen.
         view.findViewById(R.id.ob_pop_sub_info_back_btn)
-                .setOnClickListener(v -> {
-                    mSubscriptionsLayout.setVisibility(View.VISIBLE);
-                    mInfoLayout.setVisibility(View.INVISIBLE);
-                });
+                .setOnClickListener(new PopularSubscriptionsBackAltListener(this));
 
         return view;
     }
@@ -121,14 +117,7 @@ public class PopularSubscriptionsFragment extends BaseFragment {
         // Observing with the view lifecycle owner drops the observer when the view is destroyed. A
         // recreated view therefore never ends up with duplicate observers.
         mPopularViewModel.getPopularSubscriptionMap()
-                .observe(getViewLifecycleOwner(), entry -> {
-                    if(entry != null) {
-                        // If the map holds no list for mCategory, subscriptions becomes null and
-                        // getItemCount reports zero rows.
-                        mAdapter.subscriptions = entry.get(mCategory);
-                        mAdapter.notifyDataSetChanged();
-                    }
-                });
+                .observe(getViewLifecycleOwner(), new PopularSubscriptionsResourceObserver(this));
     }
 
     public class SubscriptionAdapter extends RecyclerView.Adapter {
@@ -161,26 +150,11 @@ public class PopularSubscriptionsFragment extends BaseFragment {
                     .into(mHolder.iconView);
             mHolder.nameView.setText(subscription.siteTitle);
             mHolder.dekView.setText(subscription.siteDek);
-            // Shows the added state (green icon, not clickable) when this subscription's link is
-            // among the observed URLs. A null or empty URL list changes nothing.
+            // Shows the added state when this subscription's url is among the collected ones.
             mViewModel.mLiveSubscriptions
-                    .observe(getViewLifecycleOwner(), urls -> {
-                        if(Utils.isNotEmpty(urls)) {
-                            if(urls.contains(subscription.link)) {
-                                mHolder.addButton.setImageResource(R.drawable.ic_added_circle_24px);
-                                mHolder.addButton.setColorFilter(getResources().getColor(R.color.color_green));
-                                mHolder.addButton.setClickable(false);
-                            }
-                        }
-                    });
+                    .observe(getViewLifecycleOwner(), new PopularSubscriptionsSubscribedObserver(mHolder, subscription));
 
-            mHolder.view.setOnClickListener(v-> {
-                // The selection is stored in the shared PopularViewModel before the info layout
-                // becomes visible.
-                mPopularViewModel.setSelectedSubscription(subscription);
-                mSubscriptionsLayout.setVisibility(View.INVISIBLE);
-                mInfoLayout.setVisibility(View.VISIBLE);
-            });
+            mHolder.addButton.setOnClickListener(new PopularSubscriptionsToggleListener(mHolder, subscription));
 
 
         }
@@ -197,6 +171,7 @@ public class PopularSubscriptionsFragment extends BaseFragment {
         public TextView dekView;
         public ImageView iconView;
         public ImageView addButton;
+        public PopularSubscriptionsFragment fragment = PopularSubscriptionsFragment.this;
 
         public SubscriptionViewHolder(View view) {
             super(view);

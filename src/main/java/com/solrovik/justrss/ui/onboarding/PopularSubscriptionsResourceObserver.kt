@@ -11,7 +11,7 @@ import com.solrovik.justrss.util.Utils
  * list or an ERROR status shows the info layout instead. Other statuses leave the views unchanged.
  */
 internal class PopularSubscriptionsResourceObserver constructor(private val fragment: PopularSubscriptionsFragment) :
-    Observer<Resource<Map<Int, List<Subscription?>?>?>?> {
+    Observer<@JvmSuppressWildcards Resource<Map<Int, List<Subscription?>?>?>?> {
     override fun onChanged(resource: Resource<Map<Int, List<Subscription?>?>?>?) {
         val fragment: PopularSubscriptionsFragment = fragment
         val status = resource!!.status

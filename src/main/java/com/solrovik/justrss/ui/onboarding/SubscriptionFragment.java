@@ -109,19 +109,14 @@ public class SubscriptionFragment extends BaseFragment {
         if(Utils.isNotBlankString(mSubscription.siteUrl)) {
             displayIcon(view.findViewById(R.id.ob_subscription_icon), mSubscription.siteUrl);
         }
-        // Reloads the icon for the edited site URL. Returning false leaves the action unconsumed,
-        // so the default editor handling still runs.
-        mSiteView.setOnEditorActionListener((v, actionId, event) -> {
-            displayIcon(view.findViewById(R.id.ob_subscription_icon), v.getText().toString());
-            return false;
-        });
+        // Reloads the icon for the edited site URL when editing is done.
+        mSiteView.setOnEditorActionListener(new SubscriptionDisplayIconEditorListener(this, view));
 
         view.findViewById(R.id.ob_subscription_cancel_btn)
-                .setOnClickListener(v -> back());
+                .setOnClickListener(new SubscriptionBackListener(this));
 
         view.findViewById(R.id.ob_subscription_add_btn)
-                .setOnClickListener(v -> {
-                });
+                .setOnClickListener(new SubscriptionSaveListener(this));
 
         return view;
     }

@@ -13,11 +13,11 @@ internal class SubscriptionSaveListener constructor(private val fragment: Subscr
         val fragment: SubscriptionFragment = fragment
         val name = fragment.mNameView.text.toString()
         if (Utils.isBlankString(name)) {
-            Snackbar.make(fragment.mView, fragment.getString(R.string.alert_no_subscription_name), Snackbar.LENGTH_SHORT).show()
+            Snackbar.make(fragment.requireView(), fragment.getString(R.string.alert_no_subscription_name), Snackbar.LENGTH_SHORT).show()
         } else {
             val site = fragment.mSiteView.text.toString()
             if (!Utils.isBlankString(site) && !site.startsWith("https://") && !site.startsWith("http://")) {
-                Snackbar.make(fragment.mView, fragment.getString(R.string.alert_invalid_site_url), Snackbar.LENGTH_SHORT).show()
+                Snackbar.make(fragment.requireView(), fragment.getString(R.string.alert_invalid_site_url), Snackbar.LENGTH_SHORT).show()
             } else {
                 // The fragment's own subscription object is updated and added, not a copy.
                 // Analytics come next, then navigation only while this screen is current.
@@ -31,7 +31,7 @@ internal class SubscriptionSaveListener constructor(private val fragment: Subscr
                 FirebaseAnalytics.getInstance(fragment.context!!).logEvent("onboarding", bundle)
                 FirebaseTrackingManager.addSubscriptionTracking(fragment.context, name, fragment.mSubscription.url)
                 val navController = fragment.navController
-                if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obSubscriptionFragment) {
+                if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obSubscriptionFragment) {
                     fragment.navController.navigate(R.id.openSubscriptionsAction)
                 }
             }

@@ -83,27 +83,19 @@ public class SubscriptionSearchFragment extends BaseFragment {
         mProgressLayout = view.findViewById(R.id.ob_search_progress_layout);
         mErrorLayout = view.findViewById(R.id.ob_search_error_layout);
         view.findViewById(R.id.ob_search_error_back_btn)
-                .setOnClickListener(v -> back());
+                .setOnClickListener(new SubscriptionSearchBackListener(this));
 
         mInfoLayout = view.findViewById(R.id.ob_search_info_layout);
         view.findViewById(R.id.ob_search_info_back_btn)
-                .setOnClickListener(v -> back());
+                .setOnClickListener(new SubscriptionSearchBackAltListener(this));
 
         view.findViewById(R.id.ob_search_info_continue_btn)
-                .setOnClickListener(v -> switchLayout(2));
+                .setOnClickListener(new SubscriptionSearchOpenSubscriptionListener(this));
 
         // Without a connection no search is started and the info layout is shown. search is called
         // again every time the view is recreated.
         if(Utils.checkConnection(getContext())) {
-            mSearchViewModel.search(mUrl).observe(getViewLifecycleOwner(), subscription -> {
-                // A null result shows the error layout. Any non-null subscription shows the info
-                // layout.
-                if (subscription == null) {
-                    switchLayout(2);
-                } else {
-                    switchLayout(1);
-                }
-            });
+            mSearchViewModel.search(mUrl).observe(getViewLifecycleOwner(), new SubscriptionSearchResultObserver(this));
         } else {
             switchLayout(1);
         }

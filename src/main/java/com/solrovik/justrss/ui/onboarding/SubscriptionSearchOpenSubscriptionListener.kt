@@ -12,9 +12,9 @@ internal class SubscriptionSearchOpenSubscriptionListener constructor(private va
         subscription.url = fragment.mUrl
         val fragment: SubscriptionSearchFragment = fragment
         val navController = fragment.navController
-        if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obSubscriptionSearchFragment) {
+        if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obSubscriptionSearchFragment) {
             fragment.navController.navigate(
-                SubscriptionSearchFragmentDirections.OpenSubscriptionAction(
+                SubscriptionSearchFragmentDirections.openSubscriptionAction(
                     subscription
                 )
             )

@@ -23,9 +23,9 @@ internal class SubscriptionSearchResultObserver constructor(private val fragment
             if (subscription != null) {
                 Log.d(fragment.TAG, "search: $subscription")
                 val navController = fragment.navController
-                if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obSubscriptionSearchFragment) {
+                if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obSubscriptionSearchFragment) {
                     fragment.navController.navigate(
-                        SubscriptionSearchFragmentDirections.OpenSubscriptionAction(subscription)
+                        SubscriptionSearchFragmentDirections.openSubscriptionAction(subscription)
                     )
                 }
             } else {

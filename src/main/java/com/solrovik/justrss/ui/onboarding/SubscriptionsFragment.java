@@ -1,12 +1,9 @@
 package com.solrovik.justrss.ui.onboarding;
 
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -70,43 +67,9 @@ public class SubscriptionsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_onboarding_subscriptions, container, false);
         EditText searchEditText = view.findViewById(R.id.ob_subscriptions_input);
         // Treats a tap on the trailing compound drawable as a press of a search button.
-        searchEditText.setOnTouchListener((touchedView, motionEvent) -> {
-            // getCompoundDrawables() returns left, top, right, bottom, so index 2 is the
-            // right-hand drawable.
-            final int DRAWABLE_RIGHT = 2;
+        searchEditText.setOnTouchListener(new SubscriptionsAddIconTouchListener(this, searchEditText));
 
-            if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                // A release inside the drawable's width from the right edge counts as a hit. For
-                // example, with a right edge at 1000 and a drawable 48 wide, rawX must be at least
-                // 952.
-                if(motionEvent.getRawX() >= (searchEditText.getRight() - searchEditText.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
-                    String input = searchEditText.getText().toString();
-                    if (Utils.isNotBlankString(input)) {
-                        add(input);
-                        searchEditText.getText().clear();
-                        hideKeyboard();
-                    }
-                    // The tap on the icon is consumed even when the input is blank, so the
-                    // EditText does not also handle it.
-                    return true;
-                }
-            }
-            return false;
-        });
-
-        searchEditText.setOnEditorActionListener((v, actionId, event) -> {
-            // IME_NULL covers the Enter key of a hardware keyboard, which sends no IME action.
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
-                String input = searchEditText.getText().toString();
-                if (Utils.isNotBlankString(input)) {
-                    add(input);
-                    searchEditText.getText().clear();
-                    hideKeyboard();
-                }
-                return true;
-            }
-            return false;
-        });
+        searchEditText.setOnEditorActionListener(new SubscriptionsEditorActionListener(this, searchEditText));
 
         RecyclerView recyclerView = view.findViewById(R.id.ob_subscriptions_recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
@@ -119,24 +82,12 @@ public class SubscriptionsFragment extends BaseFragment {
         recyclerView.setAdapter(recycleViewAdapter);
         // The observer is bound to the view's lifecycle, so it goes away with the view and not
         // with the fragment. A null emission keeps the list already shown.
-        mViewModel.mLiveSubscriptions.observe(getViewLifecycleOwner(), subscriptions -> {
-            if (subscriptions != null) {
-                Log.d(TAG, "onChanged: subscription size " + subscriptions.size());
-                // The adapter uses the emitted list directly, so its positions are the view
-                // model's indices.
-                recycleViewAdapter.subscriptions = subscriptions;
-                recycleViewAdapter.notifyDataSetChanged();
-            }
-        });
+        // The adapter uses the emitted list directly, so its positions are the view model's
+        // indices.
+        mViewModel.mLiveSubscriptions.observe(getViewLifecycleOwner(), new SubscriptionsAdapterObserver(this, recycleViewAdapter));
 
-        view.findViewById(R.id.ob_subscriptions_back_btn).setOnClickListener(v -> back());
-        view.findViewById(R.id.ob_subscriptions_next_btn).setOnClickListener(v -> {
-            // Same current-destination guard as back(), so a double tap does not navigate to
-            // topics twice.
-            if(getNavController().getCurrentDestination() != null && getNavController().getCurrentDestination().getId() == R.id.obSubscriptionsFragment) {
-                getNavController().navigate(SubscriptionsFragmentDirections.openTopicAction());
-            }
-        });
+        view.findViewById(R.id.ob_subscriptions_back_btn).setOnClickListener(new SubscriptionsBackListener(this));
+        view.findViewById(R.id.ob_subscriptions_next_btn).setOnClickListener(new SubscriptionsNextListener(this));
         return view;
     }
 
@@ -218,20 +169,15 @@ public class SubscriptionsFragment extends BaseFragment {
         public int THUMBNAIL_WIDTH = 30;
         public int THUMBNAIL_HEIGHT = 30;
 
+        public SubscriptionsFragment fragment = SubscriptionsFragment.this;
+
         public SubscriptionViewHolder(@NonNull View itemView) {
             super(itemView);
 
             subscriptionView = itemView.findViewById(R.id.ob_subscription_name);
             iconView = itemView.findViewById(R.id.ob_subscription_icon);
             View deleteBtn = itemView.findViewById(R.id.ob_subscription_delete);
-            deleteBtn.setOnClickListener(view -> {
-                // NO_POSITION comes back while the item is being removed or a layout is pending.
-                // Without the guard, a stale index would be passed to removeFeed.
-                int position = getAdapterPosition();
-                if(position != RecyclerView.NO_POSITION) {
-                    mViewModel.removeFeed(position);
-                }
-            });
+            deleteBtn.setOnClickListener(new SubscriptionsRemoveListener(this));
         }
     }
 }

@@ -9,7 +9,7 @@ internal class SubscriptionsNextListener constructor(private val fragment: Subsc
         val fragment: BaseFragment = fragment
         val navController = fragment.navController
         // Navigates only while the subscriptions screen is current, so a repeated tap is ignored.
-        if (navController.currentDestination != null && navController.currentDestination?.mId == R.id.obSubscriptionsFragment) {
+        if (navController.currentDestination != null && navController.currentDestination?.id == R.id.obSubscriptionsFragment) {
             fragment.navController.navigate(R.id.nextAction)
         }
     }

@@ -13,14 +13,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the entry fetch for one subscription. A non-empty body is stored together with its
- * subscription through the transactional repository, on the disk executor.
+ * Handles the entry fetch for one subscription. A non-empty body is stored for the subscription,
+ * which is already saved, on the disk executor.
  */
-public class OnboardingViewModel$1 implements Callback<List<Entry>> {
+public class SubscriptionFeedCallback implements Callback<List<Entry>> {
 	public final Subscription subscription;
 	public final OnboardingViewModel viewModel;
 
-	public OnboardingViewModel$1(final OnboardingViewModel viewModel, final Subscription subscription) {
+	public SubscriptionFeedCallback(final OnboardingViewModel viewModel, final Subscription subscription) {
 		this.viewModel = viewModel;
 		this.subscription = subscription;
 	}
@@ -34,11 +34,10 @@ public class OnboardingViewModel$1 implements Callback<List<Entry>> {
 	@Override
 	public void onResponse(final Call<List<Entry>> call, final Response<List<Entry>> response) {
 		final List<Entry> list = response.body();
-		// A null or empty body, as in an error response, stores nothing, not even the subscription
-		// itself.
+		// A null or empty body, as in an error response, stores no entries.
 		if (Utils.isNotEmpty(list)) {
 			this.viewModel.mAppExecutors.diskIO.execute(
-					() -> this.viewModel.mTransactionalRepo.insertSubscriptionWithEntries(this.subscription, list));
+					new OnboardingViewModelSaveEntriesRunnable(this, this.subscription, list));
 		} else {
 			Log.d(this.viewModel.TAG, "onResponse: no entry!");
 		}
