@@ -96,6 +96,8 @@ public class OnboardingViewModel extends AndroidViewModel {
 			Log.d(TAG, "intercept: " + chain.request().url());
 			return chain.proceed(chain.request());
 		});
+		// A 403 is tried once more with a desktop browser's User-Agent.
+		okhttpBuilder.addInterceptor(new OnboardingViewModelRetryInterceptor(this));
 
 		OkHttpClient client = okhttpBuilder.build();
 		// At most 5 requests run at once. Further enqueued calls wait in the dispatcher.
