@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat;
 
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Entry;
+import com.solrovik.justrss.util.ViewUtils;
 import com.solrovik.justrss.util.PicassoFactory;
 import com.solrovik.justrss.util.ThemeHelper;
 import com.solrovik.justrss.util.Utils;
-import com.solrovik.justrss.util.ViewUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
