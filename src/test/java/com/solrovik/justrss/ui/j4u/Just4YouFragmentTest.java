@@ -137,13 +137,13 @@ public class Just4YouFragmentTest {
 
         View card = topics.mRecyclerView.getChildAt(0);
         card.performClick();
-        AppRobot.settle(() -> mActivity.mNavController.getCurrentDestination().getId() == R.id.storyFragment);
+        AppRobot.settle(() -> mActivity.mNavController.getCurrentDestination().getId() == R.id.storyPageFragment);
 
-        assertEquals(R.id.just4YouFragment, mActivity.mNavController.getBackStackEntry(R.id.storyFragment)
+        assertEquals(R.id.just4YouFragment, mActivity.mNavController.getBackStackEntry(R.id.storyPageFragment)
                 .getArguments().getInt("caller"));
         StoryViewModel story = new androidx.lifecycle.ViewModelProvider(mActivity).get(StoryViewModel.class);
         assertEquals("A comet returns", story.mEntry.title);
-        // The topic's other unread stories go along, for the story screen to page through.
+        // The topic's other unread stories go along, for the story page to show under the story.
         assertEquals(1, story.mRelatedEntries.length);
         AppRobot.settle(() -> readCount(space) == 1 && readingLogCount() == 1 && hits(space) == 1);
     }

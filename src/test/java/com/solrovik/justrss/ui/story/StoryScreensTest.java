@@ -25,11 +25,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.solrovik.justrss.AppRobot;
 import com.solrovik.justrss.MainActivity;
+import com.solrovik.justrss.NavigationDirections;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Entry;
+import com.solrovik.justrss.model.Topic;
 import com.solrovik.justrss.persistence.JustRssDatabase;
 import com.solrovik.justrss.persistence.TestDatabase;
 import com.solrovik.justrss.repository.ArchiveRepository;
+import com.solrovik.justrss.repository.TopicRepository;
 import com.solrovik.justrss.ui.widgets.AnimatedExpandableListView;
 
 import org.junit.After;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -213,21 +217,31 @@ public class StoryScreensTest {
     }
 
     @Test
-    public void aRelatedStoryUnderTheStoryOpensAndIsRecorded() throws Exception {
+    public void aStoryFromJustForYouShowsItsRelatedStoriesWhichOpenAndAreRecorded() throws Exception {
         preferences().putBoolean("pref_stats", true).commit();
+        AppRobot.storeSubscription("Sky", null, "The comet tail");
+        Topic comet = new Topic();
+        comet.name = "comet";
+        comet.hits = 9;
+        comet.recentHit = new Date();
+        TestDatabase.run(() -> new TopicRepository(RuntimeEnvironment.getApplication()).upsert(comet));
         launch();
-        tapStory("Chips get faster");
-        // The just-for-you screen hands the story its related stories as it opens it.
-        page().mStoryViewModel.mRelatedEntries = new long[] {
-                Long.parseLong(rows("SELECT id FROM subscription_entry_data WHERE title = 'A comet returns'").get(0))};
+        // No drawer row leads to just-for-you: its destination is opened with its action.
+        mActivity.mNavController.navigate(NavigationDirections.gOpenJ4uAction());
+        AppRobot.settle(() -> {
+            RecyclerView cards = mActivity.findViewById(R.id.just4u_recycler_view);
+            return cards != null && cards.getChildCount() == 1;
+        });
+        ((RecyclerView) mActivity.findViewById(R.id.just4u_recycler_view)).getChildAt(0).performClick();
+        AppRobot.settle(() -> destination() == R.id.storyPageFragment && "A comet returns".equals(shownTitle()));
+
         finishStoryPage();
         RecyclerView related = page().requireView().findViewById(R.id.just4u_recyclerView);
-        AppRobot.settle(() -> AppRobot.texts(related, R.id.just4u_story_title).equals(Arrays.asList("A comet returns")));
-
+        AppRobot.settle(() -> AppRobot.texts(related, R.id.just4u_story_title).equals(Arrays.asList("The comet tail")));
         related.getChildAt(0).performClick();
-        AppRobot.settle(() -> destination() == R.id.storyPageFragment && "A comet returns".equals(shownTitle()));
-        AppRobot.settle(() -> rows("SELECT title FROM stats_reading_log_data").contains("A comet returns")
-                && rows("SELECT title FROM subscription_entry_data WHERE is_read = 0").equals(Arrays.asList("A new phone")));
+        AppRobot.settle(() -> "The comet tail".equals(shownTitle()));
+        AppRobot.settle(() -> rows("SELECT title FROM stats_reading_log_data").contains("The comet tail")
+                && rows("SELECT title FROM subscription_entry_data WHERE title LIKE '%comet%' AND is_read = 0").isEmpty());
     }
 
     @Test
