@@ -51,7 +51,7 @@ public final class DeleteSubscriptionClickListener implements DialogInterface.On
                             f.getNavController().popBackStack();
                         } else {
                             Snackbar.make(
-                                    f.mView,
+                                    f.requireView(),
                                     f.getString(R.string.failed_remove)
                                             + "\"" + f.mSubscription.name + '"',
                                     Snackbar.LENGTH_SHORT

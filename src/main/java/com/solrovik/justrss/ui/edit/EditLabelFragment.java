@@ -1,5 +1,6 @@
 package com.solrovik.justrss.ui.edit;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -10,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -42,28 +44,28 @@ import static com.solrovik.justrss.util.Utils.isNotEmpty;
  */
 public class EditLabelFragment extends BaseFragment {
 
-   private final String TAG = EditLabelFragment.class.getSimpleName();
+   final String TAG = EditLabelFragment.class.getSimpleName();
 
    private EditLabelViewModel mEditLabelViewModel;
-   private SubscriptionViewModel mSubscriptionViewModel;
+   SubscriptionViewModel mSubscriptionViewModel;
 
    private ImageButton mAddButton;
    private ImageButton mRemoveButton;
-   private EditText    mNewLabel;
-   private TextView    mNewLabelDisplay;
+   EditText    mNewLabel;
+   TextView    mNewLabelDisplay;
    private View        mNewLabelLayout;
 
    private RecyclerView         mLabelsRecyclerView;
    private RecyclerView.LayoutManager mLayoutManager;
-   private LabelAdapter         mAdapter;
+   LabelAdapter         mAdapter;
 
    /**
     * The subscription ids to label, the labels they already carry, and whether to write the label
     * to them (true) or only hand it back (false).
     */
-   private long[] mSubscriptions;
-   private String[] mSubscriptionLabels;
-   private boolean mUpdate;
+   long[] mSubscriptions;
+   String[] mSubscriptionLabels;
+   boolean mUpdate;
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
@@ -187,7 +189,7 @@ public class EditLabelFragment extends BaseFragment {
       mAddButton.setOnClickListener(showNewLabelLayout);
 
       mRemoveButton = view.findViewById(R.id.remove_button);
-      mRemoveButton.setOnClickListener((view1) -> removeSelectedLabelFromAdapter());
+      mRemoveButton.setOnClickListener(new SaveLabelClickListener(this));
       // Remove is offered only when the subscriptions already had labels.
       if (isNotEmpty(mSubscriptionLabels)) {
          mRemoveButton.setVisibility(View.VISIBLE);
@@ -254,7 +256,7 @@ public class EditLabelFragment extends BaseFragment {
     * activity-scoped view model for the previous screen to read. Back navigation follows 500 ms
     * later.
     */
-   private void updateLabel(String label) {
+   void updateLabel(String label) {
 
       Bundle bundle = new Bundle();
       bundle.putString("label", label);
@@ -282,7 +284,7 @@ public class EditLabelFragment extends BaseFragment {
     * Clears check marks in the list only; nothing is written to subscriptions. count tracks the
     * row index so only changed rows rebind.
     */
-   private void removeSelectedLabelFromAdapter() {
+   void removeSelectedLabelFromAdapter() {
       if (isNotEmpty(mAdapter.labels)) {
          int count = 0;
          for (Label label : mAdapter.labels) {
@@ -311,7 +313,7 @@ public class EditLabelFragment extends BaseFragment {
     * List mode shows the labels. Add is hidden and unclickable, and Remove appears only if there
     * were existing labels.
     */
-   private void hideNewLabelLayout() {
+   void hideNewLabelLayout() {
       mLabelsRecyclerView.setVisibility(View.VISIBLE);
       mNewLabelLayout.setVisibility(View.GONE);
       mAddButton.setClickable(false);
@@ -326,7 +328,7 @@ public class EditLabelFragment extends BaseFragment {
    /**
     * Entry mode is the reverse: the list and Remove are hidden, and Add is shown and clickable.
     */
-   private void showNewLabelLayout() {
+   void showNewLabelLayout() {
       mLabelsRecyclerView.setVisibility(View.GONE);
       mNewLabelLayout.setVisibility(View.VISIBLE);
       mRemoveButton.setVisibility(View.GONE);
@@ -334,12 +336,26 @@ public class EditLabelFragment extends BaseFragment {
       mAddButton.setVisibility(View.VISIBLE);
    }
 
+   private void showKeyboard() {
+      InputMethodManager imm =
+         (InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+      imm.showSoftInput(mNewLabel, InputMethodManager.SHOW_IMPLICIT);
+   }
+
+   /**
+    * Hides the bar above the list that says "Labels".
+    */
+   private void hideInfoBar() {
+      requireView().findViewById(R.id.info_bar).setVisibility(View.GONE);
+   }
+
    /** Provide a reference to the views for each data item. */
 
-   private class LabelViewHolder extends RecyclerView.ViewHolder {
-      private Label label;
+   class LabelViewHolder extends RecyclerView.ViewHolder {
+      Label label;
+      EditLabelFragment fragment = EditLabelFragment.this;
       private ImageView checkedImageView;
-      private TextView labelTextView;
+      TextView labelTextView;
       LabelViewHolder(View view) {
          super(view);
          labelTextView = view.findViewById(R.id.label_value);
@@ -361,7 +377,7 @@ public class EditLabelFragment extends BaseFragment {
    /**
     * One row: the label text and whether the current subscriptions carry it.
     */
-   private class Label {
+   class Label {
       String value;
       boolean selected;
 
@@ -374,8 +390,8 @@ public class EditLabelFragment extends BaseFragment {
       }
    }
 
-   private class LabelAdapter extends RecyclerView.Adapter {
-      private ArrayList<Label> labels;
+   class LabelAdapter extends RecyclerView.Adapter {
+      ArrayList<Label> labels;
 
       LabelAdapter() {}
 

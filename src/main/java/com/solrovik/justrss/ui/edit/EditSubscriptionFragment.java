@@ -22,19 +22,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
-import androidx.fragment.R$id;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionIconDataSource;
+import com.solrovik.justrss.persistence.datasource.SubscriptionIconFunction;
 import com.solrovik.justrss.ui.BaseFragment;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary;
 import com.solrovik.justrss.ui.widgets.ImageView;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.util.ViewUtils;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -148,16 +149,14 @@ public class EditSubscriptionFragment extends BaseFragment {
         }
 
         // Set icon default brightness.
-        PopularCategoryLibrary.brightenImage(mIcon);
+        ViewUtils.brightenImage(mIcon);
 
         // Observe the stored icon of the subscription.
         LocalSubscriptionIconDataSource mDs = (LocalSubscriptionIconDataSource) mSubscriptionViewModel.mIconRepo.mDs;
         // The observer is tied to the view lifecycle, so it is removed with the view. It fires
         // again whenever the stored icon for this id changes.
-        R$id.map(mDs.mDAO.getLiveIcon(mSubscription.id), icon -> mDs.toModel(icon))
-                .observe(getViewLifecycleOwner(), image -> {
-                    mIcon.setRawImageBytes(image);
-                });
+        Transformations.map(mDs.mDAO.getLiveIcon(mSubscription.id), new SubscriptionIconFunction(mDs))
+                .observe(getViewLifecycleOwner(), new IconBitmapObserver(this));
 
         mIcon.setUrl(mSubscription.siteUrl);
         mIcon.setOnClickListener(v -> {
@@ -186,14 +185,14 @@ public class EditSubscriptionFragment extends BaseFragment {
                 if (Utils.isNotBlankString(inputName)) {
                     mSubscription.name = inputName;
                 } else {
-                    Snackbar.make(mView, getString(R.string.alert_no_subscription_name), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(requireView(), getString(R.string.alert_no_subscription_name), Snackbar.LENGTH_SHORT).show();
                     return true;
                 }
 
                 if (Utils.isNotBlankString(inputUrl)) {
                     mSubscription.url = inputUrl;
                 } else {
-                    Snackbar.make(mView, getString(R.string.alert_no_subscription_url), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(requireView(), getString(R.string.alert_no_subscription_url), Snackbar.LENGTH_SHORT).show();
 
                     return true;
                 }
@@ -215,7 +214,7 @@ public class EditSubscriptionFragment extends BaseFragment {
                 Log.d(viewModel.TAG, "update: id: " + id + " name: " + name + " url: " + url + " label: " + label
                         + " site: " + siteUrl);
                 // The update runs on the disk IO executor. postValue hands the result to the main
-                // thread, where the observer reloads subscriptions and navigates back.
+                // thread, where the observer refreshes the selected subscription and navigates back.
                 MutableLiveData<Boolean> data = new MutableLiveData<>();
                 viewModel.mAppExecutors.diskIO.execute(() -> {
                     viewModel.mSubRepo.update(id, name, url, label, siteUrl);
@@ -223,8 +222,10 @@ public class EditSubscriptionFragment extends BaseFragment {
                 });
                 data.observe(getViewLifecycleOwner(), success -> {
                     // Navigate back to parent fragment after updating the subscription.
-                    getActivityViewModel().loadSubscriptions();
-                    super.navigateBack(mView);
+                    if (mSubscriptionViewModel.getSelectedSubscription().id == id) {
+                        mSubscriptionViewModel.setLiveSelectedSubscription(mSubscription);
+                    }
+                    getNavController().popBackStack();
                 });
 
                 return true;
@@ -235,8 +236,7 @@ public class EditSubscriptionFragment extends BaseFragment {
                 alertBuilder.setPositiveButton(R.string.frg_dg_remove_remove, (dialog,
                                                                                which) -> {
                     mSubscriptionViewModel.delete(Arrays.asList(mSubscription));
-                    getActivityViewModel().loadSubscriptions();
-                    super.navigateBack(mView);
+                    getNavController().popBackStack();
                 });
                 alertBuilder.setNegativeButton(R.string.frg_dg_remove_cancel, (dialog, which) -> {
 
@@ -321,9 +321,7 @@ public class EditSubscriptionFragment extends BaseFragment {
         alertBuilder.setView(alertLayout);
         alertBuilder.setPositiveButton(
                 getString(R.string.frg_dg_ok),
-                (dialog, which) -> {
-                    mIcon.setUrl(siteUrlEditText.getText().toString());
-                });
+                new ValidateSiteUrlClickListener(this, siteUrlEditText));
         alertBuilder.setNegativeButton(
                 getString(R.string.frg_dg_cancel),
                 (dialog, which) -> {

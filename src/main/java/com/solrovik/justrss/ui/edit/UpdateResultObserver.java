@@ -25,7 +25,7 @@ public final class UpdateResultObserver implements Observer<Event<Integer>> {
         if (integer != null) {
             if (integer < 1) {
                 Snackbar.make(
-                        f.mView,
+                        f.requireView(),
                         f.getString(R.string.alert_fail_update),
                         Snackbar.LENGTH_SHORT).show();
             } else {

@@ -40,14 +40,14 @@ public final class ValidateSiteUrlClickListener implements DialogInterface.OnCli
                 f.mAlertDialog.dismiss();
             } else {
                 Snackbar.make(
-                        f.mView,
+                        f.requireView(),
                         f.getString(R.string.alert_invalid_site_url),
                         Snackbar.LENGTH_SHORT
                 ).show();
             }
         } else {
             Snackbar.make(
-                    f.mView,
+                    f.requireView(),
                     f.getString(R.string.alert_no_site_url),
                     Snackbar.LENGTH_SHORT
             ).show();

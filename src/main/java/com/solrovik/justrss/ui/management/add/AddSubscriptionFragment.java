@@ -25,14 +25,14 @@ import androidx.navigation.NavController;
 import com.google.android.material.snackbar.Snackbar;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Subscription;
-import com.solrovik.justrss.ui.AddSubscriptionRunnable;
+import com.solrovik.justrss.ui.InsertAndLoadSubscription;
 import com.solrovik.justrss.ui.AddSubscriptionViewModel;
 import com.solrovik.justrss.ui.BaseFragment;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
 import com.solrovik.justrss.ui.edit.EditLabelFragment;
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary;
 import com.solrovik.justrss.util.PicassoFactory;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.util.ViewUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -189,7 +189,7 @@ public class AddSubscriptionFragment extends BaseFragment {
                     // The insert runs on the disk IO executor, off the main thread. The result
                     // comes back through data, observed with the view lifecycle so the observer is
                     // removed with the view.
-                    mViewModel.mAppExecutors.diskIO.execute(new AddSubscriptionRunnable(mViewModel, mSubscription, data));
+                    mViewModel.mAppExecutors.diskIO.execute(new InsertAndLoadSubscription(mViewModel, mSubscription, data));
                     data.observe(getViewLifecycleOwner(), new SubscriptionSelectedObserver(this));
                 }
                 return true;
@@ -275,7 +275,7 @@ public class AddSubscriptionFragment extends BaseFragment {
         String siteUrl = mSubscription.siteUrl;
 
         // set site favicon
-        PopularCategoryLibrary.brightenImage(siteIconView);
+        ViewUtils.brightenImage(siteIconView);
         RequestCreator creator = mPicasso.load(getString(R.string.favicon_api) + siteUrl);
         // onlyScaleDown with centerInside shrinks large icons to fit 30 by 30 and keeps their
         // aspect ratio; for example 64x32 becomes 30x15, while a 16x16 icon stays 16x16.

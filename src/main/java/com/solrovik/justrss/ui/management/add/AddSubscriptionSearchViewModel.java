@@ -48,7 +48,7 @@ public class AddSubscriptionSearchViewModel extends AndroidViewModel {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .readTimeout(timeoutSetting.readTimeout, TimeUnit.SECONDS)
                 .connectTimeout(timeoutSetting.connectTimeout, TimeUnit.SECONDS);
-        mHttpClient = new OkHttpClient(builder);
+        mHttpClient = builder.build();
     }
 
     /**

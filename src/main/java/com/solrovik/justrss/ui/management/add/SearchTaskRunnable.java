@@ -81,7 +81,7 @@ class SearchTaskRunnable implements Runnable {
                 builder.url(siteUrl);
                 okhttp3.Request request = builder.build();
 
-                // The response only gates the crawl; siteUrl itself is crawled afterwards.
+                // The site page is searched for the link to its feed.
                 okhttp3.Call call = model.mHttpClient.newCall(request);
                 Callback callback = new Callback() {
                     @Override
@@ -97,13 +97,12 @@ class SearchTaskRunnable implements Runnable {
                         if (response.isSuccessful()) {
                             Subscription found = null;
                             try {
-                                found = model.mFeedCrawler.getSubscriptionInfo(siteUrl);
-                                found.url = siteUrl;
+                                found = AddSubscriptionSearchViewModel.find(model, response.body().string(), siteUrl);
                             } catch (Exception ex) {
                                 Log.e(model.TAG, "failed to crawl");
                             }
-                            // A crawl failure after a good response counts as an empty result, not
-                            // an error.
+                            // A page without a feed link after a good response counts as an empty
+                            // result, not an error.
                             if (found != null) {
                                 model.setName(found, query);
                                 Resource r = Resource.success(found);

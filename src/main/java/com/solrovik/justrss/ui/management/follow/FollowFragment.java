@@ -23,6 +23,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipDrawable;
 import com.google.android.material.chip.ChipGroup;
 import com.solrovik.justrss.AppExecutors;
+import com.solrovik.justrss.NavigationDirections;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Follow;
 import com.solrovik.justrss.persistence.datasource.FollowDataToFollowFunction;
@@ -128,7 +129,7 @@ public class FollowFragment extends BaseFragment {
         });
 
         // floating action button
-        view.findViewById(R.id.follow_add_btn).setOnClickListener(v -> getNavController().navigate(R.id.action_navigation_follow_to_navigation_follow_edit));
+        view.findViewById(R.id.follow_add_btn).setOnClickListener(v -> getNavController().navigate(NavigationDirections.gOpenEditFollowAction(null)));
 
         return view;
     }
@@ -167,13 +168,13 @@ public class FollowFragment extends BaseFragment {
 
                 // 设置 Chip 单击事件
                 chip.setOnClickListener(v -> getNavController().navigate(
-                        FollowFragmentDirections.actionNavigationFollowToNavigationFollowEdit(following)
+                        NavigationDirections.gOpenEditFollowAction(following)
                 ));
 
                 // Deletes on the disk thread. The chip goes away when the LiveData emits the new
                 // list.
                 chip.setOnCloseIconClickListener(v ->
-                        mViewModel.mAppExecutors.diskIO.execute(() -> mViewModel.mTransactionalRepo.delete(following)));
+                        mViewModel.mAppExecutors.diskIO.execute(new FollowViewModelDeleteFollow(mViewModel, following.id)));
 
                 mChipGroup.addView(chip);
             }

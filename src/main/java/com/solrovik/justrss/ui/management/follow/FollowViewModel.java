@@ -53,7 +53,7 @@ public class FollowViewModel extends AndroidViewModel {
      */
     public void searchTopicWithDiskIO(Follow follow) {
         Log.d(TAG, "searchTopicWithDiskIO: follow: " + follow);
-        mAppExecutors.diskIO.execute(() -> mTransactionalRepo.search(follow));
+        mAppExecutors.diskIO.execute(new FollowViewModelSearchTopic(this, follow));
     }
 
 }

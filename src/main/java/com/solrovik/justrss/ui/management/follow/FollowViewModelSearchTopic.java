@@ -9,7 +9,7 @@ import com.solrovik.justrss.model.SearchEntry;
 import com.solrovik.justrss.persistence.converters.ModelConverters;
 import com.solrovik.justrss.persistence.datasource.LocalEntryDataSource;
 import com.solrovik.justrss.repository.EntryRepository;
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary;
+import com.solrovik.justrss.util.PatternMatchesUtils;
 import com.solrovik.justrss.util.Utils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class FollowViewModelSearchTopic implements Runnable {
         Follow follow = this.follow;
         String str = follow.topic;
         // The pattern is built once for all candidates. The plain branch below never uses it.
-        Pattern pattern = PopularCategoryLibrary.getPattern(str, follow.matchCase, follow.words, follow.regex);
+        Pattern pattern = PatternMatchesUtils.getPattern(str, follow.matchCase, follow.words, follow.regex);
         if (follow.words) {
             // Words mode takes candidates from the search index, then rechecks each title with
             // contain, so only titles that pass the words test are kept.
@@ -44,7 +44,7 @@ public final class FollowViewModelSearchTopic implements Runnable {
                 ArrayList<FollowEntry> arrayList = new ArrayList<>();
                 for (SearchEntry next : search) {
                     try {
-                        if (PopularCategoryLibrary.contain(follow.topic, next.title, follow.words, follow.regex, pattern)) {
+                        if (PatternMatchesUtils.contain(follow.topic, next.title, follow.words, follow.regex, pattern)) {
                             EntryRepository entryRepository = followViewModel.mEntryRepo;
                             // subscriptionId arrives as a string. A non-numeric value throws, is
                             // logged, and only that candidate is skipped. A hit with no stored
@@ -79,7 +79,7 @@ public final class FollowViewModelSearchTopic implements Runnable {
                     // A failure on one title, such as from the pattern, is logged and skipped, and
                     // the loop goes on.
                     try {
-                        if (PopularCategoryLibrary.contain(follow.topic, next2.title, follow.words, follow.regex, pattern)) {
+                        if (PatternMatchesUtils.contain(follow.topic, next2.title, follow.words, follow.regex, pattern)) {
                             String str3 = followViewModel.TAG;
                             StringBuilder sb = new StringBuilder();
                             sb.append("searchTopicWithDiskIO: match: ");

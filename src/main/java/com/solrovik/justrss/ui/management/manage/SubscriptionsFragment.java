@@ -36,11 +36,12 @@ import com.solrovik.justrss.persistence.datasource.LocalSubscriptionDataSource;
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionIconDataSource;
 import com.solrovik.justrss.persistence.datasource.SubscriptionIconsMapFunction;
 import com.solrovik.justrss.ui.BaseFragment;
+import com.solrovik.justrss.ui.DeleteSubscriptionsByIds;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary;
 import com.solrovik.justrss.ui.widgets.multiselector.MultiSelector;
 import com.solrovik.justrss.ui.widgets.multiselector.MultiSelectorCallback;
 import com.solrovik.justrss.ui.widgets.multiselector.SwappingHolder;
+import com.solrovik.justrss.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,16 +144,7 @@ public class SubscriptionsFragment extends BaseFragment {
                 return true;
             }
         });
-        mSearchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View v, boolean hasFocus) {
-                // Losing search focus hides the menu. Through setMenuVisibility, this ends
-                // selection mode and clears the selections.
-                if (!hasFocus) {
-                    setMenuVisibility(false);
-                }
-            }
-        });
+        mSearchView.setOnQueryTextFocusChangeListener(new SubscriptionsFragmentSearchFocusListener(this));
     }
 
     @Override
@@ -260,7 +252,7 @@ public class SubscriptionsFragment extends BaseFragment {
                         }
                         // Deletion runs on the disk IO executor, not the main thread.
                         mSubscriptionViewModel.mAppExecutors.diskIO.execute(
-                                () -> mSubscriptionViewModel.mSubRepo.deleteByIds(subIds));
+                                new DeleteSubscriptionsByIds(mSubscriptionViewModel, subIds));
                     }
                     // Every action ends selection mode, clears the selections and collapses the
                     // search view, whether or not anything was selected.
@@ -324,7 +316,7 @@ public class SubscriptionsFragment extends BaseFragment {
         public Subscription subscription;
 
         public SubscriptionViewHolder(View root) {
-            super(root, mMultiSelector,
+            super(root, SubscriptionsFragment.this.mMultiSelector,
                     new ColorDrawable(ContextCompat.getColor(getContext(), R.color.colorSelectionMode)));
             iconView = root.findViewById(R.id.manage_subscription_icon);
             nameView = root.findViewById(R.id.manage_subscription_name);
@@ -377,7 +369,7 @@ public class SubscriptionsFragment extends BaseFragment {
             Bitmap icon = iconMap.get(subscription.id);
             viewHolder.subscription = subscription;
             if (icon != null) {
-                PopularCategoryLibrary.brightenImage(viewHolder.iconView);
+                ViewUtils.brightenImage(viewHolder.iconView);
                 viewHolder.iconView.setImageBitmap(icon);
             }
             viewHolder.nameView.setText(subscription.name);

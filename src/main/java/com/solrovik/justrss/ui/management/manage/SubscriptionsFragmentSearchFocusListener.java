@@ -1,8 +1,8 @@
 package com.solrovik.justrss.ui.management.manage;
 
+import android.os.Bundle;
 import android.view.View;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -20,8 +20,9 @@ public final class SubscriptionsFragmentSearchFocusListener implements View.OnFo
     public final void onFocusChange(View view, boolean hasFocus) {
         // Record that the user started a subscription search
         if (hasFocus) {
-            GeneratedOutlineSupport.outline22("action", "search_subscription",
-                    FirebaseAnalytics.getInstance(fragment.getContext()), "app_op");
+            Bundle params = new Bundle();
+            params.putString("action", "search_subscription");
+            FirebaseAnalytics.getInstance(fragment.getContext()).logEvent("app_op", params);
         }
     }
 }

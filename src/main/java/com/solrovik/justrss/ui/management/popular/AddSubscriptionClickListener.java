@@ -3,7 +3,7 @@ package com.solrovik.justrss.ui.management.popular;
 import android.view.View;
 
 import com.solrovik.justrss.model.Subscription;
-import com.solrovik.justrss.ui.AddSubscriptionTask;
+import com.solrovik.justrss.ui.InsertSubscriptionTask;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
 
 public final class AddSubscriptionClickListener implements View.OnClickListener {
@@ -21,11 +21,11 @@ public final class AddSubscriptionClickListener implements View.OnClickListener 
         // The passed object is changed as well: label cleared, name set to siteTitle.
         subscription.label = null;
         String name = subscription.name = subscription.siteTitle;
-        SubscriptionViewModel subscriptionViewModel = holder.this$0.mSubscriptionViewModel;
+        SubscriptionViewModel subscriptionViewModel = holder.fragment.mSubscriptionViewModel;
         // Only name, url and siteUrl carry over to the stored subscription.
         Subscription newSubscription = new Subscription(name, subscription.url, subscription.siteUrl);
         // The insert runs on the diskIO executor, not on the thread handling the click.
-        subscriptionViewModel.mAppExecutors.diskIO.execute(new AddSubscriptionTask(subscriptionViewModel,
+        subscriptionViewModel.mAppExecutors.diskIO.execute(new InsertSubscriptionTask(subscriptionViewModel,
                 newSubscription));
     }
 }

@@ -26,7 +26,7 @@ public final class OpenPopularCategoryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PopularCategoryFragment fragment = holder.this$0;
+        PopularCategoryFragment fragment = holder.fragment;
         Log.d(fragment.TAG, "openPopularCategory: category: " + category);
         String categoryName = category.category;
         int id = category.id;

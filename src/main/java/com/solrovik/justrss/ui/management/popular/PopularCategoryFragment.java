@@ -17,6 +17,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solrovik.justrss.NavigationDirections;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.PopularCategory;
 import com.solrovik.justrss.ui.BaseFragment;
@@ -100,12 +101,12 @@ public class PopularCategoryFragment extends BaseFragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             CategoryViewHolder viewHolder = (CategoryViewHolder)holder;
             PopularCategory category = popularCategories.get(position);
-            viewHolder.setIcon(category.getIcon());
-            viewHolder.setCategory(category.getCategory());
+            viewHolder.setIcon(category.icon);
+            viewHolder.setCategory(category.category);
             viewHolder.view.setOnClickListener((v) -> {
-                PopularCategoryFragmentDirections.ActionPopularCategoryFragmentToPopularSubscriptionsFragment action =
-                        PopularCategoryFragmentDirections.actionPopularCategoryFragmentToPopularSubscriptionsFragment(
-                                category.getCategory(), category.getId());
+                NavigationDirections.GOpenPopularSubscriptionsAction action =
+                        NavigationDirections.gOpenPopularSubscriptionsAction(
+                                category.category, category.id);
                 Navigation.findNavController(v).navigate(action);
             });
             // Gives press feedback. Down returns false so the event still reaches the view. Up and
@@ -142,6 +143,7 @@ public class PopularCategoryFragment extends BaseFragment {
     // ViewHolder
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
+        public PopularCategoryFragment fragment = PopularCategoryFragment.this;
         public View view;
         public ImageView iconView;
         public TextView categoryView;

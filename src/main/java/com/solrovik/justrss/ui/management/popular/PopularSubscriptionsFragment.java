@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +23,7 @@ import com.solrovik.justrss.ui.SubscriptionViewModel;
 import com.solrovik.justrss.ui.dialog.RemoveSubscriptionDialog;
 import com.solrovik.justrss.util.PicassoFactory;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.util.ViewUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -97,16 +97,13 @@ public class PopularSubscriptionsFragment extends BaseFragment implements Remove
         recyclerView.setAdapter(mAdapter);
 
         // Get subscriptions for this category
-        mViewModel.getPopularSubscriptionMap().observe(getViewLifecycleOwner(), (data) -> {
-            // The map is looked up by category name, not by mId.
-            mAdapter.setSubscriptions(data.get(mCategory));
-        });
+        mViewModel.getPopularSubscriptionMap().observe(getViewLifecycleOwner(), new SubscriptionsChangedObserver(this));
     }
 
     @Override
     public void removeSubscription(Subscription subscription) {
-        Log.d(TAG, "removeSubscription: " + subscription.getUrl());
-        mSubscriptionViewModel.deleteSubscription(subscription.getUrl());
+        Log.d(TAG, "removeSubscription: " + subscription.url);
+        mSubscriptionViewModel.deleteSubscription(subscription.url);
     }
 
     // Adapter
@@ -127,22 +124,22 @@ public class PopularSubscriptionsFragment extends BaseFragment implements Remove
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             SubscriptionViewHolder viewHolder = (SubscriptionViewHolder)holder;
             Subscription subscription = subscriptions.get(position);
-            PopularCategoryLibrary.brightenImage(viewHolder.iconView);
+            ViewUtils.brightenImage(viewHolder.iconView);
             // Fits the image into a thumbnailWidth × thumbnailHeight box and keeps its aspect
             // ratio. For example, 200×100 becomes 50×25, and 40×40 stays as it is because
             // onlyScaleDown never enlarges.
             mPicasso
-                    .load(subscription.getImage())
+                    .load(subscription.image)
                     .resize(viewHolder.thumbnailWidth, viewHolder.thumbnailHeight)
                     .onlyScaleDown()
                     .centerInside()
                     .into(viewHolder.iconView);
-            viewHolder.nameView.setText(subscription.getSiteTitle());
+            viewHolder.nameView.setText(subscription.siteTitle);
             // The texts and the button are made non-focusable so they do not take focus away from
             // the row.
             viewHolder.nameView.setFocusable(false);
             viewHolder.nameView.setFocusableInTouchMode(false);
-            viewHolder.dekView.setText(subscription.getSiteDek());
+            viewHolder.dekView.setText(subscription.siteDek);
             viewHolder.dekView.setFocusable(false);
             viewHolder.dekView.setFocusableInTouchMode(false);
             viewHolder.addButton.setFocusable(false);
@@ -159,32 +156,14 @@ public class PopularSubscriptionsFragment extends BaseFragment implements Remove
             // The button's icon, description and action follow the live subscribed list. A row
             // counts as subscribed when its URL is in that list.
             viewModel.mSubscribedList.observe(getViewLifecycleOwner(), (list) -> {
-                if (!list.contains(subscription.getUrl())) {
+                if (!list.contains(subscription.url)) {
                     viewHolder.addButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_add_circle));
-                    viewHolder.addButton.setContentDescription(getString(R.string.add) + " " + subscription.getSiteTitle());
-                    viewHolder.addButton.setOnClickListener((v) -> {
-                        // The tag is set on the popular item before
-                        // getSubscriptionFromPopularSubscription is called, so the tag is already
-                        // in place for it.
-                        subscription.setTag(PopularSubscriptionsFragment.this.mCategory);
-                        Subscription localSubscription = Subscription.Companion.getSubscriptionFromPopularSubscription(subscription);
-                        subscription.setId(-1);
-                        Bundle bundle = new Bundle();
-                        // The update screen gets only the URL, under the key "parcelable",
-                        // together with subscription_action 0.
-                        bundle.putString("parcelable", localSubscription.getUrl());
-                        bundle.putInt("subscription_action", 0);
-                        Navigation.findNavController(v).navigate(
-                                R.id.updateSubscriptionDestination, bundle,
-                                BaseFragment.Companion.getNavOptions());
-                    });
+                    viewHolder.addButton.setContentDescription(getString(R.string.add) + " " + subscription.siteTitle);
+                    viewHolder.addButton.setOnClickListener(new AddSubscriptionClickListener(viewHolder, subscription));
                 } else {
                     viewHolder.addButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_remove_24px));
-                    viewHolder.addButton.setContentDescription(getString(R.string.remove) + " " + subscription.getSiteTitle());
-                    viewHolder.addButton.setOnClickListener((v) -> {
-                        RemoveSubscriptionDialog.newInstance(subscription)
-                                .show(getChildFragmentManager(), RemoveSubscriptionDialog.TAG);
-                    });
+                    viewHolder.addButton.setContentDescription(getString(R.string.remove) + " " + subscription.siteTitle);
+                    viewHolder.addButton.setOnClickListener(new RemoveSubscriptionClickListener(viewHolder, subscription));
                 }
             });
             // Consumes every touch on the button and fires the click itself on up or cancel. Both
@@ -218,6 +197,7 @@ public class PopularSubscriptionsFragment extends BaseFragment implements Remove
     // ViewHolder
     public class SubscriptionViewHolder extends RecyclerView.ViewHolder {
 
+        public PopularSubscriptionsFragment fragment = PopularSubscriptionsFragment.this;
         public View view;
         public TextView nameView;
         public TextView dekView;

@@ -49,6 +49,8 @@ public class PopularViewModel extends AndroidViewModel {
     public MutableLiveData<Resource<Map<Integer, List<Subscription>>>> mLivePopularSubscriptionsMap;
     public LiveData<List<String>>                                      mSubscribedList;
     public List<PopularCategory>                                       mPopularCategories;
+    public static List<PopularCategory>                                popularCategoryList;
+    public static Map<Integer, String>                                 categoryMap;
     /**
      * Time in milliseconds when the last network request was started, not finished. It starts at
      * 0, so the first call never counts as fresh.
@@ -77,6 +79,9 @@ public class PopularViewModel extends AndroidViewModel {
         // against this one.
         builder.baseUrl("http://localhost/");
         builder.client(httpClient);
+        // The callbacks set LiveData values, so they run on the main thread. Retrofit does that by
+        // itself only on Dalvik; the JVM host would call them on an OkHttp thread.
+        builder.callbackExecutor(new AppExecutors.MainThreadExecutor());
         Retrofit retrofit             = builder.build();
         mPopularCSVService            = retrofit.create(PopularCSVService.class);
         mRepo                         = new SubscriptionRepository(application);
@@ -86,71 +91,71 @@ public class PopularViewModel extends AndroidViewModel {
         // The category list and map are static, so they are built once per process and shared by
         // every instance. A null or empty list rebuilds both together, which keeps them in step.
         // Names are resolved from resources at build time.
-        if (PopularCategoryLibrary.popularCategoryList == null || PopularCategoryLibrary.popularCategoryList.isEmpty()) {
-            PopularCategoryLibrary.popularCategoryList = new ArrayList<>();
-            PopularCategoryLibrary.categoryMap = new HashMap<>();
+        if (popularCategoryList == null || popularCategoryList.isEmpty()) {
+            popularCategoryList = new ArrayList<>();
+            categoryMap = new HashMap<>();
 
             // The id given to each category must equal its categoryMap key.
             PopularCategory news = new PopularCategory(1,
                                                        application.getString(R.string.pop_cat_news),
                                                        R.drawable.ic_news);
-            PopularCategoryLibrary.popularCategoryList.add(news);
-            PopularCategoryLibrary.categoryMap.put(1, application.getString(R.string.pop_cat_news));
+            popularCategoryList.add(news);
+            categoryMap.put(1, application.getString(R.string.pop_cat_news));
 
             PopularCategory technology = new PopularCategory(2,
                                                              application.getString(R.string.pop_cat_tech),
                                                              R.drawable.ic_tech);
-            PopularCategoryLibrary.popularCategoryList.add(technology);
-            PopularCategoryLibrary.categoryMap.put(2, application.getString(R.string.pop_cat_tech));
+            popularCategoryList.add(technology);
+            categoryMap.put(2, application.getString(R.string.pop_cat_tech));
 
             PopularCategory business = new PopularCategory(3,
                                                            application.getString(R.string.pop_cat_business),
                                                            R.drawable.ic_business);
-            PopularCategoryLibrary.popularCategoryList.add(business);
-            PopularCategoryLibrary.categoryMap.put(3, application.getString(R.string.pop_cat_business));
+            popularCategoryList.add(business);
+            categoryMap.put(3, application.getString(R.string.pop_cat_business));
 
             PopularCategory game = new PopularCategory(4,
                                                        application.getString(R.string.pop_cat_game),
                                                        R.drawable.ic_game);
-            PopularCategoryLibrary.popularCategoryList.add(game);
-            PopularCategoryLibrary.categoryMap.put(4, application.getString(R.string.pop_cat_game));
+            popularCategoryList.add(game);
+            categoryMap.put(4, application.getString(R.string.pop_cat_game));
 
             PopularCategory entertainment = new PopularCategory(5,
                                                                 application.getString(R.string.pop_cat_entertainment),
                                                                 R.drawable.ic_entertainment);
-            PopularCategoryLibrary.popularCategoryList.add(entertainment);
-            PopularCategoryLibrary.categoryMap.put(5,
+            popularCategoryList.add(entertainment);
+            categoryMap.put(5,
                                                    application.getString(R.string.pop_cat_entertainment));
 
             PopularCategory shopping = new PopularCategory(6,
                                                            application.getString(R.string.pop_cat_shopping),
                                                            R.drawable.ic_shopping);
-            PopularCategoryLibrary.popularCategoryList.add(shopping);
-            PopularCategoryLibrary.categoryMap.put(6, application.getString(R.string.pop_cat_shopping));
+            popularCategoryList.add(shopping);
+            categoryMap.put(6, application.getString(R.string.pop_cat_shopping));
 
             PopularCategory sport = new PopularCategory(7,
                                                         application.getString(R.string.pop_cat_sport),
                                                         R.drawable.ic_sports);
-            PopularCategoryLibrary.popularCategoryList.add(sport);
-            PopularCategoryLibrary.categoryMap.put(7, application.getString(R.string.pop_cat_sport));
+            popularCategoryList.add(sport);
+            categoryMap.put(7, application.getString(R.string.pop_cat_sport));
 
             PopularCategory lifestyle = new PopularCategory(8,
                                                             application.getString(R.string.pop_cat_lifestyle),
                                                             R.drawable.ic_lifestyle);
-            PopularCategoryLibrary.popularCategoryList.add(lifestyle);
-            PopularCategoryLibrary.categoryMap.put(8,
+            popularCategoryList.add(lifestyle);
+            categoryMap.put(8,
                                                    application.getString(R.string.pop_cat_lifestyle));
 
             PopularCategory fashion = new PopularCategory(9,
                                                           application.getString(R.string.pop_cat_fashion),
                                                           R.drawable.ic_fashion);
-            PopularCategoryLibrary.popularCategoryList.add(fashion);
-            PopularCategoryLibrary.categoryMap.put(9,
+            popularCategoryList.add(fashion);
+            categoryMap.put(9,
                                                    application.getString(R.string.pop_cat_fashion));
         }
 
         // This refers to the shared static list itself, not a copy.
-        mPopularCategories = PopularCategoryLibrary.popularCategoryList;
+        mPopularCategories = popularCategoryList;
     }
 
     /**

@@ -19,7 +19,7 @@ public final class RemoveSubscriptionClickListener implements View.OnClickListen
     public final void onClick(View v) {
         // This mutates the passed Subscription itself, so the dialog sees siteTitle as the name.
         subscription.name = subscription.siteTitle;
-        new RemoveSubscriptionDialog(holder.this$0.getContext(), holder.this$0.getActivity(), holder.this$0,
+        new RemoveSubscriptionDialog(holder.fragment.getContext(), holder.fragment.getActivity(), holder.fragment,
                 subscription).createThenShow();
     }
 }

@@ -2,8 +2,6 @@ package com.solrovik.justrss.ui.widgets.multiselector;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RebindReportingHolder;
-
 /**
  * Holder base that gives every subclass the shared MultiSelector it reports selection state to.
  */
@@ -14,5 +12,10 @@ abstract public class MultiSelectorBindingHolder extends RebindReportingHolder i
     public MultiSelectorBindingHolder(View rootView, MultiSelector mMultiSelector) {
         super(rootView);
         this.mMultiSelector = mMultiSelector;
+    }
+
+    @Override
+    protected void onRebind() {
+        mMultiSelector.bindHolder(this, getAdapterPosition());
     }
 }
