@@ -43,7 +43,7 @@ import retrofit2.Retrofit;
  * notification text.
  */
 public class Sync {
-    private final String TAG = Sync.class.getSimpleName();
+    public final String TAG = Sync.class.getSimpleName();
 
     private Context context;
 
@@ -71,6 +71,7 @@ public class Sync {
                             .build();
                     return chain.proceed(newRequest);
                 })
+                .addInterceptor(new SyncRetryInterceptor(this))
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
