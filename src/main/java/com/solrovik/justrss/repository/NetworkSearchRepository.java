@@ -1,6 +1,7 @@
 package com.solrovik.justrss.repository;
 
 import android.app.Application;
+import android.net.Uri;
 import android.util.Log;
 
 import com.solrovik.justrss.alpha.R;
@@ -30,9 +31,9 @@ public class NetworkSearchRepository {
         String link = null;
 
         Log.d(TAG, "searchWebSite: query: " + query);
-        // The query is appended as given, so the caller supplies any URL encoding; num=20 asks for
+        // The query is URL-encoded, so "&", "+" or "#" in it stay part of it; num=20 asks for
         // twenty results.
-        String finalQuery = mApp.getString(R.string.search_engine) + "search?q=" + query + "&num=" + 20;
+        String finalQuery = mApp.getString(R.string.search_engine) + "search?q=" + Uri.encode(query) + "&num=" + 20;
 
         try {
             // A response slower than 5000 ms throws an IOException and so ends with null.

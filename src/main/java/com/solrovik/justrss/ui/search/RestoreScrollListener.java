@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 class RestoreScrollListener implements View.OnLayoutChangeListener {
 
-    private final SearchStoryFragment fragment;
+    final SearchStoryFragment fragment;
 
     public RestoreScrollListener(SearchStoryFragment fragment) {
         this.fragment = fragment;
@@ -24,10 +24,10 @@ class RestoreScrollListener implements View.OnLayoutChangeListener {
         RecyclerView.LayoutManager lm = fragment.mRecyclerView.getLayoutManager();
         View viewAtPosition = lm.findViewByPosition(fragment.mStoryViewModel.mPosition);
         // scroll to position if partially hidden(half hidden)
-        if (viewAtPosition == null || lm.isViewPartiallyVisible(viewAtPosition, false)) {
+        if (viewAtPosition == null || lm.isViewPartiallyVisible(viewAtPosition, false, true)) {
             // The scroll is posted so it runs after the current layout pass. It also covers the
             // case where the row isn't laid out at all, when the view is null.
-            fragment.mRecyclerView.post(() -> lm.scrollToPosition(fragment.mStoryViewModel.mPosition));
+            fragment.mRecyclerView.post(new SearchStoryFragment1ScrollRunnable(this, lm));
         }
     }
 }

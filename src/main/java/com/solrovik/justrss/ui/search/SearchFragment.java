@@ -63,7 +63,7 @@ public class SearchFragment extends BaseFragment {
             Bundle arguments = getArguments();
             HashMap map = new HashMap();
             // The class loader is set before any read from the bundle.
-            arguments.setClassLoader(SearchFragmentArgs.class.getClassLoader());
+            arguments.setClassLoader(SearchFragment.class.getClassLoader());
             // A missing or null "query" throws here, so this screen cannot open without a query.
             if (!arguments.containsKey("query")) {
                 throw new IllegalArgumentException("Required argument \"query\" is missing and does not have an android:defaultValue");

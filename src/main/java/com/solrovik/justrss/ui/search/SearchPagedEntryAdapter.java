@@ -1,7 +1,6 @@
 package com.solrovik.justrss.ui.search;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.text.Spanned;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -18,8 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.Navigation;
-import androidx.navigation.fragment.FragmentNavigator;
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +25,6 @@ import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.preferences.UserPreferences;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary;
 import com.solrovik.justrss.ui.story.StoryViewModel;
 import com.solrovik.justrss.util.Utils;
 import com.squareup.picasso.Picasso;
@@ -165,20 +161,8 @@ public class SearchPagedEntryAdapter extends PagedListAdapter<Entry, RecyclerVie
                 viewHolder.titleTextView.setText(title);
             }
 
-            // A cached icon URL for the site is preferred. Without one, the favicon_api URL plus
-            // the site URL is loaded. Nothing loads until the map is non-null.
-            mViewModel.getLiveIconMap().observe(mLifecycleOwner, map -> {
-                if(map != null) {
-                    String siteUrl = entry.siteUrl;
-                    String iconUrl = map.get(siteUrl);
-                    if (Utils.isNotBlankString(iconUrl)) {
-                        mPicasso.load(iconUrl).into(viewHolder.iconImageView);
-                    } else {
-                        String faviconUrl = mContext.getString(R.string.favicon_api) + siteUrl;
-                        mPicasso.load(faviconUrl).into(viewHolder.iconImageView);
-                    }
-                }
-            });
+            // The stored icons are keyed by subscription id.
+            mViewModel.getLiveIconMap().observe(mLifecycleOwner, new SearchPagedEntryAdapterIconObserver(entry, viewHolder));
 
             String subscription = entry.subscription;
             viewHolder.subscriptionTextView.setText(subscription);
@@ -194,18 +178,8 @@ public class SearchPagedEntryAdapter extends PagedListAdapter<Entry, RecyclerVie
                 viewHolder.dateTextView.setVisibility(View.GONE);
             }
 
-            // The position is captured at bind time and sent together with the entry's id.
-            viewHolder.view.setOnClickListener(view -> {
-                Log.d(TAG, "onClick: position " + position);
-                Bundle bundle = new Bundle();
-                bundle.putInt("position", position);
-                bundle.putLong("entry_id", entry.generatedId);
-                // Share the list item with the story screen for the transition
-                FragmentNavigator.Extras extras = new FragmentNavigator.Extras.Builder()
-                        .addSharedElement(viewHolder.view, viewHolder.view.getTransitionName())
-                        .build();
-                Navigation.findNavController(view).navigate(R.id.openStoryAction, bundle, null, extras);
-            });
+            // The position is captured at bind time and handed on with the entry.
+            viewHolder.view.setOnClickListener(new SearchPagedEntryAdapterClickListener(this, position, entry, viewHolder));
         }
     }
 
@@ -236,7 +210,7 @@ public class SearchPagedEntryAdapter extends PagedListAdapter<Entry, RecyclerVie
      * other words stay split on spaces.
      */
     public final SpannableStringBuilder getHighlightTitle(String keyword, String title) {
-        keyword = keyword.replaceAll("(?<=\\p{Han})", " ").replaceAll("(?=\\p{Han})", " ");
+        keyword = keyword.replaceAll("(?<=\\p{IsHan})", " ").replaceAll("(?=\\p{IsHan})", " ");
         String[] keywords = keyword.split(" ");
 
         SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -255,7 +229,7 @@ public class SearchPagedEntryAdapter extends PagedListAdapter<Entry, RecyclerVie
                         for (int i = 0; i < last; i++) {
                             // Case-insensitive match. Only the first occurrence of each word gets
                             // coloured.
-                            if (PopularCategoryLibrary.regionMatches(title, true, i, s, 0, s.length())) {
+                            if (title.regionMatches(true, i, s, 0, s.length())) {
                                 index = i;
                                 break;
                             }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.lifecycle.Observer;
 
 import com.solrovik.justrss.model.Entry;
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary;
+import com.solrovik.justrss.util.ViewUtils;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public final class SearchPagedEntryAdapterIconObserver implements Observer {
         // A missing icon hides the view with GONE (8), so a recycled row keeps no old bitmap. 0 is
         // VISIBLE.
         if (bitmap != null) {
-            PopularCategoryLibrary.brightenImage(entryViewHolder.iconImageView);
+            ViewUtils.brightenImage(entryViewHolder.iconImageView);
             entryViewHolder.iconImageView.setImageBitmap(bitmap);
             entryViewHolder.iconImageView.setVisibility(0);
             return;

@@ -85,7 +85,7 @@ public class SearchStoryFragment extends BaseFragment implements SearchPagedEntr
         // On first creation the query comes from the arguments. After recreation it comes from the
         // state that onSaveInstanceState wrote under the same "query" key.
         if (savedInstanceState == null) {
-            mQuery = mArguments.getString("query");
+            mQuery = requireArguments().getString("query");
         } else {
             mQuery = savedInstanceState.getString("query");
         }
@@ -165,15 +165,7 @@ public class SearchStoryFragment extends BaseFragment implements SearchPagedEntr
 
         // When the view is recreated, the cached LiveData redelivers its value. A new adapter is
         // then built from the same PagedList without touching the database.
-        entryPaged.observe(getViewLifecycleOwner(), entries -> {
-            mAdapter = new SearchPagedEntryAdapter(entries, mPicasso, this, mQuery);
-            // Setting the adapter and hiding the progress are handed to mAppExecutors.mainThread()
-            // instead of being done inline in the observer.
-            mAppExecutors.mainThread().execute(() -> {
-                mRecyclerView.setAdapter(mAdapter);
-                displayProgress(false);
-            });
-        });
+        entryPaged.observe(getViewLifecycleOwner(), new SearchStoryFragmentResultObserver(this));
     }
 
     /**

@@ -7,17 +7,17 @@ import androidx.recyclerview.widget.RecyclerView;
  * before navigating to the story.
  */
 public final class SearchStoryFragment1ScrollRunnable implements Runnable {
-    public final SearchStoryFragmentLayoutListener listener;
+    public final RestoreScrollListener listener;
     public final RecyclerView.LayoutManager manager;
 
-    public SearchStoryFragment1ScrollRunnable(SearchStoryFragmentLayoutListener layoutListener, RecyclerView.LayoutManager layoutManager) {
+    public SearchStoryFragment1ScrollRunnable(RestoreScrollListener layoutListener, RecyclerView.LayoutManager layoutManager) {
         this.listener = layoutListener;
         this.manager = layoutManager;
     }
 
     @Override
     public final void run() {
-        SearchStoryFragmentLayoutListener layoutListener = this.listener;
+        RestoreScrollListener layoutListener = this.listener;
         this.manager.scrollToPosition(layoutListener.fragment.mStoryViewModel.mPosition);
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentNavigator;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.ui.story.StoryViewModel;
@@ -50,7 +49,7 @@ public final class SearchStoryFragmentOpenStoryRunnable implements Runnable {
         LinkedHashMap<View, String> linkedHashMap = new LinkedHashMap<>();
         // The shared-element name includes the entry's generatedId, so each row's view pairs with
         // one story page.
-        linkedHashMap.put(view, GeneratedOutlineSupport.outline15("story_page_").append(entry.generatedId).toString());
+        linkedHashMap.put(view, "story_page_" + entry.generatedId);
         FragmentNavigator.Extras extras = new FragmentNavigator.Extras.Builder().addSharedElements(linkedHashMap).build();
         NavController navController = searchStoryFragment.getNavController();
         Bundle bundle = new Bundle();

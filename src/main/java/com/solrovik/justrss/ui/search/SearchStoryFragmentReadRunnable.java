@@ -2,10 +2,10 @@ package com.solrovik.justrss.ui.search;
 
 import android.view.View;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.tracking.FirebaseTrackingManager;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
+import com.solrovik.justrss.ui.UpsertReadingLog;
 
 /**
  * Runs on the disk executor. It marks the entry read and records tracking and stats, then posts
@@ -42,7 +42,7 @@ public final class SearchStoryFragmentReadRunnable implements Runnable {
                 if (searchStoryFragment.mUserPreferences.getStatsEnabled() && searchStoryFragment.mUserPreferences.getStatsSwitch()) {
                     searchStoryFragment.mSubscriptionViewModel.addStatsJob(entry, 1);
                     SubscriptionViewModel subscriptionViewModel = searchStoryFragment.mSubscriptionViewModel;
-                    GeneratedOutlineSupport.outline20(subscriptionViewModel, 1, entry, subscriptionViewModel.mAppExecutors.diskIO);
+                    subscriptionViewModel.mAppExecutors.diskIO.execute(new UpsertReadingLog(subscriptionViewModel, 1, entry));
                     searchStoryFragment.mSubscriptionViewModel.upsertSubscriptionHits(entry.subscriptionId);
                 }
             }

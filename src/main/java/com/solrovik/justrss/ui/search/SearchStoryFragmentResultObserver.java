@@ -5,7 +5,6 @@ import android.util.Log;
 import androidx.lifecycle.Observer;
 import androidx.paging.PagedList;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.ui.story.StoryFragment;
 import com.solrovik.justrss.util.Utils;
@@ -32,7 +31,7 @@ public final class SearchStoryFragmentResultObserver implements Observer {
             Log.d(searchStoryFragment.TAG, "showResult: no result");
             isEmpty = true;
         } else {
-            sizeMessage = GeneratedOutlineSupport.outline15("showResult: size: ");
+            sizeMessage = new StringBuilder("showResult: size: ");
             sizeMessage.append(pagedList.size());
             Log.d(searchStoryFragment.TAG, sizeMessage.toString());
             searchStoryFragment.mEntries = pagedList;
@@ -53,7 +52,7 @@ public final class SearchStoryFragmentResultObserver implements Observer {
         // This applies only on return from StoryFragment. SearchStoryFragment1ScrollRunnable reads
         // the row position through this listener's fragment.
         if (searchStoryFragment.getPreviousState() == StoryFragment.class) {
-            searchStoryFragment.mRecyclerView.addOnLayoutChangeListener(new SearchStoryFragmentLayoutListener(searchStoryFragment));
+            searchStoryFragment.mRecyclerView.addOnLayoutChangeListener(new RestoreScrollListener(searchStoryFragment));
         }
     }
 }

@@ -15,6 +15,7 @@ import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.SearchEntry;
 import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.ui.AddSubscriptionViewModel;
+import com.solrovik.justrss.ui.InsertAndLoadSubscription;
 import com.solrovik.justrss.util.Utils;
 
 import java.util.List;
@@ -87,16 +88,15 @@ public class SearchSubscriptionAdapter extends RecyclerView.Adapter {
                     subscription.url = searchEntry.feed;
                     subscription.siteUrl = searchEntry.siteUrl;
                     AddSubscriptionViewModel addSubscriptionViewModel = fragment.mAddSubscriptionViewModel;
-                    // Each click gets its own result LiveData, and addSubscription fills it from
-                    // the diskIO thread. The value is only logged here. User feedback comes from
-                    // mAddEvent in the fragment.
+                    // Each click gets its own result LiveData, filled from the diskIO thread with
+                    // the stored subscription. A failure comes through mAddEvent in the fragment.
                     MutableLiveData result = new MutableLiveData();
                     addSubscriptionViewModel.mAppExecutors.diskIO.execute(
-                            () -> addSubscriptionViewModel.addSubscription(subscription, result));
+                            new InsertAndLoadSubscription(addSubscriptionViewModel, subscription, result));
                     // Tied to the fragment's view lifecycle, so the observer is removed when the
                     // view is destroyed.
                     result.observe(fragment.getViewLifecycleOwner(),
-                            value -> Log.d(fragment.TAG, "addSubscription: result: " + value));
+                            new SearchSubscriptionFragmentSelectObserver(fragment));
                 }
             });
         }

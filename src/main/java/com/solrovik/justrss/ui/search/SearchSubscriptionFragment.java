@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,15 +15,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrovik.justrss.Resource;
-import com.solrovik.justrss.Resource.Status;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.SearchEntry;
 import com.solrovik.justrss.ui.AddSubscriptionViewModel;
 import com.solrovik.justrss.ui.BaseFragment;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
-import com.solrovik.justrss.util.Utils;
-
-import java.util.List;
 
 /**
  * Searches feeds over the network for mQuery when the fragment's menu becomes visible. Successful
@@ -69,7 +64,7 @@ public class SearchSubscriptionFragment extends BaseFragment implements SearchSu
         // On first creation the query comes from the arguments, after recreation from the saved
         // "query" key.
         if (savedInstanceState == null) {
-            mQuery = mArguments.getString("query");
+            mQuery = requireArguments().getString("query");
             Log.d(TAG, "onCreate: arg: " + mQuery);
         } else {
             mQuery = savedInstanceState.getString("query");
@@ -104,21 +99,8 @@ public class SearchSubscriptionFragment extends BaseFragment implements SearchSu
         super.onViewCreated(view, savedInstanceState);
 
         // getContentIfNotHandled lets each add event act only once. A recreated view re-observing
-        // the same event does not refresh, release or toast a second time.
-        mAddSubscriptionViewModel.mAddEvent.observe(getViewLifecycleOwner(), event -> {
-            if (event.status == Status.SUCCESS && event.data != null) {
-                if(event.getContentIfNotHandled() != null){
-                    // refresh after add
-                    mSubscriptionViewModel.refresh(true);
-
-                    // release search resources
-                    mSearchViewModel.releaseResources();
-
-                    Toast.makeText(getContext(), R.string.dialog_add_success, Toast.LENGTH_SHORT).show();
-                }
-
-            }
-        });
+        // the same event does not show its message a second time.
+        mAddSubscriptionViewModel.mAddEvent.observe(getViewLifecycleOwner(), new SearchSubscriptionFragmentErrorObserver(this));
 
         // displayProgress depends on these four views being bound here.
         mProgressBar = view.findViewById(R.id.search_progress_bar);
@@ -165,29 +147,11 @@ public class SearchSubscriptionFragment extends BaseFragment implements SearchSu
                 // values from this call even if the fields change later.
                 String query = mQuery;
                 searchViewModel.mAppExecutors.networkIO.execute(
-                        () -> searchViewModel.fetchSubscriptionSearch(query, result));
+                        new SearchViewModelSearchRunnable(searchViewModel, query, result));
                 entries = result;
             }
 
-            // Only a successful, non-empty result hides the progress and installs the adapter.
-            // Loading states, errors and empty results leave the progress shown.
-            entries.observe(getViewLifecycleOwner(), entryResource -> {
-                if(entryResource.status == Status.SUCCESS
-                        && entryResource.data != null
-                        && Utils.isNotEmpty(entryResource.data.getSearch().getResult())){
-                    displayProgress(false);
-
-                    List<SearchEntry> searchEntries = entryResource.data.getSearch().getResult();
-
-                    SearchSubscriptionAdapter subscriptionAdapter = new SearchSubscriptionAdapter(searchEntries, this, mQuery);
-
-                    // The RecyclerView is looked up here rather than in onViewCreated. getView()
-                    // must be non-null when results arrive.
-                    mRecyclerView = getView().findViewById(R.id.recycler_view);
-                    mRecyclerView.setAdapter(subscriptionAdapter);
-                    mRecyclerView.setItemAnimator(null);
-                }
-            });
+            entries.observe(getViewLifecycleOwner(), new SearchSubscriptionFragmentResultObserver(this));
         }
     }
 

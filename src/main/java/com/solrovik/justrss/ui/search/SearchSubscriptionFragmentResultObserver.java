@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.solrovik.justrss.Resource;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.SearchEntry;
@@ -48,7 +47,7 @@ public final class SearchSubscriptionFragmentResultObserver implements Observer 
                 searchSubscriptionFragment.mSearchWordsTextView.setText(searchSubscriptionFragment.mQuery);
                 // Each successful result looks up the recycler view again and gives it a fresh
                 // layout manager and adapter.
-                searchSubscriptionFragment.mRecyclerView = (RecyclerView) searchSubscriptionFragment.mView.findViewById(R.id.recycler_view);
+                searchSubscriptionFragment.mRecyclerView = (RecyclerView) searchSubscriptionFragment.requireView().findViewById(R.id.recycler_view);
                 searchSubscriptionFragment.mRecyclerView.setHasFixedSize(true);
                 Context context = searchSubscriptionFragment.getContext();
                 searchSubscriptionFragment.mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -63,7 +62,7 @@ public final class SearchSubscriptionFragmentResultObserver implements Observer 
             }
         } else if (status == Resource.Status.ERROR) {
             // ERROR logs the message and falls through to the no-result label.
-            Log.e(searchSubscriptionFragment.TAG, GeneratedOutlineSupport.outline15("showResult: error! message: ").append(resource.message).toString());
+            Log.e(searchSubscriptionFragment.TAG, "showResult: error! message: " + resource.message);
             noResult = true;
         } else {
             // Any other status, such as LOADING, leaves the labels and the list as they are.

@@ -66,7 +66,7 @@ public class SearchViewModel extends AndroidViewModel {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.readTimeout(setting.readTimeout, TimeUnit.SECONDS);
         builder.connectTimeout(setting.connectTimeout, TimeUnit.SECONDS);
-        mHttpClient = new OkHttpClient(builder);
+        mHttpClient = builder.build();
     }
 
     /**

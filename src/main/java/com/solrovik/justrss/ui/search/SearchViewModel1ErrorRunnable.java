@@ -12,11 +12,11 @@ import okhttp3.Response;
  */
 public final class SearchViewModel1ErrorRunnable implements Runnable {
     public final MutableLiveData data;
-    public final SearchViewModelCallback callback;
+    public final SubscriptionSearchCallback callback;
     public final String query;
     public final Response response;
 
-    public SearchViewModel1ErrorRunnable(SearchViewModelCallback searchCallback, MutableLiveData mutableLiveData, Response response, String str) {
+    public SearchViewModel1ErrorRunnable(SubscriptionSearchCallback searchCallback, MutableLiveData mutableLiveData, Response response, String str) {
         this.callback = searchCallback;
         this.data = mutableLiveData;
         this.response = response;
@@ -25,7 +25,7 @@ public final class SearchViewModel1ErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SearchViewModelCallback searchCallback = this.callback;
+        SubscriptionSearchCallback searchCallback = this.callback;
         MutableLiveData mutableLiveData = this.data;
         Response response = this.response;
         String str = this.query;

@@ -14,12 +14,12 @@ import java.io.IOException;
  */
 public final class SearchViewModel1FailureRunnable implements Runnable {
     public final MutableLiveData data;
-    public final SearchViewModelCallback callback;
+    public final SubscriptionSearchCallback callback;
     public final IOException e;
     public final String query;
     public final String siteUrl;
 
-    public SearchViewModel1FailureRunnable(SearchViewModelCallback searchCallback, MutableLiveData mutableLiveData, String str, String str2, IOException iOException) {
+    public SearchViewModel1FailureRunnable(SubscriptionSearchCallback searchCallback, MutableLiveData mutableLiveData, String str, String str2, IOException iOException) {
         this.callback = searchCallback;
         this.data = mutableLiveData;
         this.query = str;
@@ -29,7 +29,7 @@ public final class SearchViewModel1FailureRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SearchViewModelCallback searchCallback = this.callback;
+        SubscriptionSearchCallback searchCallback = this.callback;
         MutableLiveData mutableLiveData = this.data;
         String str = this.query;
         String str2 = this.siteUrl;

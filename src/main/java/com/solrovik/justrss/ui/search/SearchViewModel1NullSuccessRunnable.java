@@ -5,15 +5,15 @@ import androidx.lifecycle.MutableLiveData;
 import com.solrovik.justrss.Resource;
 
 /**
- * Same as SearchViewModelNullSuccessRunnable, but it is reached from SearchViewModelCallback and
+ * Same as SearchViewModelNullSuccessRunnable, but it is reached from SubscriptionSearchCallback and
  * caches through the callback's view model.
  */
 public final class SearchViewModel1NullSuccessRunnable implements Runnable {
     public final MutableLiveData data;
-    public final SearchViewModelCallback callback;
+    public final SubscriptionSearchCallback callback;
     public final String query;
 
-    public SearchViewModel1NullSuccessRunnable(SearchViewModelCallback searchCallback, MutableLiveData mutableLiveData, String str) {
+    public SearchViewModel1NullSuccessRunnable(SubscriptionSearchCallback searchCallback, MutableLiveData mutableLiveData, String str) {
         this.callback = searchCallback;
         this.data = mutableLiveData;
         this.query = str;
@@ -21,7 +21,7 @@ public final class SearchViewModel1NullSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SearchViewModelCallback searchCallback = this.callback;
+        SubscriptionSearchCallback searchCallback = this.callback;
         MutableLiveData mutableLiveData = this.data;
         String str = this.query;
         // setValue must run on the main thread.

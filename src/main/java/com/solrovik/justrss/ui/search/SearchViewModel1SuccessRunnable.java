@@ -6,16 +6,16 @@ import com.solrovik.justrss.Resource;
 import com.solrovik.justrss.model.SearchEntry;
 
 /**
- * Publishes an entry found through SearchViewModelCallback and caches the LiveData under the
+ * Publishes an entry found through SubscriptionSearchCallback and caches the LiveData under the
  * original query, not under the site URL.
  */
 public final class SearchViewModel1SuccessRunnable implements Runnable {
     public final MutableLiveData data;
     public final SearchEntry entry;
-    public final SearchViewModelCallback callback;
+    public final SubscriptionSearchCallback callback;
     public final String query;
 
-    public SearchViewModel1SuccessRunnable(SearchViewModelCallback searchCallback, MutableLiveData mutableLiveData, SearchEntry searchEntry, String str) {
+    public SearchViewModel1SuccessRunnable(SubscriptionSearchCallback searchCallback, MutableLiveData mutableLiveData, SearchEntry searchEntry, String str) {
         this.callback = searchCallback;
         this.data = mutableLiveData;
         this.entry = searchEntry;
@@ -24,7 +24,7 @@ public final class SearchViewModel1SuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SearchViewModelCallback searchCallback = this.callback;
+        SubscriptionSearchCallback searchCallback = this.callback;
         MutableLiveData mutableLiveData = this.data;
         SearchEntry searchEntry = this.entry;
         String str = this.query;

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.solrovik.justrss.model.SearchEntry;
 import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.util.Utils;
@@ -47,9 +46,9 @@ public final class SearchViewModelSearchRunnable implements Runnable {
             String feedUrl;
             // The suffix carries a leading slash only when the query has no trailing one.
             if (!str.endsWith("/")) {
-                feedUrl = GeneratedOutlineSupport.outline9(str, "/feed");
+                feedUrl = str + "/feed";
             } else {
-                feedUrl = GeneratedOutlineSupport.outline9(str, "feed");
+                feedUrl = str + "feed";
             }
             try {
                 subscription = searchViewModel.mFeedCrawler.getSubscriptionInfo(feedUrl);
@@ -74,7 +73,7 @@ public final class SearchViewModelSearchRunnable implements Runnable {
         if (Utils.isNotBlankString(siteUrl) && (siteUrl.startsWith("https://") || siteUrl.startsWith("http://"))) {
             Request.Builder builder = new Request.Builder();
             builder.url(siteUrl);
-            searchViewModel.mHttpClient.newCall(builder.build()).enqueue(new SearchViewModelCallback(searchViewModel, mutableLiveData, str, siteUrl));
+            searchViewModel.mHttpClient.newCall(builder.build()).enqueue(new SubscriptionSearchCallback(searchViewModel, mutableLiveData, str, siteUrl));
             return;
         }
         searchViewModel.mAppExecutors.mainThread.execute(new SearchViewModelNullSuccessRunnable(searchViewModel, mutableLiveData, str));

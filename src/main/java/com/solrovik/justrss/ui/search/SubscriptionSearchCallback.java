@@ -22,7 +22,7 @@ import okhttp3.Response;
  * posted to the main thread before touching the LiveData, since setValue must run there.
  */
 class SubscriptionSearchCallback implements Callback{
-    private final SearchViewModel viewModel;
+    final SearchViewModel viewModel;
     final MutableLiveData result;
     final String query, siteUrl;
     SubscriptionSearchCallback(final SearchViewModel viewModel,
