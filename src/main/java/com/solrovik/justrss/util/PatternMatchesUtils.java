@@ -11,14 +11,18 @@ public class PatternMatchesUtils {
      * @param source  source string
      * @param matchCase boolean to match case-sensitively or not
      * @param wholeWord boolean for pattern matching option whole word
-     * @param compiledPattern pre-compiled pattern for this keyword
+     * @param isRegex regex or not
+     * @param compiledPattern pre-compiled pattern for this keyword, from getPattern with the same options
      * @return boolean to show if source string contains such keyword
      */
-    public static boolean contain(String keyword, String source, boolean matchCase, boolean wholeWord, Pattern compiledPattern) {
-        // compiledPattern must be non-null whenever matchCase or wholeWord is true.
-        if (matchCase || wholeWord) {
+    public static boolean contain(String keyword, String source, boolean matchCase, boolean wholeWord, boolean isRegex, Pattern compiledPattern) {
+        // compiledPattern must be non-null whenever wholeWord or isRegex is true.
+        if (wholeWord || isRegex) {
             Matcher matcher = compiledPattern.matcher(source);
             return matcher.find();
+        } else if (matchCase) {
+            // Literal, case-sensitive substring test.
+            return StringUtils.contains(source, keyword);
         } else {
             // Literal, case-insensitive substring test; Commons Lang returns false if either
             // string is null.

@@ -104,7 +104,7 @@ public class LocalTransactionalDataSource implements TransactionalDataSource {
                 // every title.
                 Pattern pattern = PatternMatchesUtils.getPattern(follow.topic, follow.matchCase, follow.words, follow.regex);
                 for (BaseEntryData entry : entryDataList) {
-                    if (PatternMatchesUtils.contain(follow.topic, entry.title, follow.words, follow.regex, pattern)){
+                    if (PatternMatchesUtils.contain(follow.topic, entry.title, follow.matchCase, follow.words, follow.regex, pattern)){
                         if (existingIds.containsKey(entry.entryId)) {
                             Date getDate = existingIds.get(entry.entryId);
                             // A key mapped to null still counts as existing, but it gets the

@@ -15,7 +15,6 @@ import android.widget.HorizontalScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -105,20 +104,10 @@ public class FollowingsFragment extends BaseFragment implements StoryAdapter.Int
         mChipGroup = view.findViewById(R.id.followings_group);
 
         // Tied to the view lifecycle, so the observer is dropped with the view and never touches a
-        // refresh layout from an earlier view.
-        mSubscriptionViewModel.mLiveLoadingSubscriptionSet.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
-            @Override
-            public void onChanged(Boolean loading) {
-                if (loading) {
-                    refreshLayout.setRefreshing(true);
-                } else {
-                    refreshLayout.setRefreshing(false);
-                }
-
-                // Lets accessibility services announce syncing; cleared when loading stops.
-                followingsLayout.setContentDescription(loading ? getString(R.string.syncing) : "");
-            }
-        });
+        // refresh layout from an earlier view. Once no subscription is loading, it starts observing
+        // the followings and the selected one, which load the stories.
+        mSubscriptionViewModel.mLiveLoadingSubscriptionSet.observe(getViewLifecycleOwner(),
+                new FollowingsLoadingObserver(this, refreshLayout, followingsLayout));
 
         return view;
     }
@@ -149,7 +138,7 @@ public class FollowingsFragment extends BaseFragment implements StoryAdapter.Int
         Set<Entry> viewedEntries = new HashSet<>(viewModel.mViewedEntries);
         // Captures the view model rather than the fragment, so the write can run after the
         // fragment is destroyed.
-        viewModel.mAppExecutors.diskIO.execute(() -> viewModel.mEntryRepo.updateReadStories(viewedEntries, true));
+        viewModel.mAppExecutors.diskIO.execute(new MarkViewedRunnable(viewModel, viewedEntries));
         super.onDestroy();
     }
 
@@ -226,15 +215,14 @@ public class FollowingsFragment extends BaseFragment implements StoryAdapter.Int
             }
         });
 
-        searchView.setOnQueryTextFocusChangeListener((v, hasFocus) -> {
-        });
+        searchView.setOnQueryTextFocusChangeListener(new SearchFocusListener(this));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.following_add) {
-            mAppExecutors.diskIO.execute(() -> {
-            });
+            // The count of follows is read on the disk thread: the editor opens below the limit.
+            mAppExecutors.diskIO.execute(new CheckFollowCountRunnable(this));
             return true;
         } else {
             return false;

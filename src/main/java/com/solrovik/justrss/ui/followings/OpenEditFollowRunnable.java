@@ -1,7 +1,6 @@
 package com.solrovik.justrss.ui.followings;
 
-import com.google.android.material.R$style;
-import com.solrovik.justrss.NavigationDirections$GOpenEditFollowAction;
+import com.solrovik.justrss.NavigationDirections;
 import com.solrovik.justrss.ui.BaseFragment;
 
 /**
@@ -20,7 +19,7 @@ public final class OpenEditFollowRunnable implements Runnable {
         // count check.
         BaseFragment fragment = target;
         // Passing null opens the edit screen with no follow to edit.
-        NavigationDirections$GOpenEditFollowAction action = R$style.gOpenEditFollowAction(null);
+        NavigationDirections.GOpenEditFollowAction action = NavigationDirections.gOpenEditFollowAction(null);
         fragment.getNavController().navigate(action);
     }
 }

@@ -1,10 +1,10 @@
 package com.solrovik.justrss.ui.followings;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -29,8 +29,9 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         // so moving focus in and out repeatedly produces one event per gain.
         Fragment fragment = target;
         if (hasFocus) {
-            GeneratedOutlineSupport.outline22("action", "search_followings",
-                    FirebaseAnalytics.getInstance(fragment.getContext()), "app_op");
+            Bundle bundle = new Bundle();
+            bundle.putString("action", "search_followings");
+            FirebaseAnalytics.getInstance(fragment.getContext()).logEvent("app_op", bundle);
         }
     }
 }

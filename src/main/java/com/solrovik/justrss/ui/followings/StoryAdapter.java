@@ -2,7 +2,6 @@ package com.solrovik.justrss.ui.followings;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,16 +10,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.navigation.NavOptions;
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.preferences.UserPreferences;
 import com.solrovik.justrss.ui.j4u.StoryUIUtils;
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.util.ViewUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -63,9 +60,6 @@ public class StoryAdapter extends RecyclerView.Adapter {
         // is 0, so binding never runs.
         Entry entry = entries.get(position);
 
-        // Related ids are computed against the whole current list and captured for this card's
-        // click handler.
-        List<Long> relatedStoryIds = mStoryUIUtils.getRelatedStoryIds(entry, entries);
         Bitmap icon = iconMap.get(entry.subscriptionId);
         boolean display = preferences.getDisplayImage();
         int fontSize = preferences.getFontSize();
@@ -79,10 +73,10 @@ public class StoryAdapter extends RecyclerView.Adapter {
         if (entry.isRead) {
             // A view is null when the inflated layout lacks it, so each one is checked.
             if (storyHolder.thumbnailView != null) {
-                PopularCategoryLibrary.grayOutImage(storyHolder.thumbnailView);
+                ViewUtils.grayOutImage(storyHolder.thumbnailView);
             }
             if (storyHolder.iconView != null) {
-                PopularCategoryLibrary.grayOutImage(storyHolder.iconView);
+                ViewUtils.grayOutImage(storyHolder.iconView);
             }
             if (storyHolder.subscriptionView != null) {
                 storyHolder.subscriptionView.setTextColor(mStoryUIUtils.mColorRead);
@@ -95,10 +89,10 @@ public class StoryAdapter extends RecyclerView.Adapter {
             }
         } else {
             if (storyHolder.thumbnailView != null) {
-                PopularCategoryLibrary.revertBackOriginalColor(storyHolder.thumbnailView);
+                ViewUtils.revertBackOriginalColor(storyHolder.thumbnailView);
             }
             if (storyHolder.iconView != null) {
-                PopularCategoryLibrary.brightenImage(storyHolder.iconView);
+                ViewUtils.brightenImage(storyHolder.iconView);
             }
             if (storyHolder.subscriptionView != null) {
                 storyHolder.subscriptionView.setTextColor(mStoryUIUtils.mColorSubscription);
@@ -112,7 +106,7 @@ public class StoryAdapter extends RecyclerView.Adapter {
         }
 
         // Initialize click listener
-        storyHolder.view.setOnClickListener(storyHolder.new ClickHandler(entry, relatedStoryIds));
+        storyHolder.view.setOnClickListener(new StoryClickListener(storyHolder, entry, entries));
     }
 
     @Override
@@ -138,6 +132,7 @@ public class StoryAdapter extends RecyclerView.Adapter {
     }
 
     public class StoryViewHolder extends RecyclerView.ViewHolder {
+        public StoryAdapter adapter = StoryAdapter.this;
         public View view;
         public ImageView thumbnailView;
         public TextView titleView;
@@ -153,38 +148,6 @@ public class StoryAdapter extends RecyclerView.Adapter {
             iconView = view.findViewById(R.id.story_card_icon);
             subscriptionView = view.findViewById(R.id.story_card_subscription);
             dateView = view.findViewById(R.id.story_card_date);
-        }
-
-        private class ClickHandler implements View.OnClickListener {
-            private Entry entry;
-            private List<Long> relatedStoryIds;
-
-            /**
-             * Instantiate new click listeners for the story view
-             *
-             * @param entry           The story that was clicked
-             * @param relatedStoryIds Ids of the stories related to the clicked one
-             */
-            ClickHandler(Entry entry, List<Long> relatedStoryIds) {
-                this.entry = entry;
-                this.relatedStoryIds = relatedStoryIds;
-            }
-
-            @Override
-            public void onClick(View v) {
-                Bundle bundle = new Bundle();
-                // The destination reads the clicked entry from this key.
-                bundle.putLong("entry_id", entry.generatedId);
-                NavOptions navOptions = new NavOptions.Builder()
-                        .setEnterAnim(R.anim.nav_default_enter_anim)
-                        .setExitAnim(R.anim.nav_default_exit_anim)
-                        .setPopEnterAnim(R.anim.nav_default_pop_enter_anim)
-                        .setPopExitAnim(R.anim.nav_default_pop_exit_anim)
-                        .build();
-                // A global action, so the click can navigate from any destination that shows this
-                // list.
-                Navigation.findNavController(v).navigate(R.id.action_global_entryPagerFragment, bundle, navOptions);
-            }
         }
     }
 

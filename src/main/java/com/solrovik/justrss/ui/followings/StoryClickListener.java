@@ -7,11 +7,11 @@ import android.view.View;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentNavigator;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
+import com.solrovik.justrss.ui.UpsertReadingLog;
 import com.solrovik.justrss.ui.story.StoryViewModel;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public final class StoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StoryAdapter.StoryViewHolder holder = target;
         Entry entry = item;
-        StoryAdapter.InteractionListener mListener = holder.this$0.mListener;
+        StoryAdapter.InteractionListener mListener = holder.adapter.mListener;
         View cardView = holder.view;
         // The adapter's listener must be a FollowingsFragment, or this cast throws.
         FollowingsFragment fragment = (FollowingsFragment) mListener;
@@ -62,17 +62,19 @@ public final class StoryClickListener implements View.OnClickListener {
             bundle.putString("title", title);
             analytics.logEvent("follow_story_view_title", bundle);
             Context urlContext = fragment.getContext();
-            GeneratedOutlineSupport.outline22("url", entry.link, FirebaseAnalytics.getInstance(urlContext),
-                    "follow_story_view_url");
+            Bundle urlBundle = new Bundle();
+            urlBundle.putString("url", entry.link);
+            FirebaseAnalytics.getInstance(urlContext).logEvent("follow_story_view_url", urlBundle);
             // Stats are recorded only when both the stats setting and the stats switch are on.
             if (fragment.mUserPreferences.getStatsEnabled() && fragment.mUserPreferences.getStatsSwitch()) {
                 fragment.mSubscriptionViewModel.addStatsJob(entry, 1);
                 SubscriptionViewModel mSubscriptionViewModel = fragment.mSubscriptionViewModel;
-                GeneratedOutlineSupport.outline20(mSubscriptionViewModel, 1, entry,
-                        mSubscriptionViewModel.mAppExecutors.diskIO);
+                mSubscriptionViewModel.mAppExecutors.diskIO.execute(new UpsertReadingLog(mSubscriptionViewModel, 1, entry));
                 fragment.mSubscriptionViewModel.upsertSubscriptionHits(entry.subscriptionId);
             }
         }
+        // The opened story counts as viewed: its view count goes up when the screen is destroyed.
+        fragment.mViewModel.mViewedEntries.add(entry);
         StoryViewModel mStoryViewModel = fragment.mStoryViewModel;
         mStoryViewModel.mEntry = entry;
         // Clears the related entries left from the previous story so they are not shown with this
@@ -81,8 +83,8 @@ public final class StoryClickListener implements View.OnClickListener {
         LinkedHashMap<View, String> map = new LinkedHashMap<>();
         // The card's transition name includes generatedId, so it differs per story. The story page
         // must use the same name for the shared element transition to connect.
-        map.put(cardView, GeneratedOutlineSupport.outline15("story_page_").append(entry.generatedId).toString());
-        FragmentNavigator.Extras extras = new FragmentNavigator.Extras(map);
+        map.put(cardView, new StringBuilder("story_page_").append(entry.generatedId).toString());
+        FragmentNavigator.Extras extras = new FragmentNavigator.Extras.Builder().addSharedElements(map).build();
         NavController navController = fragment.getNavController();
         HashMap args = new HashMap<>();
         // The followings fragment id is passed to the story page as the caller argument.

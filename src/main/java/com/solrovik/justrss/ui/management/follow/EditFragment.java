@@ -28,7 +28,7 @@ import com.solrovik.justrss.AppExecutors;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Follow;
 import com.solrovik.justrss.ui.BaseFragment;
-import com.solrovik.justrss.ui.management.popular.PopularCategoryLibrary;
+import com.solrovik.justrss.util.PatternMatchesUtils;
 import com.solrovik.justrss.util.Utils;
 
 import java.io.Serializable;
@@ -264,7 +264,7 @@ public class EditFragment extends BaseFragment {
                 long id = mFollow.id;
                 // The delete runs on the disk thread, and the screen pops at once without waiting
                 // for it.
-                viewModel.mAppExecutors.diskIO.execute(() -> viewModel.mTransactionalRepo.delete(id));
+                viewModel.mAppExecutors.diskIO.execute(new FollowViewModelDeleteFollow(viewModel, id));
                 getNavController().popBackStack();
                 return true;
             }
@@ -283,8 +283,9 @@ public class EditFragment extends BaseFragment {
     }
 
     /**
-     * Validates the inputs and saves them: an edit updates the stored Follow, and a new one goes
-     * through search. A blank topic only shows an alert.
+     * Validates the inputs and saves them: an edit updates the stored Follow, and a new one is
+     * stored unless its topic exists. Both are then matched against the stored stories. A blank
+     * topic only shows an alert.
      */
     public final void mange() {
         String topic = mInput.getText().toString();
@@ -311,22 +312,22 @@ public class EditFragment extends BaseFragment {
 
             try {
                 // 通过异常方式抛出输入的正则表达式不合法
-                Pattern pattern = PopularCategoryLibrary.getPattern(inputFollow.topic, inputFollow.matchCase,
+                Pattern pattern = PatternMatchesUtils.getPattern(inputFollow.topic, inputFollow.matchCase,
                         inputFollow.words, inputFollow.regex);
                 // A trial match against an empty string makes pattern errors throw here. The
                 // message goes to the alert view and nothing is saved.
-                PopularCategoryLibrary.contain(inputFollow.topic, "", inputFollow.words, inputFollow.regex, pattern);
+                PatternMatchesUtils.contain(inputFollow.topic, "", inputFollow.matchCase, inputFollow.words, inputFollow.regex, pattern);
                 if (mIsEditMode) {
                     // When the inputs equal the original, the screen just closes without a write.
                     if (inputFollow.equals(mFollow)) {
                         getNavController().popBackStack();
                     } else {
                         //点击ok按钮之后先修改现在的数据
-                        mAppExecutors.diskIO.execute(() -> mViewModel.mTransactionalRepo.update(mFollow, inputFollow));
+                        mAppExecutors.diskIO.execute(new EditFragmentPostSaveEdit(this, inputFollow));
                     }
                 } else {
                     // 点击添加按钮之后先添加数据到本地数据库
-                    mAppExecutors.diskIO.execute(() -> mViewModel.mTransactionalRepo.search(inputFollow));
+                    mAppExecutors.diskIO.execute(new EditFragmentUpsertFollow(this, inputFollow));
                 }
             } catch (Exception e) {
                 mAlertView.setText(e.getMessage());

@@ -23,7 +23,6 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipDrawable;
 import com.google.android.material.chip.ChipGroup;
 import com.solrovik.justrss.AppExecutors;
-import com.solrovik.justrss.NavigationDirections;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Follow;
 import com.solrovik.justrss.persistence.datasource.FollowDataToFollowFunction;
@@ -122,14 +121,12 @@ public class FollowFragment extends BaseFragment {
                     FollowDataToFollowFunction.INSTANCE);
         }
         // Tied to the view lifecycle, so updates stop when the view is destroyed. Each emission
-        // refreshes the list that filter works on and rebuilds all chips.
-        viewModel.mLiveFollowings.observe(getViewLifecycleOwner(), followings -> {
-            mFollowings = followings;
-            showChips(followings);
-        });
+        // refreshes the list that filter works on and rebuilds the chips, filtered while the
+        // filter is open.
+        viewModel.mLiveFollowings.observe(getViewLifecycleOwner(), new FollowFragmentFollowingsObserver(this));
 
-        // floating action button
-        view.findViewById(R.id.follow_add_btn).setOnClickListener(v -> getNavController().navigate(NavigationDirections.gOpenEditFollowAction(null)));
+        // floating action button: opens the editor unless the limit of follows is reached
+        view.findViewById(R.id.follow_add_btn).setOnClickListener(new FollowFragmentAddClickListener(this));
 
         return view;
     }
@@ -167,14 +164,11 @@ public class FollowFragment extends BaseFragment {
                 }
 
                 // 设置 Chip 单击事件
-                chip.setOnClickListener(v -> getNavController().navigate(
-                        NavigationDirections.gOpenEditFollowAction(following)
-                ));
+                chip.setOnClickListener(new FollowFragmentEditClickListener(this, following));
 
                 // Deletes on the disk thread. The chip goes away when the LiveData emits the new
                 // list.
-                chip.setOnCloseIconClickListener(v ->
-                        mViewModel.mAppExecutors.diskIO.execute(new FollowViewModelDeleteFollow(mViewModel, following.id)));
+                chip.setOnCloseIconClickListener(new FollowFragmentDeleteClickListener(this, following.topic, following));
 
                 mChipGroup.addView(chip);
             }

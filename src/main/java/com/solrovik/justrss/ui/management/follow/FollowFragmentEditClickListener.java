@@ -2,7 +2,7 @@ package com.solrovik.justrss.ui.management.follow;
 
 import android.view.View;
 
-import com.google.android.material.R$style;
+import com.solrovik.justrss.NavigationDirections;
 import com.solrovik.justrss.model.Follow;
 
 public final class FollowFragmentEditClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ public final class FollowFragmentEditClickListener implements View.OnClickListen
         Follow follow = this.follow;
         // Passes the tapped follow so the editor works on this follow, unlike the add path, which
         // passes null.
-        followFragment.getNavController().navigate(R$style.gOpenEditFollowAction(follow));
+        followFragment.getNavController().navigate(NavigationDirections.gOpenEditFollowAction(follow));
     }
 }

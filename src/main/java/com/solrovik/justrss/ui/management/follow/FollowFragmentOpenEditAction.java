@@ -1,6 +1,6 @@
 package com.solrovik.justrss.ui.management.follow;
 
-import com.google.android.material.R$style;
+import com.solrovik.justrss.NavigationDirections;
 
 public final class FollowFragmentOpenEditAction implements Runnable {
     public final FollowFragment fragment;
@@ -13,6 +13,6 @@ public final class FollowFragmentOpenEditAction implements Runnable {
         FollowFragment followFragment = this.fragment;
         // A null follow opens the editor for a new topic; the edit listener passes an existing
         // follow.
-        followFragment.getNavController().navigate(R$style.gOpenEditFollowAction(null));
+        followFragment.getNavController().navigate(NavigationDirections.gOpenEditFollowAction(null));
     }
 }

@@ -44,7 +44,7 @@ public final class FollowViewModelSearchTopic implements Runnable {
                 ArrayList<FollowEntry> arrayList = new ArrayList<>();
                 for (SearchEntry next : search) {
                     try {
-                        if (PatternMatchesUtils.contain(follow.topic, next.title, follow.words, follow.regex, pattern)) {
+                        if (PatternMatchesUtils.contain(follow.topic, next.title, follow.matchCase, follow.words, follow.regex, pattern)) {
                             EntryRepository entryRepository = followViewModel.mEntryRepo;
                             // subscriptionId arrives as a string. A non-numeric value throws, is
                             // logged, and only that candidate is skipped. A hit with no stored
@@ -79,7 +79,7 @@ public final class FollowViewModelSearchTopic implements Runnable {
                     // A failure on one title, such as from the pattern, is logged and skipped, and
                     // the loop goes on.
                     try {
-                        if (PatternMatchesUtils.contain(follow.topic, next2.title, follow.words, follow.regex, pattern)) {
+                        if (PatternMatchesUtils.contain(follow.topic, next2.title, follow.matchCase, follow.words, follow.regex, pattern)) {
                             String str3 = followViewModel.TAG;
                             StringBuilder sb = new StringBuilder();
                             sb.append("searchTopicWithDiskIO: match: ");
