@@ -7,10 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -25,7 +24,6 @@ import com.solrovik.justrss.ui.SubscriptionViewModel;
 import com.solrovik.justrss.ui.management.ManageRobot;
 import com.solrovik.justrss.ui.management.follow.EditFragment;
 import com.solrovik.justrss.ui.management.follow.FollowRobot;
-import com.solrovik.justrss.ui.story.StoryViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,26 +82,14 @@ public class FollowingsFragmentTest {
 
     @Test
     public void openingAStoryMarksItReadAndViewedAndOpensTheStoryPage() throws Exception {
-        // The story page is stood in for by a blank fragment until its classes are built.
-        mApp.mActivity.getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader classLoader, String className) {
-                try {
-                    classLoader.loadClass(className);
-                } catch (ClassNotFoundException e) {
-                    return new Fragment();
-                }
-                return super.instantiate(classLoader, className);
-            }
-        });
         FollowingsFragment screen = open();
         AppRobot.settle(() -> stories(screen).size() == 2);
 
         ManageRobot.row(screen.mRecyclerView, R.id.story_card_title, "A comet returns").performClick();
 
-        AppRobot.settle(() -> mApp.mActivity.mNavController.getCurrentDestination().getId() == R.id.storyPageFragment);
+        mApp.waitFor(R.id.storyPageFragment);
         assertEquals("A comet returns",
-                new ViewModelProvider(mApp.mActivity).get(StoryViewModel.class).mEntry.title);
+                ((TextView) mApp.current().requireView().findViewById(R.id.title)).getText().toString());
         AppRobot.settle(() -> stored("A comet returns").isRead);
 
         // Leaving the screen counts the view.
