@@ -121,14 +121,12 @@ public class FollowFragment extends BaseFragment {
                     FollowDataToFollowFunction.INSTANCE);
         }
         // Tied to the view lifecycle, so updates stop when the view is destroyed. Each emission
-        // refreshes the list that filter works on and rebuilds all chips.
-        viewModel.mLiveFollowings.observe(getViewLifecycleOwner(), followings -> {
-            mFollowings = followings;
-            showChips(followings);
-        });
+        // refreshes the list that filter works on and rebuilds the chips, filtered while the
+        // filter is open.
+        viewModel.mLiveFollowings.observe(getViewLifecycleOwner(), new FollowFragmentFollowingsObserver(this));
 
-        // floating action button
-        view.findViewById(R.id.follow_add_btn).setOnClickListener(v -> getNavController().navigate(R.id.action_navigation_follow_to_navigation_follow_edit));
+        // floating action button: opens the editor unless the limit of follows is reached
+        view.findViewById(R.id.follow_add_btn).setOnClickListener(new FollowFragmentAddClickListener(this));
 
         return view;
     }
@@ -166,14 +164,11 @@ public class FollowFragment extends BaseFragment {
                 }
 
                 // 设置 Chip 单击事件
-                chip.setOnClickListener(v -> getNavController().navigate(
-                        FollowFragmentDirections.actionNavigationFollowToNavigationFollowEdit(following)
-                ));
+                chip.setOnClickListener(new FollowFragmentEditClickListener(this, following));
 
                 // Deletes on the disk thread. The chip goes away when the LiveData emits the new
                 // list.
-                chip.setOnCloseIconClickListener(v ->
-                        mViewModel.mAppExecutors.diskIO.execute(() -> mViewModel.mTransactionalRepo.delete(following)));
+                chip.setOnCloseIconClickListener(new FollowFragmentDeleteClickListener(this, following.topic, following));
 
                 mChipGroup.addView(chip);
             }
