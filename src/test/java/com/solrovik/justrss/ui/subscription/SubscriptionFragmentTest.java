@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
@@ -164,7 +163,6 @@ public class SubscriptionFragmentTest {
         archived.subscription = "Tech";
         TestDatabase.call(() -> new ArchiveRepository(mApp).insert(archived));
         launch();
-        blankForScreensNotBuilt();
 
         // Most recent names each story's subscription and shows its icon, where it has one.
         assertEquals(Arrays.asList("Tech", "Tech", "Space", "Cells"), AppRobot.texts(list(), R.id.subscription_name));
@@ -193,7 +191,6 @@ public class SubscriptionFragmentTest {
         AppRobot.storeSubscription("Daily", null, "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12");
         statsOn();
         launch();
-        blankForScreensNotBuilt();
 
         list().scrollBy(0, row(0).getHeight() * 5);
         int top = ((LinearLayoutManager) list().getLayoutManager()).findFirstCompletelyVisibleItemPosition();
@@ -264,7 +261,6 @@ public class SubscriptionFragmentTest {
     @Test
     public void theMenuOpensSearchManageAndTheEditor() throws Exception {
         launch();
-        blankForScreensNotBuilt();
 
         SearchView search = (SearchView) menu().findItem(R.id.action_search).getActionView();
         search.setQuery("comet", true);
@@ -293,6 +289,21 @@ public class SubscriptionFragmentTest {
 
         showsStream("Most recent", "A comet returns", "Inside a cell");
         assertFalse(AppRobot.texts(drawer(), R.id.drawer_item_title).contains("Tech"));
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp")
+    public void inTwoPanesStoriesOpenedAreMarkedReadBeforeARefresh() throws Exception {
+        launch();
+
+        row(2).performClick();
+        AppRobot.settle(() -> "A comet returns".equals(storyInPane()));
+        assertEquals("2", drawerCount("Science"));
+        pull();
+        confirm();
+
+        AppRobot.settle(() -> "1".equals(drawerCount("Science")) && storyInPane() == null);
+        assertEquals(mActivity.getColor(R.color.colorLightStoryListRead), titleColor(2));
     }
 
     // The rules these jobs rest on.
@@ -485,19 +496,10 @@ public class SubscriptionFragmentTest {
                 && !storyTitles().isEmpty());
     }
 
-    /** Screens whose classes are not built yet are stood in for by a blank fragment. */
-    private void blankForScreensNotBuilt() {
-        mActivity.getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader classLoader, String className) {
-                try {
-                    classLoader.loadClass(className);
-                } catch (ClassNotFoundException e) {
-                    return new Fragment();
-                }
-                return super.instantiate(classLoader, className);
-            }
-        });
+    /** The title of the story open in the second pane. */
+    private String storyInPane() {
+        TextView title = mActivity.findViewById(R.id.story_detail_container).findViewById(R.id.title);
+        return title == null ? null : title.getText().toString();
     }
 
     /** Waits for the destination and returns its arguments. */
