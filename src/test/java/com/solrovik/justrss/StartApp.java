@@ -22,6 +22,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Subscription;
+import com.solrovik.justrss.repository.SubscriptionIconRepository;
 import com.solrovik.justrss.repository.SubscriptionRepository;
 
 import org.junit.Test;
@@ -42,7 +43,7 @@ import java.util.concurrent.Executors;
 /**
  * Starts the app as a user would, with Robolectric as its host (the README's "Start the app"; not
  * part of the test run). Optional: -Djustrss.feeds=url,url... are stored as subscriptions first,
- * standing for an installed app's data. It launches the LAUNCHER activity of the manifest, follows
+ * with their icons, standing for an installed app's data. It launches the LAUNCHER activity of the manifest, follows
  * the activities it starts until the screen settles, prints the activity, the navigation destination
  * and the texts on screen, and saves target/start-app.png.
  */
@@ -59,13 +60,16 @@ public class StartApp {
             if (!url.trim().isEmpty()) {
                 Uri uri = Uri.parse(url.trim());
                 String name = uri.getPathSegments().isEmpty() ? uri.getHost() : uri.getPathSegments().get(0);
-                subscriptions.add(new Subscription(name, uri.toString(), uri.getScheme() + "://" + uri.getAuthority() + "/"));
+                String site = url.trim().substring(0, url.trim().lastIndexOf('/') + 1);
+                subscriptions.add(new Subscription(name, uri.toString(), site));
             }
         }
-        // Room keeps the database off the main thread.
+        // Room keeps the database off the main thread. The icons come from the favicon service, as
+        // the app loads them when a subscription is added.
         Executors.newSingleThreadExecutor().submit(() -> {
             for (Subscription subscription : subscriptions) {
-                new SubscriptionRepository(app).insert(subscription);
+                long id = new SubscriptionRepository(app).insert(subscription);
+                new SubscriptionIconRepository(app).loadIcon(id, subscription.siteUrl);
             }
         }).get();
 
