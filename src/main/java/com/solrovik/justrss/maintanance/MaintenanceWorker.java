@@ -67,7 +67,7 @@ public class MaintenanceWorker extends Worker {
                 Request request = new Request.Builder().url(api).build();
                 // Try-with-resources closes the response even when reading the body fails.
                 try (Response response = mHttpClient.newCall(request).execute()) {
-                    // An error answer (e.g. 404) is no icon: keep what is stored.
+                    // An error answer (e.g. 404) is no icon, so it is not stored.
                     if (!response.isSuccessful()) continue;
                     ResponseBody body = response.body();
                     byte[] icon = body.bytes();

@@ -11,10 +11,11 @@ import com.solrovik.justrss.AppExecutors;
  * alive until it is done.
  */
 public class AlarmReceiver extends BroadcastReceiver {
+    private static final AppExecutors executors = new AppExecutors();
+
     @Override
     public void onReceive(Context context, Intent intent) {
         PendingResult pendingResult = goAsync();
-        AppExecutors executors = new AppExecutors();
         executors.diskIO.execute(() -> {
             try {
                 new AlarmReceiverSyncTask(context.getApplicationContext(), executors).run();

@@ -570,13 +570,6 @@ public class SubscriptionViewModel extends AndroidViewModel {
     }
 
     /**
-     * Called on disk IO: marks the stories with these generated ids.
-     */
-    public void updateEntryReadByIds(Set<Long> generatedIds, boolean read) {
-        setReadByGeneratedIds(new ArrayList<>(generatedIds), read);
-    }
-
-    /**
      * Called on disk IO: records the story in the reading log with the type (0 viewed in the
      * list, 1 opened).
      */

@@ -12,7 +12,6 @@ import com.solrovik.justrss.persistence.model.EntryData;
 import com.solrovik.justrss.persistence.model.ReadingLogData;
 import com.solrovik.justrss.persistence.model.SearchData;
 import com.solrovik.justrss.persistence.model.SubscriptionData;
-import com.solrovik.justrss.util.DateUtils;
 import com.solrovik.justrss.util.Utils;
 
 import java.util.ArrayList;
@@ -86,10 +85,10 @@ public class ModelConverters {
                 entryData.title,
                 entryData.thumbnail,
                 entryData.link,
-                DateUtils.toTimestamp( entryData.publishedDate ),
-                DateUtils.toTimestamp( entryData.updatedDate ),
-                DateUtils.toTimestamp( entryData.createdDate ),
-                DateUtils.toTimestamp( entryData.archivedDate ),
+                DatePLongConverter.toTimestamp( entryData.publishedDate ),
+                DatePLongConverter.toTimestamp( entryData.updatedDate ),
+                DatePLongConverter.toTimestamp( entryData.createdDate ),
+                DatePLongConverter.toTimestamp( entryData.archivedDate ),
                 entryData.description,
                 entryData.content,
                 entryData.author,
