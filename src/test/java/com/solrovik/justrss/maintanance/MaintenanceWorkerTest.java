@@ -1,12 +1,12 @@
 package com.solrovik.justrss.maintanance;
 
+import static com.solrovik.justrss.AppRobot.PNG;
 import static com.solrovik.justrss.persistence.TestDatabase.call;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
-import android.util.Base64;
 
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -31,11 +31,6 @@ import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceWorkerTest {
-    // A 1x1 PNG.
-    private static final byte[] PNG = Base64.decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==",
-            Base64.DEFAULT);
-
     private final MockWebServer mServer = new MockWebServer();
 
     @After

@@ -1,11 +1,11 @@
 package com.solrovik.justrss.repository;
 
+import static com.solrovik.justrss.AppRobot.PNG;
 import static com.solrovik.justrss.persistence.TestDatabase.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.graphics.Bitmap;
-import android.util.Base64;
 
 import com.solrovik.justrss.persistence.TestDatabase;
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionIconDataSource;
@@ -30,11 +30,6 @@ import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionIconRepositoryTest {
-    // A 1x1 PNG.
-    private static final byte[] PNG = Base64.decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==",
-            Base64.DEFAULT);
-
     private final MockWebServer mServer = new MockWebServer();
 
     @After

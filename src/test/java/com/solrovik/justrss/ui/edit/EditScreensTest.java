@@ -1,10 +1,10 @@
 package com.solrovik.justrss.ui.edit;
 
+import static com.solrovik.justrss.AppRobot.PNG;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
-import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -44,10 +44,6 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class EditScreensTest {
-    // A 1x1 PNG.
-    private static final byte[] PNG = Base64.decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==",
-            Base64.DEFAULT);
     private MockWebServer mServer;
     private ManageRobot mApp;
 
@@ -65,7 +61,7 @@ public class EditScreensTest {
         mServer = Web.serve(Map.of("/favicon?url=" + site, PNG));
         long id = AppRobot.storeSubscription("Tech", null, "Chips get faster");
         mApp = ManageRobot.launch();
-        mApp.tapDrawer("Tech");
+        AppRobot.tapDrawer(mApp.mActivity, "Tech");
         AppRobot.settle(() -> "Tech".equals(mApp.mActivity.mToolbar.getTitle().toString().trim()));
 
         mApp.tapMenu(R.id.action_edit);

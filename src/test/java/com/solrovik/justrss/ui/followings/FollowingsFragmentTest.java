@@ -121,7 +121,7 @@ public class FollowingsFragmentTest {
 
     /** Taps Follow in the drawer and waits for the Followings screen. */
     private FollowingsFragment open() throws Exception {
-        mApp.tapDrawer("Follow");
+        AppRobot.tapDrawer(mApp.mActivity, "Follow");
         mApp.waitFor(R.id.followingsFragment);
         return (FollowingsFragment) mApp.current();
     }

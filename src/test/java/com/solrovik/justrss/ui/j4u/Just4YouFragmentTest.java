@@ -9,8 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -22,7 +20,6 @@ import com.solrovik.justrss.NavigationDirections;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.model.Subscription;
-import com.solrovik.justrss.model.Topic;
 import com.solrovik.justrss.persistence.TestDatabase;
 import com.solrovik.justrss.persistence.converters.ModelConverters;
 import com.solrovik.justrss.persistence.datasource.LocalEntryDataSource;
@@ -35,7 +32,6 @@ import com.solrovik.justrss.repository.EntryRepository;
 import com.solrovik.justrss.repository.ReadingLogRepository;
 import com.solrovik.justrss.repository.SubscriptionRepository;
 import com.solrovik.justrss.repository.SubscriptionStatsHitsRepository;
-import com.solrovik.justrss.repository.TopicRepository;
 import com.solrovik.justrss.ui.story.StoryViewModel;
 import com.solrovik.justrss.util.EntryUtils;
 
@@ -47,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -76,8 +71,8 @@ public class Just4YouFragmentTest {
     public void topicsTabShowsTheRecommendedTopicsWithTheirUnreadStories() throws Exception {
         AppRobot.storeSubscription("Space", null, "A comet returns", "The comet tail", "Mars rover");
         AppRobot.storeSubscription("Tech", null, "A new phone", "Comet chips");
-        recordTopic("comet", 9, new Date());
-        recordTopic("phone", 6, new Date());
+        AppRobot.recordTopic("comet", 9, new Date());
+        AppRobot.recordTopic("phone", 6, new Date());
         Just4YouTopicsFragment topics = open();
 
         AppRobot.settle(() -> cardTopics(topics).size() == 2);
@@ -92,12 +87,12 @@ public class Just4YouFragmentTest {
     @Test
     public void pullingTheTopicsDownLoadsThemAgain() throws Exception {
         AppRobot.storeSubscription("Space", null, "A comet returns");
-        recordTopic("comet", 9, new Date());
+        AppRobot.recordTopic("comet", 9, new Date());
         Just4YouTopicsFragment topics = open();
         AppRobot.settle(() -> cardTopics(topics).equals(Arrays.asList("comet")));
 
         AppRobot.storeSubscription("Tech", null, "A new phone");
-        recordTopic("phone", 12, new Date());
+        AppRobot.recordTopic("phone", 12, new Date());
         // Within half a minute a pull shows the same topics again; then it reloads them.
         pullDown(topics.mSwipeRefreshLayout);
         AppRobot.settle(() -> !topics.mSwipeRefreshLayout.isRefreshing());
@@ -130,10 +125,9 @@ public class Just4YouFragmentTest {
         // Reading statistics on, as the user sets them in Settings.
         PreferenceManager.getDefaultSharedPreferences(mApp).edit().putBoolean("pref_stats", true).commit();
         long space = AppRobot.storeSubscription("Space", null, "A comet returns", "The comet tail");
-        recordTopic("comet", 9, new Date());
+        AppRobot.recordTopic("comet", 9, new Date());
         Just4YouTopicsFragment topics = open();
         AppRobot.settle(() -> cardTopics(topics).size() == 1);
-        standInForMissingScreens();
 
         View card = topics.mRecyclerView.getChildAt(0);
         card.performClick();
@@ -154,10 +148,10 @@ public class Just4YouFragmentTest {
         long cells = AppRobot.storeSubscription("Cells", null, "Inside a cell");
         TestDatabase.run(() -> ((LocalEntryDataSource) new EntryRepository(mApp).mDs).mDAO
                 .setRead(cells, "Cells0", true));
-        recordTopic("comet", 5, new Date());
-        recordTopic("rover", 4, new Date());
-        recordTopic("phone", 9, new Date(System.currentTimeMillis() - 91 * 86400000L));
-        recordTopic("cell", 9, new Date());
+        AppRobot.recordTopic("comet", 5, new Date());
+        AppRobot.recordTopic("rover", 4, new Date());
+        AppRobot.recordTopic("phone", 9, new Date(System.currentTimeMillis() - 91 * 86400000L));
+        AppRobot.recordTopic("cell", 9, new Date());
         Just4YouTopicsFragment topics = open();
 
         AppRobot.settle(() -> !cardTopics(topics).isEmpty());
@@ -189,15 +183,6 @@ public class Just4YouFragmentTest {
         ViewPager pager = mActivity.findViewById(R.id.just4u_pager);
         return (Just4YouTopicsFragment) ((Just4YouFragment.Just4YouPagerAdapter) pager.getAdapter())
                 .instantiateItem(pager, 0);
-    }
-
-    /** Stores a topic as the app stores one (TopicRepository.upsert, as the Settings import does). */
-    private void recordTopic(String name, long hits, Date recentHit) throws Exception {
-        Topic topic = new Topic();
-        topic.name = name;
-        topic.hits = hits;
-        topic.recentHit = recentHit;
-        TestDatabase.run(() -> new TopicRepository(mApp).upsert(topic));
     }
 
     /**
@@ -241,31 +226,7 @@ public class Just4YouFragmentTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 900, MotionEvent.ACTION_UP, x, 800, 0));
-        // Robolectric draws no frames, so the spinner's animation, at whose end the refresh starts,
-        // is ended here.
-        Method onAnimationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        onAnimationEnd.setAccessible(true);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i).getAnimation() != null) {
-                onAnimationEnd.invoke(layout.getChildAt(i));
-            }
-        }
-        AppRobot.settle(() -> true);
-    }
-
-    /** The story screens are built in another part of the work; a blank fragment stands in. */
-    private void standInForMissingScreens() {
-        mActivity.getSupportFragmentManager().setFragmentFactory(new FragmentFactory() {
-            @Override
-            public Fragment instantiate(ClassLoader classLoader, String className) {
-                try {
-                    classLoader.loadClass(className);
-                } catch (ClassNotFoundException e) {
-                    return new Fragment();
-                }
-                return super.instantiate(classLoader, className);
-            }
-        });
+        AppRobot.endAnimations(layout);
     }
 
     private int readCount(long subscriptionId) {

@@ -17,7 +17,6 @@ import com.solrovik.justrss.persistence.TestDatabase;
 import com.solrovik.justrss.persistence.converters.ModelConverters;
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionDataSource;
 import com.solrovik.justrss.repository.SubscriptionRepository;
-import com.solrovik.justrss.ui.widgets.AnimatedExpandableListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,26 +39,18 @@ public final class ManageRobot {
     public static ManageRobot launch() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ManageRobot robot = new ManageRobot(activity);
-        AppRobot.settle(() -> !AppRobot.texts(activity.findViewById(R.id.expandable_listview),
-                R.id.drawer_item_title).isEmpty());
+        AppRobot.settle(() -> !AppRobot.texts(AppRobot.drawer(activity), R.id.drawer_item_title).isEmpty());
         return robot;
     }
 
     /** Taps Manage in the drawer, which opens the Manage tab, and then the tab at this position. */
     public ManageFragment openManage(int tab) throws Exception {
-        tapDrawer("Manage");
+        AppRobot.tapDrawer(mActivity, "Manage");
         waitFor(R.id.manageFragment);
         ManageFragment manage = (ManageFragment) current();
         manage.requireView().<TabLayout>findViewById(R.id.manage_tab_layout).getTabAt(tab).select();
         AppRobot.settle(() -> manage.mPosition == tab);
         return manage;
-    }
-
-    /** Taps the drawer row with this title. */
-    public void tapDrawer(String title) {
-        AnimatedExpandableListView drawer = mActivity.findViewById(R.id.expandable_listview);
-        View row = row(drawer, R.id.drawer_item_title, title);
-        drawer.performItemClick(row, drawer.getPositionForView(row), 0);
     }
 
     public void waitFor(int destination) throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,8 +14,6 @@ import com.solrovik.justrss.AppRobot;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.persistence.TestDatabase;
-import com.solrovik.justrss.persistence.datasource.LocalSubscriptionIconDataSource;
-import com.solrovik.justrss.persistence.model.SubscriptionIconData;
 import com.solrovik.justrss.ui.edit.EditSubscriptionFragment;
 import com.solrovik.justrss.ui.management.manage.SubscriptionsFragment;
 
@@ -25,11 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -39,10 +34,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class ManageTabTest {
-    // A 1x1 PNG.
-    private static final byte[] PNG = Base64.decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==",
-            Base64.DEFAULT);
     private ManageRobot mApp;
     private SubscriptionsFragment mTab;
     private RecyclerView mList;
@@ -52,8 +43,7 @@ public class ManageTabTest {
         long tech = AppRobot.storeSubscription("Tech", null, "Chips get faster");
         AppRobot.storeSubscription("Space", "Science", "A comet returns");
         AppRobot.storeSubscription("Cells", "Science", "Inside a cell");
-        TestDatabase.run(() -> LocalSubscriptionIconDataSource.getInstance(RuntimeEnvironment.getApplication())
-                .mDAO.upsert(new SubscriptionIconData(tech, PNG, new Date())));
+        AppRobot.storeIcon(tech);
         mApp = ManageRobot.launch();
         mTab = mApp.openManage(2).mSubscriptionsFragment;
         mList = mTab.mRecyclerView;

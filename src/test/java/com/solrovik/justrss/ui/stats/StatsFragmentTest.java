@@ -3,7 +3,6 @@ package com.solrovik.justrss.ui.stats;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,13 +16,8 @@ import com.solrovik.justrss.MainActivity;
 import com.solrovik.justrss.NavigationDirections;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Category;
-import com.solrovik.justrss.model.Topic;
 import com.solrovik.justrss.persistence.TestDatabase;
-import com.solrovik.justrss.persistence.datasource.LocalSubscriptionIconDataSource;
-import com.solrovik.justrss.persistence.model.SubscriptionIconData;
 import com.solrovik.justrss.repository.CategoryRepository;
-import com.solrovik.justrss.repository.SubscriptionIconRepository;
-import com.solrovik.justrss.repository.TopicRepository;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,7 +72,7 @@ public class StatsFragmentTest {
     public void subscriptionsAreRankedByTheirHitsWithNamesAndIcons() throws Exception {
         long tech = AppRobot.storeSubscription("Tech", null, "A new phone");
         long space = AppRobot.storeSubscription("Space", null, "A comet returns");
-        storeIcon(space);
+        AppRobot.storeIcon(space);
         open();
         // Hits as opening stories records them.
         mActivity.mViewModel.upsertSubscriptionHits(tech);
@@ -94,9 +88,9 @@ public class StatsFragmentTest {
 
     @Test
     public void theTopicsOpenFromTheStatsRankedByHitsAndRecency() throws Exception {
-        recordTopic("phone", 20, new Date(System.currentTimeMillis() - 60 * 86400000L));
-        recordTopic("comet", 9, new Date());
-        recordTopic("rover", 4, new Date());
+        AppRobot.recordTopic("phone", 20, new Date(System.currentTimeMillis() - 60 * 86400000L));
+        AppRobot.recordTopic("comet", 9, new Date());
+        AppRobot.recordTopic("rover", 4, new Date());
         open();
 
         mActivity.findViewById(R.id.stats_topics_btn).performClick();
@@ -131,23 +125,6 @@ public class StatsFragmentTest {
     /** Stores a category as the app stores one (CategoryRepository.upsert, as the Settings import does). */
     private void recordCategory(String name, long hits) throws Exception {
         TestDatabase.run(() -> new CategoryRepository(mApp).upsert(new Category(0, name, hits, 0, 0)));
-    }
-
-    /** Stores a topic as the app stores one (TopicRepository.upsert, as the Settings import does). */
-    private void recordTopic(String name, long hits, Date recentHit) throws Exception {
-        Topic topic = new Topic();
-        topic.name = name;
-        topic.hits = hits;
-        topic.recentHit = recentHit;
-        TestDatabase.run(() -> new TopicRepository(mApp).upsert(topic));
-    }
-
-    private void storeIcon(long id) throws Exception {
-        // A 1x1 PNG.
-        byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==",
-                Base64.DEFAULT);
-        TestDatabase.run(() -> ((LocalSubscriptionIconDataSource) new SubscriptionIconRepository(mApp).mDs).mDAO
-                .upsert(new SubscriptionIconData(id, png, new Date())));
     }
 
     private String text(int id) {

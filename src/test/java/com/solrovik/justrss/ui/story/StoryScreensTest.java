@@ -33,7 +33,6 @@ import com.solrovik.justrss.persistence.JustRssDatabase;
 import com.solrovik.justrss.persistence.TestDatabase;
 import com.solrovik.justrss.repository.ArchiveRepository;
 import com.solrovik.justrss.repository.TopicRepository;
-import com.solrovik.justrss.ui.widgets.AnimatedExpandableListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,9 +108,9 @@ public class StoryScreensTest {
 
         mActivity.onBackPressed();
         AppRobot.settle(() -> destination() == R.id.subscriptionFragment);
-        tapDrawer("Archive");
+        AppRobot.tapDrawer(mActivity, "Archive");
         AppRobot.settle(() -> "Archive".contentEquals(mActivity.mToolbar.getTitle())
-                && Arrays.asList("A new phone").equals(storyTitles()));
+                && Arrays.asList("A new phone").equals(AppRobot.storyTitles(mActivity)));
     }
 
     @Test
@@ -381,27 +380,6 @@ public class StoryScreensTest {
     private List<String> snackbars() {
         return AppRobot.texts(mActivity.getWindow().getDecorView(),
                 com.google.android.material.R.id.snackbar_text);
-    }
-
-    private List<String> storyTitles() {
-        List<String> titles = new ArrayList<>();
-        for (View row : storyRows()) {
-            titles.add(titleOf(row));
-        }
-        return titles;
-    }
-
-    private void tapDrawer(String title) {
-        AnimatedExpandableListView list = mActivity.findViewById(R.id.expandable_listview);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView titleView = row.findViewById(R.id.drawer_item_title);
-            if (titleView != null && title.contentEquals(titleView.getText())) {
-                list.performItemClick(row, list.getPositionForView(row), 0);
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
     }
 
     private List<View> storyRows() {

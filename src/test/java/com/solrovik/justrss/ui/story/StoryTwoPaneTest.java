@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,9 +19,6 @@ import com.solrovik.justrss.AppRobot;
 import com.solrovik.justrss.MainActivity;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.persistence.TestDatabase;
-import com.solrovik.justrss.persistence.datasource.LocalSubscriptionIconDataSource;
-import com.solrovik.justrss.persistence.model.SubscriptionIconData;
-import com.solrovik.justrss.ui.widgets.AnimatedExpandableListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.Date;
 
 /**
  * On a large screen the story screens fill the second pane beside the stream (story_nav_graph).
@@ -41,19 +34,13 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp")
 public class StoryTwoPaneTest {
-    // A 1x1 PNG.
-    private static final byte[] PNG = Base64.decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==",
-            Base64.DEFAULT);
-
     private MainActivity mActivity;
 
     @Before
     public void setUp() throws Exception {
         long tech = AppRobot.storeSubscription("Tech", null, "Chips get faster", "A new phone");
         AppRobot.storeSubscription("Space", null, "A comet returns");
-        TestDatabase.run(() -> LocalSubscriptionIconDataSource.getInstance(RuntimeEnvironment.getApplication())
-                .mDAO.upsert(new SubscriptionIconData(tech, PNG, new Date())));
+        AppRobot.storeIcon(tech);
     }
 
     @After
@@ -118,16 +105,7 @@ public class StoryTwoPaneTest {
     }
 
     private void tapDrawer(String title) throws InterruptedException {
-        AnimatedExpandableListView list = mActivity.findViewById(R.id.expandable_listview);
-        AppRobot.settle(() -> !AppRobot.texts(list, R.id.drawer_item_title).isEmpty());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView titleView = row.findViewById(R.id.drawer_item_title);
-            if (titleView != null && title.contentEquals(titleView.getText())) {
-                list.performItemClick(row, list.getPositionForView(row), 0);
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
+        AppRobot.settle(() -> !AppRobot.texts(AppRobot.drawer(mActivity), R.id.drawer_item_title).isEmpty());
+        AppRobot.tapDrawer(mActivity, title);
     }
 }

@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.util.Base64;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -38,20 +37,16 @@ import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.persistence.TestDatabase;
 import com.solrovik.justrss.persistence.datasource.LocalEntryDataSource;
-import com.solrovik.justrss.persistence.datasource.LocalSubscriptionIconDataSource;
 import com.solrovik.justrss.persistence.model.ReadingLogData;
-import com.solrovik.justrss.persistence.model.SubscriptionIconData;
 import com.solrovik.justrss.persistence.model.SubscriptionStateData;
 import com.solrovik.justrss.repository.ArchiveRepository;
 import com.solrovik.justrss.repository.EntryRepository;
 import com.solrovik.justrss.repository.ReadingLogRepository;
-import com.solrovik.justrss.repository.SubscriptionIconRepository;
 import com.solrovik.justrss.repository.SubscriptionStateRepository;
 import com.solrovik.justrss.repository.TransactionalRepository;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
 import com.solrovik.justrss.ui.settings.SettingsViewModel;
 import com.solrovik.justrss.ui.story.StoryViewModel;
-import com.solrovik.justrss.ui.widgets.AnimatedExpandableListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,7 +59,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -134,7 +128,7 @@ public class SubscriptionFragmentTest {
         pull();
         assertEquals(mActivity.getString(R.string.frg_dg_refresh_all), confirm());
 
-        AppRobot.settle(() -> storyTitles().contains("Robots learn to walk"));
+        AppRobot.settle(() -> AppRobot.storyTitles(mActivity).contains("Robots learn to walk"));
         assertEquals(Arrays.asList("/cells.xml", "/space.xml", "/tech.xml"), requestedPaths());
     }
 
@@ -155,7 +149,7 @@ public class SubscriptionFragmentTest {
 
     @Test
     public void eachStreamListsItsStoriesWithTheirIconsAndOpensThem() throws Exception {
-        storeIcon(mSpace);
+        AppRobot.storeIcon(mSpace);
         Entry archived = new Entry();
         archived.id = "saved";
         archived.title = "A saved story";
@@ -232,7 +226,8 @@ public class SubscriptionFragmentTest {
         select(R.id.action_hide_all_unread_stories);
         assertEquals(mActivity.getString(R.string.frg_dg_hide_all_unread), confirm());
 
-        AppRobot.settle(() -> storyTitles().isEmpty() && AppRobot.texts(drawer(), R.id.drawer_item_count).isEmpty());
+        AppRobot.settle(() -> AppRobot.storyTitles(mActivity).isEmpty()
+                && AppRobot.texts(AppRobot.drawer(mActivity), R.id.drawer_item_count).isEmpty());
         AppRobot.settle(() -> logs().size() == 4);
         for (ReadingLogData log : logs()) {
             assertEquals(-1, log.sentiment);
@@ -288,7 +283,7 @@ public class SubscriptionFragmentTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         showsStream("Most recent", "A comet returns", "Inside a cell");
-        assertFalse(AppRobot.texts(drawer(), R.id.drawer_item_title).contains("Tech"));
+        assertFalse(AppRobot.texts(AppRobot.drawer(mActivity), R.id.drawer_item_title).contains("Tech"));
     }
 
     @Test
@@ -331,7 +326,7 @@ public class SubscriptionFragmentTest {
 
         pull();
         confirm();
-        AppRobot.settle(() -> mRequests.size() == 3 && !storyTitles().isEmpty());
+        AppRobot.settle(() -> mRequests.size() == 3 && !AppRobot.storyTitles(mActivity).isEmpty());
         pull();
         confirm();
         refreshDone("Most recent", "Chips get faster", "A new phone", "A comet returns", "Inside a cell");
@@ -447,14 +442,6 @@ public class SubscriptionFragmentTest {
                 .upsert(new SubscriptionStateData(id, new Date(System.currentTimeMillis() - millis))));
     }
 
-    private void storeIcon(long id) throws Exception {
-        // A 1x1 PNG.
-        byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==",
-                Base64.DEFAULT);
-        TestDatabase.run(() -> ((LocalSubscriptionIconDataSource) new SubscriptionIconRepository(mApp).mDs).mDAO
-                .upsert(new SubscriptionIconData(id, png, new Date())));
-    }
-
     private void statsOn() {
         PreferenceManager.getDefaultSharedPreferences(mApp).edit().putBoolean("pref_stats", true).commit();
     }
@@ -492,8 +479,8 @@ public class SubscriptionFragmentTest {
                     public void onChildViewRemoved(View parent, View child) {
                     }
                 });
-        AppRobot.settle(() -> AppRobot.texts(drawer(), R.id.drawer_item_title).contains("Settings")
-                && !storyTitles().isEmpty());
+        AppRobot.settle(() -> AppRobot.texts(AppRobot.drawer(mActivity), R.id.drawer_item_title).contains("Settings")
+                && !AppRobot.storyTitles(mActivity).isEmpty());
     }
 
     /** The title of the story open in the second pane. */
@@ -510,13 +497,13 @@ public class SubscriptionFragmentTest {
 
     private void back() throws Exception {
         mActivity.mNavController.popBackStack();
-        AppRobot.settle(() -> !storyTitles().isEmpty());
+        AppRobot.settle(() -> !AppRobot.storyTitles(mActivity).isEmpty());
     }
 
     private void showsStream(String title, String... stories) throws Exception {
         List<String> expected = Arrays.asList(stories);
         AppRobot.settle(() -> title.equals(String.valueOf(mActivity.mToolbar.getTitle()))
-                && expected.equals(storyTitles()));
+                && expected.equals(AppRobot.storyTitles(mActivity)));
     }
 
     /** Waits for the refresh asked for: its work on the app's disk thread, then its fetches (the list shows again). */
@@ -537,16 +524,7 @@ public class SubscriptionFragmentTest {
             touch(layout, MotionEvent.ACTION_MOVE, x, y);
         }
         touch(layout, MotionEvent.ACTION_UP, x, 1000);
-        // Robolectric draws no frames, so the spinner's animation, at whose end the refresh starts,
-        // is ended here.
-        Method onAnimationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        onAnimationEnd.setAccessible(true);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i).getAnimation() != null) {
-                onAnimationEnd.invoke(layout.getChildAt(i));
-            }
-        }
-        AppRobot.settle(() -> true);
+        AppRobot.endAnimations(layout);
     }
 
     /** Swipes the row off to the left, as a finger does. */
@@ -613,38 +591,13 @@ public class SubscriptionFragmentTest {
         return row(position).findViewById(R.id.subscription_icon);
     }
 
-    private List<String> storyTitles() {
-        RecyclerView list = list();
-        if (list == null || list.getVisibility() != View.VISIBLE) {
-            return Arrays.asList();
-        }
-        return AppRobot.texts(list, R.id.title);
-    }
-
-    private AnimatedExpandableListView drawer() {
-        return mActivity.findViewById(R.id.expandable_listview);
-    }
-
-    private View drawerRow(String title) {
-        AnimatedExpandableListView list = drawer();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView titleView = row.findViewById(R.id.drawer_item_title);
-            if (titleView != null && title.contentEquals(titleView.getText())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
-    }
-
     private String drawerCount(String title) {
-        return ((TextView) drawerRow(title).findViewById(R.id.drawer_item_count)).getText().toString();
+        return ((TextView) AppRobot.drawerRow(mActivity, title).findViewById(R.id.drawer_item_count)).getText()
+                .toString();
     }
 
     private void tap(String title) throws Exception {
-        View row = drawerRow(title);
-        AnimatedExpandableListView list = drawer();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        AppRobot.tapDrawer(mActivity, title);
         AppRobot.settle(() -> true);
     }
 }
