@@ -568,33 +568,4 @@ public class SubscriptionViewModel extends AndroidViewModel {
     public void deleteSubscription(String url) {
         mAppExecutors.diskIO.execute(new DeleteSubscriptionByUrl(this, url));
     }
-
-    /**
-     * Called on disk IO: records the story in the reading log with the type (0 viewed in the
-     * list, 1 opened).
-     */
-    public void addViewedEntryToStats(int type, Entry entry) {
-        new UpsertReadingLog(this, type, entry).run();
-    }
-
-    /**
-     * Called on disk IO, as addViewedEntryToStats.
-     */
-    public void updateSubscriptionStats(int type, Entry entry) {
-        new UpsertReadingLog(this, type, entry).run();
-    }
-
-    /**
-     * Records the story in the reading log on disk IO.
-     */
-    public void updateSubscriptionHits(int type, Entry entry) {
-        mAppExecutors.diskIO.execute(new UpsertReadingLog(this, type, entry));
-    }
-
-    /**
-     * Records the story in the reading log on disk IO.
-     */
-    public void addStats(Entry entry, int type) {
-        mAppExecutors.diskIO.execute(new UpsertReadingLog(this, type, entry));
-    }
 }

@@ -25,6 +25,7 @@ import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.model.SearchEntry;
 import com.solrovik.justrss.preferences.UserPreferences;
 import com.solrovik.justrss.tracking.FirebaseTrackingManager;
+import com.solrovik.justrss.ui.UpsertReadingLog;
 import com.solrovik.justrss.ui.BaseFragment;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
 import com.solrovik.justrss.ui.search.SearchResult;
@@ -189,7 +190,7 @@ public class Just4YouTopicsFragment extends BaseFragment implements TopicStoryAd
             FirebaseTrackingManager.viewStoryUrlTracking(getContext(), entry.link);
             if (mUserPreferences.getStatsEnabled() && mUserPreferences.getStatsSwitch()) {
                 mSubscriptionViewModel.addStatsJob(entry, 1);
-                mSubscriptionViewModel.updateSubscriptionHits(1, entry);
+                mSubscriptionViewModel.mAppExecutors.diskIO.execute(new UpsertReadingLog(mSubscriptionViewModel, 1, entry));
                 mSubscriptionViewModel.upsertSubscriptionHits(entry.subscriptionId);
             }
         }

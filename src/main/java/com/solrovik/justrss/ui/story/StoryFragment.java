@@ -18,6 +18,7 @@ import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Entry;
 import com.solrovik.justrss.preferences.UserPreferences;
 import com.solrovik.justrss.tracking.FirebaseTrackingManager;
+import com.solrovik.justrss.ui.UpsertReadingLog;
 import com.solrovik.justrss.ui.BaseFragment;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
 import com.solrovik.justrss.util.Utils;
@@ -189,7 +190,7 @@ public class StoryFragment extends BaseFragment {
             mSubscriptionViewModel.addStatsJob(entry, 1);
             SubscriptionViewModel viewModel = mSubscriptionViewModel;
             // The stats update runs on the disk executor, off the main thread.
-            viewModel.mAppExecutors.diskIO.execute(() -> viewModel.updateSubscriptionStats(1, entry));
+            viewModel.mAppExecutors.diskIO.execute(new UpsertReadingLog(viewModel, 1, entry));
             mSubscriptionViewModel.upsertSubscriptionHits(entry.subscriptionId);
         }
 

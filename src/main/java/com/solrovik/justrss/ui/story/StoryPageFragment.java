@@ -43,6 +43,7 @@ import com.solrovik.justrss.persistence.datasource.LocalSubscriptionDataSource;
 import com.solrovik.justrss.persistence.datasource.NonNullLongFunction;
 import com.solrovik.justrss.preferences.UserPreferences;
 import com.solrovik.justrss.tracking.FirebaseTrackingManager;
+import com.solrovik.justrss.ui.UpsertReadingLog;
 import com.solrovik.justrss.ui.ArchiveViewModel;
 import com.solrovik.justrss.ui.BaseFragment;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
@@ -619,7 +620,7 @@ public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter
 
             if (mUserPreferences.getStatsEnabled() && mUserPreferences.getStatsSwitch()) {
                 mSubscriptionViewModel.addStatsJob(entry, 1);
-                mSubscriptionViewModel.addStats(entry, 1);
+                mSubscriptionViewModel.mAppExecutors.diskIO.execute(new UpsertReadingLog(mSubscriptionViewModel, 1, entry));
                 mSubscriptionViewModel.upsertSubscriptionHits(entry.subscriptionId);
             }
         }

@@ -56,6 +56,7 @@ import com.solrovik.justrss.repository.EntryRepository;
 import com.solrovik.justrss.repository.HideUnreadBySubscriptionIdsRunnable;
 import com.solrovik.justrss.repository.HideUnreadRunnable;
 import com.solrovik.justrss.tracking.FirebaseTrackingManager;
+import com.solrovik.justrss.ui.UpsertReadingLog;
 import com.solrovik.justrss.ui.BaseFragment;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
 import com.solrovik.justrss.ui.dialog.HideAllUnreadDialog;
@@ -902,7 +903,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
                     // the stats write goes to disk IO.
                     if (viewedEntry != null && !mLoggedIds.contains(viewedEntry.generatedId)) {
                         final Entry loggedEntry = viewedEntry;
-                        mViewModel.mAppExecutors.diskIO.execute(() -> mViewModel.addViewedEntryToStats(0, loggedEntry));
+                        mViewModel.mAppExecutors.diskIO.execute(new UpsertReadingLog(mViewModel, 0, loggedEntry));
                         mLoggedIds.add(viewedEntry.generatedId);
                     }
                 }
