@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,10 +44,10 @@ import java.util.concurrent.Executors;
  * part of the test run). Optional: -Djustrss.feeds=url,url... are stored as subscriptions first,
  * with their icons, standing for an installed app's data. It launches the LAUNCHER activity of the manifest, follows
  * the activities it starts until the screen settles, prints the activity, the navigation destination
- * and the texts on screen, and saves target/start-app.png.
+ * and the texts on screen. With -Drobolectric.graphicsMode=NATIVE (Linux x86-64) it also saves
+ * target/start-app.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class StartApp {
 
@@ -84,6 +83,10 @@ public class StartApp {
         System.out.println("Texts on screen:");
         printTexts(activity.getWindow().getDecorView());
 
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            System.out.println("Screenshot: add -Drobolectric.graphicsMode=NATIVE (Linux x86-64) to save target/start-app.png");
+            return;
+        }
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
