@@ -101,7 +101,9 @@ public class LocalWebServer {
             titles.add(title(site.resolve("index.html")));
             for (Path feed : feeds(site)) titles.add(title(feed));
             titles.removeIf(String::isEmpty);
+            // a web search answers a site's address (or an address under it) with that site
             boolean hit = name.toLowerCase(Locale.ROOT).contains(q)
+                    || (q + "/").startsWith((base + name + "/").toLowerCase(Locale.ROOT))
                     || titles.stream().anyMatch(t -> t.toLowerCase(Locale.ROOT).contains(q));
             if (!hit) continue;
             String label = titles.isEmpty() ? name : titles.get(0);
