@@ -3,9 +3,8 @@ package com.solrovik.justrss;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelProvider;
 
-import com.solrovik.justrss.ui.SubscriptionViewModel;
+import com.solrovik.justrss.persistence.datasource.LocalSubscriptionDataSource;
 
 /**
  * The launcher: once the stored subscriptions are known it opens onboarding (none) or the main
@@ -15,7 +14,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new ViewModelProvider(this).get(SubscriptionViewModel.class).getAllLiveSubscriptions()
+        LocalSubscriptionDataSource.getInstance(getApplication()).mDAO.getAllLiveData()
                 .observe(this, new SplashActivityNavigationObserver(this));
     }
 }

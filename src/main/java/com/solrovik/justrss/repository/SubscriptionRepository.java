@@ -31,14 +31,6 @@ public class SubscriptionRepository {
         return dao.insert(data);
     }
 
-    /**
-     * Writes the edited name, feed url, label and site url of a subscription; returns the number
-     * of rows changed.
-     */
-    public int update(long id, String name, String url, String label, String siteUrl) {
-        return ((LocalSubscriptionDataSource) mDs).mDAO.update(id, name, url, label, siteUrl);
-    }
-
     public Subscription get(long id) {
         return ModelConverters.toSubscription(((LocalSubscriptionDataSource) mDs).mDAO.get(id));
     }

@@ -33,6 +33,7 @@ import com.solrovik.justrss.repository.EntryRepository;
 import com.solrovik.justrss.repository.FollowRepository;
 import com.solrovik.justrss.repository.JobRepository;
 import com.solrovik.justrss.repository.ReadingLogRepository;
+import com.solrovik.justrss.repository.SetHiddenRunnable;
 import com.solrovik.justrss.repository.SubscriptionIconRepository;
 import com.solrovik.justrss.repository.SubscriptionRepository;
 import com.solrovik.justrss.repository.SubscriptionStateRepository;
@@ -334,9 +335,8 @@ public class SubscriptionViewModel extends AndroidViewModel {
     public void setReadWithDiskIO(long id, String entryId, boolean isRead) {
         EntryRepository entryRepository = mEntryRepo;
         Log.d(entryRepository.TAG, "setRead: cacheId: " + id + " entryId: " + entryId + " isRead: " + isRead);
-        entryRepository.mAppExecutors.diskIO.execute(() -> {
-            ((LocalEntryDataSource) entryRepository.mDs).mDAO.setRead(id, entryId, isRead);
-        });
+        entryRepository.mAppExecutors.diskIO.execute(
+                new com.solrovik.justrss.repository.SetReadRunnable(entryRepository, id, entryId, isRead));
     }
 
     /**
@@ -351,9 +351,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
     public void setHiddenWithDiskIO(long id, String entryId, boolean isHidden) {
         EntryRepository entryRepository = mEntryRepo;
         Log.d(entryRepository.TAG, "setHiddenWithDiskIO: subscription_id: " + id + " entryId: " + entryId + " isHidden: " + isHidden);
-        entryRepository.mAppExecutors.diskIO.execute(() -> {
-            ((LocalEntryDataSource) entryRepository.mDs).mDAO.setHidden(id, entryId, isHidden);
-        });
+        entryRepository.mAppExecutors.diskIO.execute(new SetHiddenRunnable(entryRepository, id, entryId, isHidden));
     }
 
     /**

@@ -32,6 +32,7 @@ import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionIconDataSource;
 import com.solrovik.justrss.persistence.datasource.SubscriptionIconFunction;
 import com.solrovik.justrss.ui.BaseFragment;
+import com.solrovik.justrss.ui.Event;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
 import com.solrovik.justrss.ui.widgets.ImageView;
 import com.solrovik.justrss.util.Utils;
@@ -213,20 +214,12 @@ public class EditSubscriptionFragment extends BaseFragment {
                 String siteUrl = mSubscription.siteUrl;
                 Log.d(viewModel.TAG, "update: id: " + id + " name: " + name + " url: " + url + " label: " + label
                         + " site: " + siteUrl);
-                // The update runs on the disk IO executor. postValue hands the result to the main
-                // thread, where the observer refreshes the selected subscription and navigates back.
-                MutableLiveData<Boolean> data = new MutableLiveData<>();
-                viewModel.mAppExecutors.diskIO.execute(() -> {
-                    viewModel.mSubRepo.update(id, name, url, label, siteUrl);
-                    data.postValue(true);
-                });
-                data.observe(getViewLifecycleOwner(), success -> {
-                    // Navigate back to parent fragment after updating the subscription.
-                    if (mSubscriptionViewModel.getSelectedSubscription().id == id) {
-                        mSubscriptionViewModel.setLiveSelectedSubscription(mSubscription);
-                    }
-                    getNavController().popBackStack();
-                });
+                // The update runs on the disk IO executor and hands the updated row count to the
+                // main thread, where the observer refreshes the selected subscription and navigates back.
+                MutableLiveData<Event<Integer>> data = new MutableLiveData<>();
+                viewModel.mAppExecutors.diskIO.execute(
+                        new UpdateSubscriptionRunnable(viewModel, id, name, siteUrl, url, label, data));
+                data.observe(getViewLifecycleOwner(), new UpdateResultObserver(this));
 
                 return true;
 

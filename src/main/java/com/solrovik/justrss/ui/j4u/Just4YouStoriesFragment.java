@@ -62,7 +62,7 @@ public class Just4YouStoriesFragment extends BaseFragment implements StoryAdapte
     public void onDestroy() {
         // On destroy, set is Viewed
         Set<Entry> copyViewedEntries = new HashSet<>(mViewModel.mViewedEntries);
-        mViewModel.mViewedEntries.removeAll(copyViewedEntries);
+        mViewModel.mViewedEntries.clear();
         mViewModel.mAppExecutors.diskIO.execute(new Just4YouViewModelDecayRateRunnable(mViewModel, copyViewedEntries));
         super.onDestroy();
     }
