@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrovik.justrss.alpha.R;
@@ -125,6 +127,18 @@ public final class AppRobot {
             return Arrays.asList();
         }
         return texts(list, R.id.title);
+    }
+
+    /** Waits until the toolbar shows this stream's title and its list these stories, in order. */
+    public static void showsStream(MainActivity activity, String title, String... stories) throws Exception {
+        List<String> expected = Arrays.asList(stories);
+        settle(() -> title.equals(String.valueOf(activity.mToolbar.getTitle())) && expected.equals(storyTitles(activity)));
+    }
+
+    /** The fragment of the navigation destination shown. */
+    public static Fragment screen(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     public static AnimatedExpandableListView drawer(Activity activity) {

@@ -72,13 +72,13 @@ public class MainActivityTest {
         launch();
 
         AppRobot.tapDrawer(mActivity, "Tech");
-        showsStream("Tech", "Chips get faster", "A new phone");
+        AppRobot.showsStream(mActivity, "Tech", "Chips get faster", "A new phone");
         AppRobot.tapDrawer(mActivity, "Science");
-        showsStream("Science", "A comet returns", "Inside a cell");
+        AppRobot.showsStream(mActivity, "Science", "A comet returns", "Inside a cell");
         AppRobot.tapDrawer(mActivity, "Archive");
-        showsStream("Archive");
+        AppRobot.showsStream(mActivity, "Archive");
         AppRobot.tapDrawer(mActivity, "Most recent");
-        showsStream("Most recent", "Chips get faster", "A new phone", "A comet returns", "Inside a cell");
+        AppRobot.showsStream(mActivity, "Most recent", "Chips get faster", "A new phone", "A comet returns", "Inside a cell");
     }
 
     @Test
@@ -119,12 +119,6 @@ public class MainActivityTest {
         mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRobot.settle(() -> AppRobot.texts(AppRobot.drawer(mActivity), R.id.drawer_item_title).contains("Settings")
                 && !AppRobot.storyTitles(mActivity).isEmpty());
-    }
-
-    private void showsStream(String title, String... stories) throws Exception {
-        List<String> expected = Arrays.asList(stories);
-        AppRobot.settle(() -> title.equals(String.valueOf(mActivity.mToolbar.getTitle()))
-                && expected.equals(AppRobot.storyTitles(mActivity)));
     }
 
     private static String count(View row) {

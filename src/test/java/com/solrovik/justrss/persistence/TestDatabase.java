@@ -31,8 +31,13 @@ import java.util.concurrent.TimeUnit;
 public final class TestDatabase {
     private static final ExecutorService DISK = Executors.newSingleThreadExecutor();
 
-    public static <T> T call(Callable<T> callable) throws Exception {
-        return DISK.submit(callable).get(10, TimeUnit.SECONDS);
+    /** Returns the callable's result; a failure is rethrown unchecked, so conditions can query. */
+    public static <T> T call(Callable<T> callable) {
+        try {
+            return DISK.submit(callable).get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void run(Runnable runnable) throws Exception {

@@ -133,18 +133,14 @@ public class FollowingsFragmentTest {
 
     /** The stored story with this title. */
     private static Entry stored(String title) {
-        try {
-            return TestDatabase.call(() -> {
-                for (Entry entry : ModelConverters.toEntry(
-                        LocalEntryDataSource.getInstance(RuntimeEnvironment.getApplication()).mDAO.getAll(100))) {
-                    if (entry.title.equals(title)) {
-                        return entry;
-                    }
+        return TestDatabase.call(() -> {
+            for (Entry entry : ModelConverters.toEntry(
+                    LocalEntryDataSource.getInstance(RuntimeEnvironment.getApplication()).mDAO.getAll(100))) {
+                if (entry.title.equals(title)) {
+                    return entry;
                 }
-                throw new AssertionError("no story " + title);
-            });
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+            }
+            throw new AssertionError("no story " + title);
+        });
     }
 }

@@ -50,7 +50,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The Just-for-you screen. No drawer row, menu or link of the app leads to it (gOpenJ4uAction has no
@@ -230,7 +229,7 @@ public class Just4YouFragmentTest {
     }
 
     private int readCount(long subscriptionId) {
-        return query(() -> {
+        return TestDatabase.call(() -> {
             int count = 0;
             for (Entry entry : ModelConverters.toEntry(((LocalEntryDataSource) new EntryRepository(mApp).mDs)
                     .mDAO.getByCachedId(subscriptionId))) {
@@ -241,23 +240,16 @@ public class Just4YouFragmentTest {
     }
 
     private int readingLogCount() {
-        return query(() -> ((LocalReadingLogDataSource) new ReadingLogRepository(mApp).mDs)
+        return TestDatabase.call(() -> ((LocalReadingLogDataSource) new ReadingLogRepository(mApp).mDs)
                 .mDAO.getAll().size());
     }
 
     private long hits(long subscriptionId) {
         Calendar now = Calendar.getInstance();
-        SubscriptionStatsHitsData data = query(() -> ((LocalSubscriptionStatsHitsDataSource)
+        SubscriptionStatsHitsData data = TestDatabase.call(() -> ((LocalSubscriptionStatsHitsDataSource)
                 new SubscriptionStatsHitsRepository(mApp).mDs).mDAO.get(subscriptionId, now.get(Calendar.YEAR),
                 now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY)));
         return data == null ? 0 : data.hits;
     }
 
-    private static <T> T query(Callable<T> callable) {
-        try {
-            return TestDatabase.call(callable);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -60,8 +60,7 @@ public final class ManageRobot {
 
     /** The fragment of the navigation destination shown. */
     public Fragment current() {
-        return mActivity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        return AppRobot.screen(mActivity);
     }
 
     /** Taps an options menu item, as the toolbar does. */
@@ -87,17 +86,13 @@ public final class ManageRobot {
 
     /** The names and labels of the stored subscriptions, as "name:label". */
     public static List<String> stored() {
-        try {
-            return TestDatabase.call(() -> {
-                List<String> names = new ArrayList<>();
-                SubscriptionRepository repo = new SubscriptionRepository(RuntimeEnvironment.getApplication());
-                for (Subscription s : ModelConverters.toSubscription(((LocalSubscriptionDataSource) repo.mDs).mDAO.getAll())) {
-                    names.add(s.name + ":" + s.label);
-                }
-                return names;
-            });
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return TestDatabase.call(() -> {
+            List<String> names = new ArrayList<>();
+            SubscriptionRepository repo = new SubscriptionRepository(RuntimeEnvironment.getApplication());
+            for (Subscription s : ModelConverters.toSubscription(((LocalSubscriptionDataSource) repo.mDs).mDAO.getAll())) {
+                names.add(s.name + ":" + s.label);
+            }
+            return names;
+        });
     }
 }

@@ -30,6 +30,7 @@ import com.solrovik.justrss.persistence.TestDatabase;
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionDataSource;
 import com.solrovik.justrss.persistence.datasource.LocalTransactionalDataSource;
 import com.solrovik.justrss.persistence.model.SubscriptionData;
+import com.solrovik.justrss.ui.management.Web;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -144,17 +146,9 @@ public class OnboardingActivityTest {
 
     @Test
     public void popularStepAddsAndRemovesACategorysFeed() throws Exception {
-        MockWebServer popular = new MockWebServer();
         String csv = "2,0,Tech News,Daily headlines,http://localhost/tech/," + feedUrl() + "," + mServer.url("/tech.png") + "\n"
                 + "1,0,World,World news,http://localhost/world/," + mServer.url("/world.xml") + "," + mServer.url("/world.png") + "\n";
-        popular.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return "/popular.csv".equals(request.getPath())
-                        ? new MockResponse().setBody(csv) : new MockResponse().setResponseCode(404);
-            }
-        });
-        popular.start(8765);
+        MockWebServer popular = Web.serve(Map.of("/popular.csv", csv));
         try {
             click(R.id.ob_import_next_btn);
             waitFor(R.id.obAddSubscriptionFragment);
@@ -257,11 +251,7 @@ public class OnboardingActivityTest {
     }
 
     private int entries(long subscriptionId) {
-        try {
-            return TestDatabase.call(() -> LocalTransactionalDataSource.getInstance(mApp).mEntryDAO.countByCachedId(subscriptionId));
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return TestDatabase.call(() -> LocalTransactionalDataSource.getInstance(mApp).mEntryDAO.countByCachedId(subscriptionId));
     }
 
     private void click(int id) {

@@ -205,8 +205,7 @@ public class SearchFragmentTest {
         searchView.setQuery(query, true);
         AppRobot.settle(() -> mActivity.findViewById(R.id.search_pager) != null);
         assertEquals("Search", mActivity.mToolbar.getTitle().toString());
-        return (SearchFragment) mActivity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        return (SearchFragment) AppRobot.screen(mActivity);
     }
 
     /** Turns to the subscriptions tab, which searches when it shows. */
@@ -225,7 +224,7 @@ public class SearchFragmentTest {
     }
 
     private List<String> readTitles(long subscriptionId) {
-        return query(() -> {
+        return TestDatabase.call(() -> {
             List<String> titles = new ArrayList<>();
             for (Entry entry : ModelConverters.toEntry(((LocalEntryDataSource) new EntryRepository(mApp).mDs)
                     .mDAO.getByCachedId(subscriptionId))) {
@@ -238,7 +237,7 @@ public class SearchFragmentTest {
     }
 
     private List<String> storedSubscriptions() {
-        return query(() -> {
+        return TestDatabase.call(() -> {
             List<String> subscriptions = new ArrayList<>();
             for (SubscriptionData data : ((LocalSubscriptionDataSource) new SubscriptionRepository(mApp).mDs)
                     .mDAO.getAll()) {
@@ -248,13 +247,6 @@ public class SearchFragmentTest {
         });
     }
 
-    private static <T> T query(java.util.concurrent.Callable<T> callable) {
-        try {
-            return TestDatabase.call(callable);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static MockResponse html(String body) {
         return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")

@@ -19,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
@@ -302,9 +301,7 @@ public class SettingsFragmentTest {
     }
 
     private Fragment current() {
-        NavHostFragment host = (NavHostFragment) mActivity.getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return AppRobot.screen(mActivity);
     }
 
     /** Answers the document picker the screen started with the given file. */

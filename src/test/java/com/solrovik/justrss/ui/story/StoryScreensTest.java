@@ -28,11 +28,9 @@ import com.solrovik.justrss.MainActivity;
 import com.solrovik.justrss.NavigationDirections;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Entry;
-import com.solrovik.justrss.model.Topic;
 import com.solrovik.justrss.persistence.JustRssDatabase;
 import com.solrovik.justrss.persistence.TestDatabase;
 import com.solrovik.justrss.repository.ArchiveRepository;
-import com.solrovik.justrss.repository.TopicRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -219,11 +217,7 @@ public class StoryScreensTest {
     public void aStoryFromJustForYouShowsItsRelatedStoriesWhichOpenAndAreRecorded() throws Exception {
         preferences().putBoolean("pref_stats", true).commit();
         AppRobot.storeSubscription("Sky", null, "The comet tail");
-        Topic comet = new Topic();
-        comet.name = "comet";
-        comet.hits = 9;
-        comet.recentHit = new Date();
-        TestDatabase.run(() -> new TopicRepository(RuntimeEnvironment.getApplication()).upsert(comet));
+        AppRobot.recordTopic("comet", 9, new Date());
         launch();
         // No drawer row leads to just-for-you: its destination is opened with its action.
         mActivity.mNavController.navigate(NavigationDirections.gOpenJ4uAction());
@@ -401,8 +395,7 @@ public class StoryScreensTest {
     }
 
     private Fragment screen() {
-        return mActivity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        return AppRobot.screen(mActivity);
     }
 
     private ViewPager pager() {
@@ -433,19 +426,15 @@ public class StoryScreensTest {
 
     /** The first column of the query's rows. */
     private static List<String> rows(String sql, Object... args) {
-        try {
-            return TestDatabase.call(() -> {
-                List<String> rows = new ArrayList<>();
-                try (Cursor cursor = JustRssDatabase.INSTANCE.query(sql, args)) {
-                    while (cursor.moveToNext()) {
-                        rows.add(cursor.getString(0));
-                    }
+        return TestDatabase.call(() -> {
+            List<String> rows = new ArrayList<>();
+            try (Cursor cursor = JustRssDatabase.INSTANCE.query(sql, args)) {
+                while (cursor.moveToNext()) {
+                    rows.add(cursor.getString(0));
                 }
-                return rows;
-            });
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+            }
+            return rows;
+        });
     }
 
     /** A WebView that records the finds asked of it (the engine answers none here). */

@@ -85,8 +85,7 @@ public class StoryTwoPaneTest {
 
     /** The screen in the second pane. */
     private Fragment pane() {
-        Fragment host = mActivity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment host = AppRobot.screen(mActivity);
         NavHostFragment pane = host == null ? null
                 : (NavHostFragment) host.getChildFragmentManager().findFragmentById(R.id.story_detail_container);
         return pane == null ? null : pane.getChildFragmentManager().getPrimaryNavigationFragment();

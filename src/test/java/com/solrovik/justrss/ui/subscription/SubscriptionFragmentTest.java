@@ -22,9 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,12 +136,12 @@ public class SubscriptionFragmentTest {
         serve("/tech.xml", "Robots learn to walk", "Chips get faster");
         launch();
         tap("Tech");
-        showsStream("Tech", "Chips get faster", "A new phone");
+        AppRobot.showsStream(mActivity, "Tech", "Chips get faster", "A new phone");
         assertTrue(mRequests.isEmpty());
 
         pull();
 
-        showsStream("Tech", "Robots learn to walk", "Chips get faster");
+        AppRobot.showsStream(mActivity, "Tech", "Robots learn to walk", "Chips get faster");
         assertEquals(Arrays.asList("/tech.xml"), requestedPaths());
     }
 
@@ -167,9 +165,9 @@ public class SubscriptionFragmentTest {
         assertEquals(25, ((TextView) row(0).findViewById(R.id.title)).getTextSize(), 0);
 
         tap("Archive");
-        showsStream("Archive", "A saved story");
+        AppRobot.showsStream(mActivity, "Archive", "A saved story");
         tap("Most recent");
-        showsStream("Most recent", "Chips get faster", "A new phone", "A comet returns", "Inside a cell");
+        AppRobot.showsStream(mActivity, "Most recent", "Chips get faster", "A new phone", "A comet returns", "Inside a cell");
 
         row(2).performClick();
         AppRobot.settle(() -> mActivity.mNavController.getCurrentDestination().getId() == R.id.storyFragment);
@@ -211,10 +209,10 @@ public class SubscriptionFragmentTest {
         TextView undo = mActivity.findViewById(R.id.snackbar_action);
         assertEquals("Undo", undo.getText().toString());
 
-        showsStream("Most recent", "A new phone", "A comet returns", "Inside a cell");
+        AppRobot.showsStream(mActivity, "Most recent", "A new phone", "A comet returns", "Inside a cell");
         AppRobot.settle(() -> "1".equals(drawerCount("Tech")));
         undo.performClick();
-        showsStream("Most recent", "Chips get faster", "A new phone", "A comet returns", "Inside a cell");
+        AppRobot.showsStream(mActivity, "Most recent", "Chips get faster", "A new phone", "A comet returns", "Inside a cell");
         AppRobot.settle(() -> "2".equals(drawerCount("Tech")));
     }
 
@@ -245,7 +243,7 @@ public class SubscriptionFragmentTest {
         sheet.mStoryDropdown.setText("Unread stories", false);
         sheet.requireView().findViewById(R.id.stream_settings_done_btn).performClick();
 
-        showsStream("Most recent", "A new phone", "A comet returns", "Inside a cell");
+        AppRobot.showsStream(mActivity, "Most recent", "A new phone", "A comet returns", "Inside a cell");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mApp);
         assertEquals("1", prefs.getString("pref_layout", null));
         assertEquals("1", prefs.getString("pref_stream_story", null));
@@ -267,7 +265,7 @@ public class SubscriptionFragmentTest {
         back();
 
         tap("Tech");
-        showsStream("Tech", "Chips get faster", "A new phone");
+        AppRobot.showsStream(mActivity, "Tech", "Chips get faster", "A new phone");
         select(R.id.action_edit);
         assertEquals(mTech, ((Subscription) arrivedAt(R.id.editSubscriptionFragment).getSerializable("subscription")).id);
     }
@@ -276,13 +274,13 @@ public class SubscriptionFragmentTest {
     public void removingASubscriptionAsksThenDropsItAndItsStories() throws Exception {
         launch();
         tap("Tech");
-        showsStream("Tech", "Chips get faster", "A new phone");
+        AppRobot.showsStream(mActivity, "Tech", "Chips get faster", "A new phone");
 
         select(R.id.action_remove);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        showsStream("Most recent", "A comet returns", "Inside a cell");
+        AppRobot.showsStream(mActivity, "Most recent", "A comet returns", "Inside a cell");
         assertFalse(AppRobot.texts(AppRobot.drawer(mActivity), R.id.drawer_item_title).contains("Tech"));
     }
 
@@ -308,14 +306,14 @@ public class SubscriptionFragmentTest {
         PreferenceManager.getDefaultSharedPreferences(mApp).edit().putString("pref_grouping", "1").commit();
         launch();
         tap("Science");
-        showsStream("Science", "A comet returns", "Inside a cell");
+        AppRobot.showsStream(mActivity, "Science", "A comet returns", "Inside a cell");
 
         TestDatabase.run(() -> {
             new TransactionalRepository(mApp).deleteSubscription(mSpace);
             new TransactionalRepository(mApp).deleteSubscription(mCells);
         });
 
-        showsStream("Most recent", "Chips get faster", "A new phone");
+        AppRobot.showsStream(mActivity, "Most recent", "Chips get faster", "A new phone");
     }
 
     @Test
@@ -331,7 +329,7 @@ public class SubscriptionFragmentTest {
         confirm();
         refreshDone("Most recent", "Chips get faster", "A new phone", "A comet returns", "Inside a cell");
         tap("Science");
-        showsStream("Science", "A comet returns", "Inside a cell");
+        AppRobot.showsStream(mActivity, "Science", "A comet returns", "Inside a cell");
         pull();
         AppRobot.settle(() -> mRequests.size() == 5);
         refreshDone("Science", "A comet returns", "Inside a cell");
@@ -347,12 +345,12 @@ public class SubscriptionFragmentTest {
         mFeeds.put("/tech.xml", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
         launch();
         tap("Tech");
-        showsStream("Tech", "Chips get faster", "A new phone");
+        AppRobot.showsStream(mActivity, "Tech", "Chips get faster", "A new phone");
 
         pull();
 
         AppRobot.settle(() -> mMessages.equals(Arrays.asList("Failed to refresh Tech!")));
-        showsStream("Tech", "Chips get faster", "A new phone");
+        AppRobot.showsStream(mActivity, "Tech", "Chips get faster", "A new phone");
     }
 
     @Test
@@ -372,7 +370,7 @@ public class SubscriptionFragmentTest {
 
         pull();
 
-        showsStream("Tech", "Robots learn to walk");
+        AppRobot.showsStream(mActivity, "Tech", "Robots learn to walk");
         assertEquals(2, mRequests.size());
         assertTrue(mRequests.get(1).getHeader("User-Agent").startsWith("Mozilla/5.0"));
     }
@@ -384,12 +382,12 @@ public class SubscriptionFragmentTest {
         launch();
 
         tap("Tech");
-        showsStream("Tech", "Chips get faster", "A new phone");
+        AppRobot.showsStream(mActivity, "Tech", "Chips get faster", "A new phone");
         tap("Most recent");
         fetchedAgo(mTech, 7 * 3600 * 1000L);
         tap("Tech");
 
-        showsStream("Tech", "Robots learn to walk");
+        AppRobot.showsStream(mActivity, "Tech", "Robots learn to walk");
         assertEquals(1, mRequests.size());
     }
 
@@ -397,7 +395,7 @@ public class SubscriptionFragmentTest {
     public void theStreamSettingsSheetOutlivesRecreation() throws Exception {
         launch();
         tap("Archive");
-        showsStream("Archive");
+        AppRobot.showsStream(mActivity, "Archive");
 
         select(R.id.action_stream_setting);
         mController.recreate();
@@ -447,11 +445,7 @@ public class SubscriptionFragmentTest {
     }
 
     private List<ReadingLogData> logs() {
-        try {
-            return TestDatabase.call(() -> new ReadingLogRepository(mApp).mDs.mDAO.getAll());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return TestDatabase.call(() -> new ReadingLogRepository(mApp).mDs.mDAO.getAll());
     }
 
     /** The reading log: story title to its type. */
@@ -500,19 +494,13 @@ public class SubscriptionFragmentTest {
         AppRobot.settle(() -> !AppRobot.storyTitles(mActivity).isEmpty());
     }
 
-    private void showsStream(String title, String... stories) throws Exception {
-        List<String> expected = Arrays.asList(stories);
-        AppRobot.settle(() -> title.equals(String.valueOf(mActivity.mToolbar.getTitle()))
-                && expected.equals(AppRobot.storyTitles(mActivity)));
-    }
-
     /** Waits for the refresh asked for: its work on the app's disk thread, then its fetches (the list shows again). */
     private void refreshDone(String title, String... stories) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         new ViewModelProvider(mActivity).get(SubscriptionViewModel.class).mAppExecutors.diskIO.execute(done::countDown);
         assertTrue(done.await(10, TimeUnit.SECONDS));
         AppRobot.settle(() -> true);
-        showsStream(title, stories);
+        AppRobot.showsStream(mActivity, title, stories);
     }
 
     /** Pulls the list down, as a finger does, until the refresh starts. */
@@ -566,9 +554,7 @@ public class SubscriptionFragmentTest {
     }
 
     private StreamSettingsDialogFragment sheet() {
-        NavHostFragment host = (NavHostFragment) mActivity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        Fragment stream = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        return (StreamSettingsDialogFragment) stream.getChildFragmentManager().findFragmentByTag("stream_settings_bottom_sheet");
+        return (StreamSettingsDialogFragment) AppRobot.screen(mActivity).getChildFragmentManager().findFragmentByTag("stream_settings_bottom_sheet");
     }
 
     private RecyclerView list() {

@@ -41,7 +41,7 @@ public final class FollowRobot {
     }
 
     /** The titles of the stories matched to the topic with this id. */
-    public static Set<String> matched(long followId) throws Exception {
+    public static Set<String> matched(long followId) {
         return TestDatabase.call(() -> {
             Set<String> titles = new HashSet<>();
             for (Entry entry : ModelConverters.toEntry(ds().mFollowEntryDAO.getEntriesByFollow(followId))) {

@@ -116,14 +116,14 @@ public class FollowTabTest {
         mApp.tapMenu(R.id.edit_follow_ok);
         tab = back(Collections.singletonList("comet"));
         long id = FollowRobot.id("comet");
-        AppRobot.settle(() -> matched(id).equals(Set.of("A comet returns")));
+        AppRobot.settle(() -> FollowRobot.matched(id).equals(Set.of("A comet returns")));
 
         // An edited topic is matched again.
         editor = edit(chip(tab.mChipGroup, "comet"));
         editor.mInput.setText("mars");
         mApp.tapMenu(R.id.edit_follow_ok);
         back(Collections.singletonList("mars"));
-        AppRobot.settle(() -> matched(id).equals(Set.of("Rover lands on Mars")));
+        AppRobot.settle(() -> FollowRobot.matched(id).equals(Set.of("Rover lands on Mars")));
     }
 
     /** Opens Manage at the Follow tab and waits for these chips. */
@@ -149,13 +149,5 @@ public class FollowTabTest {
         FollowFragment tab = ((ManageFragment) mApp.current()).mFollowFragment;
         AppRobot.settle(() -> tab.getView() != null && chips(tab.mChipGroup).equals(chips));
         return tab;
-    }
-
-    private static Set<String> matched(long id) {
-        try {
-            return FollowRobot.matched(id);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
