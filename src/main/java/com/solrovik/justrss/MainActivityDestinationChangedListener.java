@@ -114,6 +114,7 @@ public final class MainActivityDestinationChangedListener implements NavControll
                 // Reaching home pops the back stack right away, so home itself is not kept as the
                 // visible destination.
                 activity.mNavController.popBackStack();
+                break;
             default:
                 Log.d(activity.TAG, "destination: unknown");
                 break;
