@@ -122,7 +122,7 @@ public class ArchiveExporter {
 				if (Utils.isNotBlankString(e.content)) {
 
 					entryBuilder.append("<content><![CDATA[ ");
-					entryBuilder.append(e.content);
+					entryBuilder.append(e.content.replace("]]>", "]]]]><![CDATA[>"));
 					entryBuilder.append(" ]]></content>");
 				}
 				entryBuilder.append("</entry>");

@@ -257,6 +257,7 @@ public class SettingsFragmentTest {
         entry.title = "Saved story";
         entry.link = "http://localhost:9/Tech/1";
         entry.publishedDate = 60000L;
+        entry.content = "<pre>a]]>b</pre>";
         TestDatabase.call(() -> archive.insert(entry));
         SettingsFragment settings = openSettings();
 
@@ -276,6 +277,7 @@ public class SettingsFragmentTest {
         assertEquals("Saved story", all.get(0).title);
         assertEquals(id, all.get(0).subscriptionId);
         assertEquals("Tech", all.get(0).subscription);
+        assertTrue(all.get(0).content, all.get(0).content.contains("<pre>a]]>b</pre>"));
     }
 
     @Test
