@@ -16,7 +16,7 @@ class FeedCrawler {
     /**
      * Matches any quoted href ending in ".xml", lazily, so two hrefs in one tag are not merged.
      */
-    val XML_PATTERN = Pattern.compile("href=\"(.*?\\.xml)\"[^>]*>")
+    val XML_PATTERN = Pattern.compile("href=\"([^\"]*?\\.xml)\"[^>]*>")
 
     val RSS_PATTERN =
         Pattern.compile("<link([^>]*type=\"application/rss\\+xml\"[^>]*)>")
