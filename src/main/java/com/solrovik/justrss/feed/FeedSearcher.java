@@ -1,5 +1,6 @@
 package com.solrovik.justrss.feed;
 
+import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
@@ -144,8 +145,10 @@ public class FeedSearcher {
                         subscription.url = "http:" + url;
                     }
                 } else {
-                    if (url.startsWith("/")) url = url.substring(1);
-                    if (siteUrl.endsWith("/")) {
+                    if (url.startsWith("/")) {
+                        int pathStart = siteUrl.indexOf('/', siteUrl.indexOf("//") + 2);
+                        subscription.url = (pathStart < 0 ? siteUrl : siteUrl.substring(0, pathStart)) + url;
+                    } else if (siteUrl.endsWith("/")) {
                         subscription.url = siteUrl + url;
                     } else {
                         subscription.url = siteUrl + "/" + url;
@@ -161,7 +164,7 @@ public class FeedSearcher {
         if (Utils.isBlankString(searchUrl)) {
             searchUrl = "https://www.google.com/";
         }
-        searchUrl = searchUrl + "search?q=" + keyword + "&num=20";
+        searchUrl = searchUrl + "search?q=" + Uri.encode(keyword) + "&num=20";
         Log.d(TAG, "findWebSite: request: " + searchUrl);
         try {
             Document doc = Jsoup.connect(searchUrl)
