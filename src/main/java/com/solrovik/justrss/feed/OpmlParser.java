@@ -70,8 +70,8 @@ public class OpmlParser {
 				category = parser.getAttributeValue(i);
 				if (Utils.isNotBlankString(category)) {
 
-					// Removes only the first slash, e.g. "/Tech/News" becomes "Tech/News".
-					category = category.replaceFirst("/", "");
+					// Removes only a leading slash, e.g. "/Tech/News" becomes "Tech/News".
+					category = category.replaceFirst("^/", "");
 				}
 
 				break;
