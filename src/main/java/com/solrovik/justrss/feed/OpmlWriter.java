@@ -23,8 +23,8 @@ public class OpmlWriter {
     }
 
     private static String writeOutline(List<Subscription> subscriptions) {
-        // Keys are labels, or the subscription name when the label is blank. put replaces any list
-        // already stored under the same key.
+        // Keys are labels, or the subscription name when the label is blank. Subscriptions under the
+        // same key share one list.
         Map<String, List<Subscription>> folders = new HashMap<>();
         for (Subscription subscription: subscriptions) {
             String folderName = subscription.label;
@@ -36,7 +36,10 @@ public class OpmlWriter {
                 folderSubscriptions.add(subscription);
                 folders.put(folderName, folderSubscriptions);
             } else {
-                List<Subscription> folderSubscriptions = new ArrayList<>(1);
+                List<Subscription> folderSubscriptions = folders.get(subscription.name);
+                if (folderSubscriptions == null) {
+                    folderSubscriptions = new ArrayList<>(1);
+                }
                 folderSubscriptions.add(subscription);
                 folders.put(subscription.name, folderSubscriptions);
             }

@@ -160,6 +160,7 @@ public class SettingsFragmentTest {
     public void exportWritesTheSubscriptionsToThePickedFile() throws Exception {
         AppRobot.storeSubscription("Tech", null, "Chips get faster");
         AppRobot.storeSubscription("Space", "Science", "A comet returns");
+        AppRobot.storeSubscriptionAt("http://localhost:9/Tech2.xml", "Tech", null);
         SettingsFragment settings = openSettings();
 
         settings.findPreference("pref_export").performClick();
@@ -169,6 +170,7 @@ public class SettingsFragmentTest {
         showsSnackbar("Subscriptions exported");
         String opml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertTrue(opml, opml.contains("xmlUrl=\"http://localhost:9/Tech.xml\""));
+        assertTrue(opml, opml.contains("xmlUrl=\"http://localhost:9/Tech2.xml\""));
         assertTrue(opml, opml.contains("<outline title=\"Science\" ><outline type=\"rss\" title=\"Space\""));
     }
 
