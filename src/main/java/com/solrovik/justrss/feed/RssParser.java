@@ -143,7 +143,7 @@ public class RssParser {
             siteTitle = readBasicTag(parser, "title");
           } else if (tag.equalsIgnoreCase("subtitle")) {
             tagline = readBasicTag(parser, "subtitle");
-          } else if (tag.equals("description")) {
+          } else if (tag.equalsIgnoreCase("summary")) {
             try {
               siteDescription = readBasicTag(parser, "summary");
             } catch (Exception ex) {
@@ -650,16 +650,16 @@ public class RssParser {
         } else if (feed instanceof RdfFeed) {
           return readBasicTag(parser, feed.getLink());
         } else {
-          // Atom links come from the href attribute. readEntry keeps the last non-null link, so
-          // with several links the final one wins.
+          // Atom links come from the href attribute of an alternate link or one without rel. Other
+          // links yield null, and readEntry keeps the last non-null link.
           parser.require(XmlPullParser.START_TAG, null, "link");
           String link = null;
           boolean isEmpty = parser.isEmptyElementTag();
           String rel = parser.getAttributeValue(null, "rel");
-          if (rel != null && rel.equals("alternate")) {
+          if (rel == null || rel.equals("alternate")) {
             link = parser.getAttributeValue(null, "href");
           } else {
-            link = parser.getAttributeValue(null, "href");
+            link = null;
           }
 
           if (isEmpty) {
@@ -681,8 +681,12 @@ public class RssParser {
         }
         return readBasicTag(parser, feed.getCreator());
       case 6:
-        // Reads the author from its nested name child. Returns "" rather than null when that child
-        // is absent.
+        // Atom reads the author from its nested name child, RSS and RDF from its text. Returns ""
+        // rather than null when none is found.
+        if (!(feed instanceof AtomFeed)) {
+          String authorText = readBasicTag(parser, feed.getAuthor());
+          return authorText != null ? authorText : "";
+        }
         return readText(parser, feed.getAuthor(), feed.getAuthorName());
       case 7:
         return readBasicTag(parser, feed.getDescription());
