@@ -20,6 +20,7 @@ public class DistinctLiveData<T> extends LiveData<T> {
         }
 
         public LiveData<T> getDistinct() {
+            distinctLiveData.removeSource(data);
             distinctLiveData.addSource(data, obj -> {
                 if (!initialized) {
                     initialized = true;
