@@ -77,7 +77,9 @@ public final class SubscriptionEntriesRunnable implements Runnable {
                 // Puts a space on each side of every Han character. For example, "ab新c" becomes
                 // "ab新 c" and then "ab 新 c". Two adjacent Han characters end up with two spaces
                 // between them.
-                entry.title = entry.title.replaceAll("(?<=\\p{IsHan})", " ").replaceAll("(?=\\p{IsHan})", " ");
+                if (entry != null && entry.title != null) {
+                    entry.title = entry.title.replaceAll("(?<=\\p{IsHan})", " ").replaceAll("(?=\\p{IsHan})", " ");
+                }
             }
             // Search rows are inserted in batches of at most 50. For example, 120 entries go in as
             // 50, 50 and 20.
