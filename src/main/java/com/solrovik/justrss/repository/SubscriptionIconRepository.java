@@ -81,6 +81,7 @@ public class SubscriptionIconRepository {
                             .upsert(new SubscriptionIconData(id, image, new Date()));
                 } else {
                     Log.e(TAG, "onResponse: response is not successful!");
+                    response.close();
                 }
             }
         });
