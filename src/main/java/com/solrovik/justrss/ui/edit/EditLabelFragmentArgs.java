@@ -63,7 +63,7 @@ public class EditLabelFragmentArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getUpdate() {
-        return (boolean) arguments.get("update");
+        return arguments.containsKey("update") && (boolean) arguments.get("update");
     }
 
     @SuppressWarnings("unchecked")
