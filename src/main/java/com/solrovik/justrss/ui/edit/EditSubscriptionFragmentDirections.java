@@ -214,7 +214,7 @@ public class EditSubscriptionFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getUpdate() {
-      return (boolean) arguments.get("update");
+      return arguments.containsKey("update") && (boolean) arguments.get("update");
     }
 
     @Override
