@@ -117,7 +117,7 @@ public class Just4YouTopicsFragment extends BaseFragment implements TopicStoryAd
         mSwipeRefreshLayout.setOnRefreshListener(() -> mViewModel.update());
 
         // The adapter survives view recreation. Only the first view creates the result holder and
-        // starts a load; later views just reattach the adapter.
+        // starts a load; later views reattach the adapter, and every view observes the result.
         if (mTopicCardAdapter == null) {
             // update() runs only when the result holder is new. An existing result in the view
             // model is observed as is.
@@ -125,8 +125,11 @@ public class Just4YouTopicsFragment extends BaseFragment implements TopicStoryAd
                 mViewModel.mResult = new MediatorLiveData<>();
                 mViewModel.update();
             }
+        } else {
+            mRecyclerView.setAdapter(mTopicCardAdapter);
+        }
 
-            mViewModel.mResult.observe(getViewLifecycleOwner(), res -> {
+        mViewModel.mResult.observe(getViewLifecycleOwner(), res -> {
                 switchProgressBar(res.status == Status.LOADING);
                 switch (res.status) {
                     case SUCCESS:
@@ -158,10 +161,16 @@ public class Just4YouTopicsFragment extends BaseFragment implements TopicStoryAd
                     default:
                         break;
                 }
-            });
-        } else {
-            mRecyclerView.setAdapter(mTopicCardAdapter);
+        });
+    }
+
+    private void registerInnerRecyclerView(String topic, RecyclerView recyclerView) {
+        for (int i = 0; i < mInnerRecyclerViews.length; i++) {
+            if (mInnerRecyclerViews[i] == recyclerView) {
+                mInnerRecyclerViews[i] = null;
+            }
         }
+        mInnerRecyclerViews[mTopics.indexOf(topic)] = recyclerView;
     }
 
     public final void switchProgressBar(Boolean loading) {
@@ -367,7 +376,7 @@ public class Just4YouTopicsFragment extends BaseFragment implements TopicStoryAd
                     // Restore its RecyclerView State
                     restoreRecyclerViewState();
                     // Save inner recyclerViews
-                    mInnerRecyclerViews[mTopics.indexOf(topic)] = recyclerView;
+                    registerInnerRecyclerView(topic, recyclerView);
                 }
             } else {
                 // With no extra stories, the inner list is hidden and its previous adapter is left
@@ -409,7 +418,7 @@ public class Just4YouTopicsFragment extends BaseFragment implements TopicStoryAd
                 // Restore its RecyclerView State
                 restoreRecyclerViewState();
                 // Save inner recyclerViews
-                mInnerRecyclerViews[mTopics.indexOf(topic)] = recyclerView;
+                registerInnerRecyclerView(topic, recyclerView);
             }
         }
     }

@@ -139,6 +139,12 @@ public class Just4YouFragmentTest {
         // The topic's other unread stories go along, for the story page to show under the story.
         assertEquals(1, story.mRelatedEntries.length);
         AppRobot.settle(() -> readCount(space) == 1 && readingLogCount() == 1 && hits(space) == 1);
+
+        // Back on the topics, whose view is new, a pull shows its result and stops the spinner.
+        mActivity.onBackPressed();
+        AppRobot.settle(() -> topics.mRecyclerView.isAttachedToWindow() && cardTopics(topics).size() == 1);
+        pullDown(topics.mSwipeRefreshLayout);
+        AppRobot.settle(() -> !topics.mSwipeRefreshLayout.isRefreshing());
     }
 
     @Test
