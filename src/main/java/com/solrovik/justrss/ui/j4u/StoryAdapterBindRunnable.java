@@ -86,6 +86,7 @@ public final class StoryAdapterBindRunnable implements Runnable {
             viewHolder.entityView.setText(sb2.toString());
         } else {
             Log.d(viewHolder.adapter.TAG, "bindItem: entities is null!");
+            viewHolder.entityView.setText("");
         }
         // Set on every bind so that a reused holder opens its current entry.
         viewHolder.view.setOnClickListener(new StoryAdapterOpenStoryListener(viewHolder, entry));
