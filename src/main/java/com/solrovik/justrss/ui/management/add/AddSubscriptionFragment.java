@@ -132,7 +132,7 @@ public class AddSubscriptionFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
-            case R.id.home:
+            case android.R.id.home:
                 getNavController().popBackStack();
                 return true;
             case R.id.add_subscription_label:
