@@ -64,6 +64,7 @@ public class SearchCallback implements Callback {
             }
         } catch (Exception e) {
             Log.e(viewModel.TAG, "onResponse: failed to search!", e);
+            viewModel.mAppExecutors.mainThread.execute(() -> result.setValue(Resource.error(e.getMessage(), query, siteUrl)));
         } finally {
             // Closing in finally releases the response on every path.
             response.close();
