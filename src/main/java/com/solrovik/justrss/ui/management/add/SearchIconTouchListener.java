@@ -22,8 +22,8 @@ final class SearchIconTouchListener implements View.OnTouchListener {
             // the touch is not consumed.
             try {
                 // touch landed on the drawable at the end of the input
-                if (event.getRawX()
-                        >= fragment.mInputView.getRight() - fragment.mInputView.getCompoundDrawables()[2].getBounds().width()) {
+                if (event.getX()
+                        >= fragment.mInputView.getWidth() - fragment.mInputView.getCompoundDrawables()[2].getBounds().width()) {
                     fragment.search();
                     consumed = true;
                 }
