@@ -113,6 +113,7 @@ class SearchTaskRunnable implements Runnable {
                                         new AnonymousSearchEmptyResultRunnable(SearchTaskRunnable.this, data, query));
                             }
                         } else {
+                            response.close();
                             model.mAppExecutors.mainThread.execute(
                                     new AnonymousSearchErrorRunnable(SearchTaskRunnable.this, data, response, query));
                         }
