@@ -83,6 +83,14 @@ public class LabelsTabTest {
         assertEquals(Arrays.asList("Space:News", "Cells:News", "World:News"), ManageRobot.stored());
     }
 
+    /** Delete removes the tapped label, whatever the field holds by then. */
+    @Test
+    public void deleteRemovesTheTappedLabelNotTheTypedOne() throws Exception {
+        edit("News", "Science", DialogInterface.BUTTON_NEUTRAL);
+        AppRobot.settle(() -> labels().equals(Collections.singletonList("Science")));
+        assertEquals(Arrays.asList("Space:Science", "Cells:Science", "World:null"), ManageRobot.stored());
+    }
+
     /** Taps the label, types the name into its dialog and presses the button. */
     private void edit(String label, String name, int button) {
         ManageRobot.row(list(), R.id.manage_label_value, label).performClick();

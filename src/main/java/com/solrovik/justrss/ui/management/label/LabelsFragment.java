@@ -335,9 +335,9 @@ public class LabelsFragment extends BaseFragment {
                 ad.setNeutralButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Deletes the name currently typed in the field, which can differ from the
-                        // label that was tapped.
-                        String labelToDelete = labelName.getText().toString();
+                        // Deletes the label that was tapped, whatever is currently typed in the
+                        // field.
+                        String labelToDelete = oldLabel;
                         if (isNotBlankString(labelToDelete)) {
                             mViewModel.deleteLabelsFromSubscriptions(labelToDelete);
                         }
