@@ -91,13 +91,21 @@ public class ManageTabTest {
         assertEquals(Arrays.asList("Tech:null"), ManageRobot.stored());
     }
 
-    /** Selected positions are those of the filtered list shown, not of the whole list. */
+    /**
+     * Selected positions are those of the filtered list shown, not of the whole list; an update that
+     * keeps the rows keeps the filter and the selection.
+     */
     @Test
     public void aSelectionInTheFilteredListDeletesTheRowsShown() throws Exception {
+        mTab.mSearchItem.expandActionView();
         mTab.mSearchView.setQuery("ce", false);
         AppRobot.settle(() -> names().equals(Arrays.asList("Space", "Cells")));
 
         row("Cells").performLongClick();
+        AppRobot.storeIcon(mTab.mAdapter.subscriptions.get(0).id);
+        AppRobot.settle(() -> ((ImageView) row("Space").findViewById(R.id.manage_subscription_icon))
+                .getDrawable() instanceof BitmapDrawable);
+        assertEquals(Arrays.asList("Space", "Cells"), names());
         act(R.id.menu_item_delete);
 
         AppRobot.settle(() -> names().equals(Arrays.asList("Tech", "Space")));

@@ -103,6 +103,7 @@ public class SubscriptionsFragment extends BaseFragment {
 
     public MenuItem mSearchItem;
     public SearchView mSearchView;
+    private SearchView.OnQueryTextListener mQueryTextListener;
 
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, MenuInflater inflater) {
@@ -112,7 +113,7 @@ public class SubscriptionsFragment extends BaseFragment {
         mSearchView.setQueryHint(getString(R.string.filter_subscriptions));
         // Lets the expanded search view use the full toolbar width.
         mSearchView.setMaxWidth(Integer.MAX_VALUE);
-        mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        mSearchView.setOnQueryTextListener(mQueryTextListener = new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String newText) {
                 return false;
@@ -121,7 +122,7 @@ public class SubscriptionsFragment extends BaseFragment {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // A blank query shows the unfiltered data again.
-                if (isBlankString(newText)) {
+                if (isBlankString(newText) && mSubscriptionsData != null) {
                     mAdapter.setData(mSubscriptionsData);
                 } else if (isNotBlankString(newText) && mSubscriptionsData != null) {
                     List<Subscription> sourceSubs = mSubscriptionsData.subscriptions;
@@ -189,8 +190,22 @@ public class SubscriptionsFragment extends BaseFragment {
         data.observe(getViewLifecycleOwner(), resource -> {
             // Loading and error results carry null data and leave the displayed list unchanged.
             if (resource.data != null) {
+                // An update that changes the rows while rows are selected ends selection mode,
+                // since positions would no longer match the rows.
+                if (mSubscriptionsData != null && mMultiSelector.mIsSelectable
+                        && !resource.data.subscriptions.equals(mSubscriptionsData.subscriptions)) {
+                    if (mActionMode != null) {
+                        mActionMode.finish();
+                    }
+                    mMultiSelector.clearSelections();
+                }
                 mSubscriptionsData = resource.data;
                 mAdapter.setData(mSubscriptionsData);
+                // An active query is applied again to the new data.
+                if (mQueryTextListener != null && mSearchView != null
+                        && isNotBlankString(mSearchView.getQuery().toString())) {
+                    mQueryTextListener.onQueryTextChange(mSearchView.getQuery().toString());
+                }
                 mRecyclerView.setAdapter(mAdapter);
             }
         });
@@ -371,6 +386,8 @@ public class SubscriptionsFragment extends BaseFragment {
             if (icon != null) {
                 ViewUtils.brightenImage(viewHolder.iconView);
                 viewHolder.iconView.setImageBitmap(icon);
+            } else {
+                viewHolder.iconView.setImageResource(R.drawable.ic_rss_feed_black);
             }
             viewHolder.nameView.setText(subscription.name);
             if (isNotBlankString(subscription.label)) {
