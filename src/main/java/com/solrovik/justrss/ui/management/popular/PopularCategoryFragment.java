@@ -110,13 +110,15 @@ public class PopularCategoryFragment extends BaseFragment {
                 Navigation.findNavController(v).navigate(action);
             });
             // Gives press feedback. Down returns false so the event still reaches the view. Up and
-            // cancel restore the colour, fire the click themselves and consume the event.
+            // cancel restore the colour and consume the event; only up fires the click itself.
             viewHolder.view.setOnTouchListener((View.OnTouchListener) (view, motionEvent) -> {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         viewHolder.setBackground(viewHolder.colorDown);
                         return false;
                     case MotionEvent.ACTION_CANCEL:
+                        viewHolder.setBackground(viewHolder.colorUp);
+                        return true;
                     case MotionEvent.ACTION_UP:
                         viewHolder.setBackground(viewHolder.colorUp);
                         viewHolder.view.performClick();
