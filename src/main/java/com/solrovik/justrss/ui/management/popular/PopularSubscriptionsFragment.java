@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -155,7 +156,10 @@ public class PopularSubscriptionsFragment extends BaseFragment implements Remove
             }
             // The button's icon, description and action follow the live subscribed list. A row
             // counts as subscribed when its URL is in that list.
-            viewModel.mSubscribedList.observe(getViewLifecycleOwner(), (list) -> {
+            if (viewHolder.subscribedObserver != null) {
+                viewModel.mSubscribedList.removeObserver(viewHolder.subscribedObserver);
+            }
+            viewHolder.subscribedObserver = (list) -> {
                 if (!list.contains(subscription.url)) {
                     viewHolder.addButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_add_circle));
                     viewHolder.addButton.setContentDescription(getString(R.string.add) + " " + subscription.siteTitle);
@@ -165,8 +169,9 @@ public class PopularSubscriptionsFragment extends BaseFragment implements Remove
                     viewHolder.addButton.setContentDescription(getString(R.string.remove) + " " + subscription.siteTitle);
                     viewHolder.addButton.setOnClickListener(new RemoveSubscriptionClickListener(viewHolder, subscription));
                 }
-            });
-            // Consumes every touch on the button and fires the click itself on up or cancel. Both
+            };
+            viewModel.mSubscribedList.observe(getViewLifecycleOwner(), viewHolder.subscribedObserver);
+            // Consumes every touch on the button and fires the click itself on up. Both
             // the pressed colour and the click come from this listener.
             viewHolder.addButton.setOnTouchListener((view, motionEvent) -> {
                 switch (motionEvent.getAction()) {
@@ -174,6 +179,8 @@ public class PopularSubscriptionsFragment extends BaseFragment implements Remove
                         viewHolder.addButton.setBackgroundColor(viewHolder.colorDown);
                         break;
                     case MotionEvent.ACTION_CANCEL:
+                        viewHolder.addButton.setBackgroundColor(viewHolder.colorUp);
+                        break;
                     case MotionEvent.ACTION_UP:
                         viewHolder.addButton.setBackgroundColor(viewHolder.colorUp);
                         viewHolder.addButton.performClick();
@@ -203,6 +210,7 @@ public class PopularSubscriptionsFragment extends BaseFragment implements Remove
         public TextView dekView;
         public ImageView iconView;
         public ImageView addButton;
+        public Observer<List<?>> subscribedObserver;
 
         /**
          * Target size in pixels for Picasso's resize.
