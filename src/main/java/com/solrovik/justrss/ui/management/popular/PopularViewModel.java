@@ -243,11 +243,13 @@ public class PopularViewModel extends AndroidViewModel {
                         @Override
                         public void onResponse(Call<Map<Integer, List<Subscription>>> call, Response<Map<Integer, List<Subscription>>> response) {
                             Map<Integer, List<Subscription>> mapPopular = response.body();
-                            // A null or empty body publishes and saves nothing, leaving the live
-                            // value unchanged.
+                            // A null or empty body saves nothing and publishes an error, as a
+                            // failed request does.
                             if (mapPopular != null && !mapPopular.isEmpty()) {
                                 mLivePopularSubscriptionsMap.setValue(Resource.success(mapPopular));
                                 Utils.saveMapToDisk(getApplication().getFilesDir(), mapPopular, "popular_subscriptions_2");
+                            } else {
+                                mLivePopularSubscriptionsMap.setValue(Resource.error("Failed to load popular scriptions!", null));
                             }
                         }
 
