@@ -21,6 +21,8 @@ internal class ImportOpenDocumentListener constructor(private val fragment: Impo
             intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("text/*", "application/*"))
             fragment.startActivityForResult(intent, 4)
         } catch (e: ActivityNotFoundException) {
+            fragment.mBackBtn.isEnabled = true
+            fragment.mNextBtn.isEnabled = true
             Snackbar.make(fragment.requireView(), fragment.getString(R.string.alert_cannot_open_file), Snackbar.LENGTH_LONG).show()
         }
     }
