@@ -151,8 +151,12 @@ public class PopularSubscriptionsFragment extends BaseFragment {
             mHolder.nameView.setText(subscription.siteTitle);
             mHolder.dekView.setText(subscription.siteDek);
             // Shows the added state when this subscription's url is among the collected ones.
+            if (mHolder.subscribedObserver != null) {
+                mViewModel.mLiveSubscriptions.removeObserver(mHolder.subscribedObserver);
+            }
+            mHolder.subscribedObserver = new PopularSubscriptionsSubscribedObserver(mHolder, subscription);
             mViewModel.mLiveSubscriptions
-                    .observe(getViewLifecycleOwner(), new PopularSubscriptionsSubscribedObserver(mHolder, subscription));
+                    .observe(getViewLifecycleOwner(), mHolder.subscribedObserver);
 
             mHolder.addButton.setOnClickListener(new PopularSubscriptionsToggleListener(mHolder, subscription));
 
@@ -171,6 +175,7 @@ public class PopularSubscriptionsFragment extends BaseFragment {
         public TextView dekView;
         public ImageView iconView;
         public ImageView addButton;
+        public PopularSubscriptionsSubscribedObserver subscribedObserver;
         public PopularSubscriptionsFragment fragment = PopularSubscriptionsFragment.this;
 
         public SubscriptionViewHolder(View view) {
