@@ -162,7 +162,11 @@ public class SearchPagedEntryAdapter extends PagedListAdapter<Entry, RecyclerVie
             }
 
             // The stored icons are keyed by subscription id.
-            mViewModel.getLiveIconMap().observe(mLifecycleOwner, new SearchPagedEntryAdapterIconObserver(entry, viewHolder));
+            if (viewHolder.iconObserver != null) {
+                mViewModel.getLiveIconMap().removeObserver(viewHolder.iconObserver);
+            }
+            viewHolder.iconObserver = new SearchPagedEntryAdapterIconObserver(entry, viewHolder);
+            mViewModel.getLiveIconMap().observe(mLifecycleOwner, viewHolder.iconObserver);
 
             String subscription = entry.subscription;
             viewHolder.subscriptionTextView.setText(subscription);
@@ -190,6 +194,7 @@ public class SearchPagedEntryAdapter extends PagedListAdapter<Entry, RecyclerVie
         public ImageView iconImageView;
         public TextView subscriptionTextView;
         public TextView dateTextView;
+        public SearchPagedEntryAdapterIconObserver iconObserver;
 
         public EntryViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -237,7 +242,9 @@ public class SearchPagedEntryAdapter extends PagedListAdapter<Entry, RecyclerVie
                     }
                 }
             }
-            spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorPink2)), index, index + s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (index != -1) {
+                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorPink2)), index, index + s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
 
         return spannable;
