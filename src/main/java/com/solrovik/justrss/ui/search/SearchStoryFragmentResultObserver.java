@@ -26,9 +26,12 @@ public final class SearchStoryFragmentResultObserver implements Observer {
         PagedList pagedList = (PagedList) obj;
         boolean isEmpty;
         StringBuilder sizeMessage;
-        // On an empty result, mEntries and the adapter stay as they were. Only the labels change.
+        // On an empty result, mEntries stays as it was, the adapter's rows are cleared and the labels change.
         if (Utils.isEmpty(pagedList)) {
             Log.d(searchStoryFragment.TAG, "showResult: no result");
+            if (searchStoryFragment.mAdapter != null) {
+                searchStoryFragment.mAdapter.submitList(null);
+            }
             isEmpty = true;
         } else {
             sizeMessage = new StringBuilder("showResult: size: ");
