@@ -45,7 +45,7 @@ public final class ExportReadingLogTask implements Runnable {
             if (Utils.isNotEmpty(all)) {
                 String json = new Gson().toJson(all);
                 if (StringUtils.isNotBlank(json)) {
-                    parcelFileDescriptor = imExportViewModel.getApplication().getContentResolver().openFileDescriptor(uri, "w");
+                    parcelFileDescriptor = imExportViewModel.getApplication().getContentResolver().openFileDescriptor(uri, "wt");
                     fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
                     fileOutputStream.write(json.getBytes());
                 }
