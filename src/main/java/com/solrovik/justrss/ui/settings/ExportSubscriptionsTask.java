@@ -50,7 +50,7 @@ public final class ExportSubscriptionsTask implements Runnable {
             if (!StringUtils.isNotBlank(writeOpml)) {
                 return;
             }
-            parcelFileDescriptor = imExportViewModel.getApplication().getContentResolver().openFileDescriptor(uri, "w");
+            parcelFileDescriptor = imExportViewModel.getApplication().getContentResolver().openFileDescriptor(uri, "wt");
             fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
             fileOutputStream.write(writeOpml.getBytes());
             imExportViewModel.mAppExecutors.mainThread.execute(new ShowExportSuccess(imExportViewModel));
