@@ -44,9 +44,9 @@ public final class ExportTopicsTask implements Runnable {
             if (Utils.isNotEmpty(topic)) {
                 String json = new Gson().toJson(TopicScoreCalculator.sortTopics(topic));
                 if (StringUtils.isNotBlank(json)) {
-                    // The document is opened in "w" mode, and only once there is non-blank text to
+                    // The document is opened in "wt" mode, and only once there is non-blank text to
                     // write.
-                    parcelFileDescriptor = imExportViewModel.getApplication().getContentResolver().openFileDescriptor(uri, "w");
+                    parcelFileDescriptor = imExportViewModel.getApplication().getContentResolver().openFileDescriptor(uri, "wt");
                     fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
                     fileOutputStream.write(json.getBytes());
                 }
