@@ -2,6 +2,7 @@ package com.solrovik.justrss.ui.settings;
 
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -40,7 +41,7 @@ public final class ImportCategoriesTask implements Runnable {
                     String str = imExportViewModel.TAG;
                     Log.d(str, "importCategories: c: " + category);
                     // Categories are saved one at a time. A throw midway keeps the earlier ones
-                    // and shows no alert.
+                    // and shows a failure message.
                     imExportViewModel.mCatRepo.upsert(category);
                 }
                 imExportViewModel.mAppExecutors.mainThread.execute(new ShowCategoriesImported(imExportViewModel));
@@ -51,6 +52,13 @@ public final class ImportCategoriesTask implements Runnable {
             Log.d(str2, "importCategories: categories is null!");
         } catch (Exception e) {
             Log.e(imExportViewModel.TAG, "importCategories: failed to import! e: " + e.getMessage(), e);
+            final ImExportViewModel vm = imExportViewModel;
+            vm.mAppExecutors.mainThread.execute(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(vm.getApplication(), "Failed to import categories", Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 }
