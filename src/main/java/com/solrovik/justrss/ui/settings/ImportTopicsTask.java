@@ -2,6 +2,7 @@ package com.solrovik.justrss.ui.settings;
 
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -40,7 +41,7 @@ public final class ImportTopicsTask implements Runnable {
                     String str = imExportViewModel.TAG;
                     Log.d(str, "importTopics: t: " + topic);
                     // Topics are saved one at a time. A throw midway keeps the earlier ones and
-                    // shows no alert.
+                    // shows a failure message.
                     imExportViewModel.mTopicRepo.upsert(topic);
                 }
                 imExportViewModel.mAppExecutors.mainThread.execute(new ShowTopicsImported(imExportViewModel));
@@ -51,6 +52,13 @@ public final class ImportTopicsTask implements Runnable {
             Log.d(str2, "importTopics: topics is null!");
         } catch (Exception e) {
             Log.e(imExportViewModel.TAG, "importTopics: failed to import! e: " + e.getMessage(), e);
+            final ImExportViewModel vm = imExportViewModel;
+            vm.mAppExecutors.mainThread.execute(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(vm.getApplication(), "Failed to import topics", Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 }
