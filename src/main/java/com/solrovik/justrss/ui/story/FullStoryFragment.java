@@ -80,6 +80,7 @@ public class FullStoryFragment extends BaseFragment {
                 // Close find when back pressed
                 if (mFindMenuItem != null && mFindMenuItem.isActionViewExpanded()) {
                     mFindMenuItem.collapseActionView();
+                    return;
                 }
 
                 // In two-pane mode back walks the WebView history, then pops to the story page.
@@ -98,11 +99,12 @@ public class FullStoryFragment extends BaseFragment {
                         mWebView.stopLoading();
                         mWebView.goBack();
                         // In single-pane mode the callback disables itself once no history
-                        // remains. The press that disables it does nothing else, and the next
-                        // press goes to the dispatcher's other handlers.
+                        // remains. A press with no history left is passed on to the dispatcher's
+                        // other handlers, as are later presses.
                         if (!mWebView.canGoBack()) setEnabled(false);
                     } else {
                         setEnabled(false);
+                        requireActivity().getOnBackPressedDispatcher().onBackPressed();
                     }
                 }
             }
@@ -209,6 +211,7 @@ public class FullStoryFragment extends BaseFragment {
                 @Override
                 @TargetApi(Build.VERSION_CODES.N)
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                    if (!request.isForMainFrame()) return false;
                     if (mFindMenuItem != null && mFindMenuItem.isActionViewExpanded()) {
                         mFindMenuItem.collapseActionView();
                     }
@@ -383,7 +386,8 @@ public class FullStoryFragment extends BaseFragment {
         // These keys are read back in onCreate.
         outState.putBoolean("two_panel", mTwoPane);
         outState.putBoolean("desktop_site", mDesktopSite);
-        outState.putString("url", mUrl);
+        String currentUrl = mWebView != null ? mWebView.getUrl() : null;
+        outState.putString("url", currentUrl != null ? currentUrl : mUrl);
         outState.putString("title", mTitle);
     }
 
