@@ -112,7 +112,10 @@ public class StoryFragment extends BaseFragment {
 
         int position = mStoryViewModel.mPosition;
         Entry entry = mStoryViewModel.mEntry;
-        if (position < 0 && entry == null) getNavController().popBackStack(mCaller, false);
+        if (position < 0 && entry == null) {
+            getNavController().popBackStack(mCaller, false);
+            return;
+        }
 
         Entry tmpEntry = null;
         // The stored position can lie past the end if the list shrank, so it is bounds-checked
