@@ -313,6 +313,7 @@ public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
+        if (mEntry == null) return;
         // Update the text of the archive menu item accordingly.
         Transformations.map(((LocalArchiveDataSource) mArchiveViewModel.mArchiveRepo.mDs).mDAO
                         .getLiveId(mEntry.subscriptionId, mEntry.id), NonNullLongFunction.INSTANCE)
@@ -668,17 +669,19 @@ public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter
                         int start = 0;
                         int end = 0;
 
-                        // speak the text in chunks split at the last blank space within the limit
+                        // speak the text in chunks split at the last blank space within the limit, or at the limit if there is none
                         while (end < max_count) {
                             int tmp = start + READ_LIMIT;
                             end = tmp > max_count ? -1 : text.substring(start, tmp).lastIndexOf(" ");
-                            if (end == -1) {
+                            if (tmp > max_count) {
                                 end = max_count;
+                            } else if (end == -1) {
+                                end = tmp;
                             } else {
                                 end += start;
                             }
                             tts.speak(text.substring(start, end), TextToSpeech.QUEUE_ADD, null, "TTS_JR");
-                            start = end + 1;//+1 to remove blank space on head
+                            start = end < max_count && text.charAt(end) == ' ' ? end + 1 : end;//+1 to remove blank space on head
                         }
                     } else {
                         tts.speak(text, TextToSpeech.QUEUE_ADD, null, "TTS_JR");
