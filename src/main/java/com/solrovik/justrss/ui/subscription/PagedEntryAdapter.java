@@ -105,7 +105,7 @@ public class PagedEntryAdapter extends PagedListAdapter<Entry, RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ProxyAdapter.BaseViewHolder vh = (ProxyAdapter.BaseViewHolder) holder;
         final Entry entry = getItem(position);
-        // A placeholder row binds nothing, so a recycled holder keeps its previous content.
+        // A placeholder row clears the holder's text and click listener.
         if (null != entry) {
             // Ids in the shared read set mark the entry read in memory. The row then shows as read
             // even if the loaded entry is not yet flagged.
@@ -179,6 +179,8 @@ public class PagedEntryAdapter extends PagedListAdapter<Entry, RecyclerView.View
             // title
             if (!Utils.isBlankString(entry.title)) {
                 vh.titleTextView.setText(entry.title);
+            } else {
+                vh.titleTextView.setText("");
             }
 
             // date, falling back to created and then updated date
@@ -232,6 +234,11 @@ public class PagedEntryAdapter extends PagedListAdapter<Entry, RecyclerView.View
             // The click hands the holder, the list's subscription, the entry and the position at
             // bind time to ProxyAdapter.
             vh.view.setOnClickListener(new OpenStoryClickListener(proxy, vh, subscription, entry, position));
+        } else {
+            vh.titleTextView.setText("");
+            vh.dateTextView.setText("");
+            vh.authorTextView.setText("");
+            vh.view.setOnClickListener(null);
         }
     }
 
