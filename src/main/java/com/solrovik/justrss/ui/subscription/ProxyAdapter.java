@@ -62,7 +62,7 @@ public class ProxyAdapter {
             author = entryAuthor;
         }
 
-        if (author == null) {
+        if (Utils.isBlankString(author)) {
             if (Utils.isNotBlankString(feedTitle)) {
                 authorTextView.setText(feedTitle);
                 authorTextView.setVisibility(View.VISIBLE);
