@@ -10,6 +10,7 @@ public final class SubmitPagedListObserver implements Observer {
    public final SubscriptionFragment fragment;
    public final RecyclerView recyclerView;
    public final Subscription subscription;
+   private RecyclerView.OnScrollListener mScrollListener;
 
    public SubmitPagedListObserver(final SubscriptionFragment fragment, final Subscription subscription, final RecyclerView recyclerView) {
       this.fragment = fragment;
@@ -31,7 +32,11 @@ public final class SubmitPagedListObserver implements Observer {
          adapter.mEntries = list;
          adapter.submitList(list);
          fragment.mStoryViewModel.mPagedEntries = list;
-         recyclerView.addOnScrollListener(fragment.new ViewedEntryScrollListener(list));
+         if (mScrollListener != null) {
+            recyclerView.removeOnScrollListener(mScrollListener);
+         }
+         mScrollListener = fragment.new ViewedEntryScrollListener(list);
+         recyclerView.addOnScrollListener(mScrollListener);
       } else {
          PagedEntryAdapter adapter = (PagedEntryAdapter) fragment.mAdapter;
          adapter.mLiveIconMap = fragment.mViewModel.getLiveIconMap();
