@@ -18,10 +18,11 @@ public class WeakHolderTracker {
             return null;
         }
         SelectableHolder holder = holderWeakReference.get();
-        // A collected holder, or one now bound to another position, is removed from the map. The
-        // stale holder, or null, is still returned for this call.
+        // A collected holder, or one now bound to another position, is removed from the map. Null
+        // is returned for this call.
         if (holder == null || (holder.getAdapterPosition() != position)) {
             mHoldersByPosition.remove(position);
+            return null;
         }
         return holder;
     }
