@@ -319,11 +319,14 @@ public class Utils {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder builder = new StringBuilder();
         String text;
-        while ((text = bufferedReader.readLine()) != null) {
-            builder.append(text);
+        try {
+            while ((text = bufferedReader.readLine()) != null) {
+                builder.append(text);
+            }
+        } finally {
+            inputStream.close();
+            bufferedReader.close();
         }
-        inputStream.close();
-        bufferedReader.close();
         return builder.toString();
     }
 
