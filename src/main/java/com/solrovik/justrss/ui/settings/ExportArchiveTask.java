@@ -57,7 +57,7 @@ public final class ExportArchiveTask implements Runnable {
                 return;
             }
             Log.d(imExportViewModel.TAG, "export: xml: " + writeXML);
-            parcelFileDescriptor = imExportViewModel.getApplication().getContentResolver().openFileDescriptor(uri, "w");
+            parcelFileDescriptor = imExportViewModel.getApplication().getContentResolver().openFileDescriptor(uri, "wt");
             fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
             fileOutputStream.write(writeXML.getBytes());
             // Success is posted only after the write has returned.

@@ -47,7 +47,7 @@ public final class ExportCategoriesTask implements Runnable {
             if (!StringUtils.isNotBlank(json)) {
                 return;
             }
-            parcelFileDescriptor = imExportViewModel.getApplication().getContentResolver().openFileDescriptor(uri, "w");
+            parcelFileDescriptor = imExportViewModel.getApplication().getContentResolver().openFileDescriptor(uri, "wt");
             fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
             fileOutputStream.write(json.getBytes());
             // Success is posted only after the write returns. Failures are only logged.
