@@ -995,9 +995,8 @@ public class NavigationDirections {
         }
 
         public boolean getUpdate() {
-            // Only valid after setUpdate has run. With no stored value, unboxing the null to
-            // boolean throws NullPointerException.
-            return (Boolean) arguments.get("update");
+            // False until setUpdate has run.
+            return arguments.containsKey("update") && (Boolean) arguments.get("update");
         }
 
         @Override
