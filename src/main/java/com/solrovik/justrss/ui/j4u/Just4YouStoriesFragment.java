@@ -99,8 +99,8 @@ public class Just4YouStoriesFragment extends BaseFragment implements StoryAdapte
         });
 
         // The adapter field survives view recreation, for example when returning from a story. The
-        // load and the observer are therefore set up once per fragment instance, and later views
-        // just reattach the adapter.
+        // load is therefore started once per fragment instance; later views reattach the adapter,
+        // and every view observes the result.
         if (mStoryAdapter == null) {
             mStoryAdapter = new StoryAdapter(getContext(), this, mSubscriptionViewModel);
             if (mViewModel.mStoryResult == null) {
@@ -116,7 +116,11 @@ public class Just4YouStoriesFragment extends BaseFragment implements StoryAdapte
             } catch (Exception e) {
                 mViewModel.mAppExecutors.mainThread.execute(new Just4YouViewModelStoryErrorRunnable(mViewModel, e));
             }
-            mViewModel.mStoryResult.observe(getViewLifecycleOwner(), res -> {
+        } else {
+            mRecyclerView.setAdapter(mStoryAdapter);
+        }
+
+        mViewModel.mStoryResult.observe(getViewLifecycleOwner(), res -> {
                 switchProgressBar(res.status == Status.LOADING);
                 switch (res.status) {
                     case SUCCESS:
@@ -132,10 +136,7 @@ public class Just4YouStoriesFragment extends BaseFragment implements StoryAdapte
                     default:
                         break;
                 }
-            });
-        } else {
-            mRecyclerView.setAdapter(mStoryAdapter);
-        }
+        });
     }
 
 
