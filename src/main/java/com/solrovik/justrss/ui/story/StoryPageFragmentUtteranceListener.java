@@ -27,7 +27,7 @@ public final class StoryPageFragmentUtteranceListener extends UtteranceProgressL
 
     @Override
     public void onStop(String utteranceId, boolean interrupted) {
-        new AppExecutors.MainThreadExecutor().execute(new StoryPageTtsIdleRunnable2(this));
+        new AppExecutors.MainThreadExecutor().execute(new StoryPageTtsIdleRunnable(this));
     }
 
     @Override
