@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
+import com.solrovik.justrss.Constants
 import com.solrovik.justrss.alpha.R
 
 internal class ImportOpenDocumentListener constructor(private val fragment: ImportFragment) : View.OnClickListener {
@@ -19,7 +20,7 @@ internal class ImportOpenDocumentListener constructor(private val fragment: Impo
             // The extra widens the picker beyond the single OPML type to any text or application
             // type, because OPML files often carry generic types.
             intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("text/*", "application/*"))
-            fragment.startActivityForResult(intent, 4)
+            fragment.startActivityForResult(intent, Constants.REQUEST_CODE_IMPORT)
         } catch (e: ActivityNotFoundException) {
             fragment.mBackBtn.isEnabled = true
             fragment.mNextBtn.isEnabled = true

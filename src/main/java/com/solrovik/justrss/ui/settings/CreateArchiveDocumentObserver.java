@@ -9,6 +9,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.ui.Event;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.Constants;
 
 import java.util.Date;
 import java.util.Objects;
@@ -39,7 +40,7 @@ public final class CreateArchiveDocumentObserver implements Observer {
                 intent.putExtra("android.intent.extra.TITLE", "just_rss_archive_" + Utils.convertStringDate(new Date().getTime(), "yyMMddHHmmss") + ".xml");
                 // Request code 9 comes back in onActivityResult and must stay distinct from 4, 5
                 // and 8.
-                settingsFragment.startActivityForResult(intent, 9);
+                settingsFragment.startActivityForResult(intent, Constants.REQUEST_CODE_ARCHIVE_EXPORT);
             } catch (ActivityNotFoundException e) {
                 // 0 is Snackbar.LENGTH_LONG.
                 Snackbar.make(settingsFragment.requireView(), settingsFragment.getString(R.string.alert_cannot_save_file), 0).show();

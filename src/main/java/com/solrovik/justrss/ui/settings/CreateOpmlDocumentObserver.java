@@ -9,6 +9,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.ui.Event;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.Constants;
 
 import java.util.Date;
 import java.util.Objects;
@@ -39,7 +40,7 @@ public final class CreateOpmlDocumentObserver implements Observer {
                 intent.putExtra("android.intent.extra.TITLE", "just_rss_subscriptions_" + Utils.convertStringDate(new Date().getTime(), "yyMMddHHmmss") + ".opml");
                 // Request code 5 comes back in onActivityResult and must stay distinct from the 4,
                 // 8 and 9 used by the other pickers.
-                settingsFragment.startActivityForResult(intent, 5);
+                settingsFragment.startActivityForResult(intent, Constants.REQUEST_CODE_EXPORT);
             } catch (ActivityNotFoundException e) {
                 // With no app to handle the intent, the user gets a long snackbar; 0 is
                 // Snackbar.LENGTH_LONG.

@@ -7,6 +7,7 @@ import androidx.preference.Preference;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.solrovik.justrss.alpha.R;
+import com.solrovik.justrss.Constants;
 
 import java.util.Objects;
 
@@ -33,7 +34,7 @@ public final class OpenArchivePreferenceClick implements Preference.OnPreference
             intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"text/*", "application/*"});
             // Request code 8 comes back in onActivityResult and must stay distinct from 4, 5 and
             // 9.
-            settingsFragment.startActivityForResult(intent, 8);
+            settingsFragment.startActivityForResult(intent, Constants.REQUEST_CODE_ARCHIVE_IMPORT);
             return true;
         } catch (ActivityNotFoundException e) {
             Snackbar.make(settingsFragment.requireView(), settingsFragment.getString(R.string.alert_cannot_open_file), 0).show();

@@ -7,6 +7,7 @@ import androidx.preference.Preference;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.solrovik.justrss.alpha.R;
+import com.solrovik.justrss.Constants;
 
 import java.util.Objects;
 
@@ -32,7 +33,7 @@ public final class OpenOpmlPreferenceClick implements Preference.OnPreferenceCli
             intent.setType("text/x-opml");
             intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"text/*", "application/*"});
             // Request code 4 comes back in onActivityResult.
-            settingsFragment.startActivityForResult(intent, 4);
+            settingsFragment.startActivityForResult(intent, Constants.REQUEST_CODE_IMPORT);
             return true;
         } catch (ActivityNotFoundException e) {
             Snackbar.make(settingsFragment.requireView(), settingsFragment.getString(R.string.alert_cannot_open_file), 0).show();

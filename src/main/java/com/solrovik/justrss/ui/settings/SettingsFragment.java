@@ -34,6 +34,7 @@ import com.solrovik.justrss.tracking.FirebaseTrackingManager;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
 import com.solrovik.justrss.util.ThemeHelper;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.Constants;
 
 /**
  * The settings screen keeps each preference summary in step with its stored value and triggers
@@ -525,7 +526,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
                 // Request code 16 is answered in onActivityResult, which offers to install TTS
                 // data when the check does not pass.
-                startActivityForResult(checkIntent, 16);
+                startActivityForResult(checkIntent, Constants.REQUEST_CODE_CHECK_TTS_DATA);
             }
             // 2. failed to install tts
             catch (Exception e)
@@ -560,7 +561,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         if (resultCode != Activity.RESULT_OK)
         {
             // TTS data check did not pass, ask to install TTS data
-            if (requestCode == 16 && resultCode != TextToSpeech.Engine.CHECK_VOICE_DATA_PASS)
+            if (requestCode == Constants.REQUEST_CODE_CHECK_TTS_DATA && resultCode != TextToSpeech.Engine.CHECK_VOICE_DATA_PASS)
             {
                 Intent installIntent = new Intent();
                 installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
@@ -579,7 +580,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         // For codes 11 to 15, a missing Uri is ignored silently, while 4 to 9 show a snackbar.
         switch (requestCode)
         {
-            case 4:
+            case Constants.REQUEST_CODE_IMPORT:
             {
                 // A RESULT_OK without a Uri counts as a failed pick, not a crash.
                 if (data != null && data.getData() != null)
@@ -599,7 +600,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 break;
             }
 
-            case 5:
+            case Constants.REQUEST_CODE_EXPORT:
             {
                 if (data != null && data.getData() != null)
                 {
@@ -617,7 +618,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 break;
             }
 
-            case 8:
+            case Constants.REQUEST_CODE_ARCHIVE_IMPORT:
             {
                 if (data != null && data.getData() != null)
                 {
@@ -634,7 +635,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 break;
             }
 
-            case 9:
+            case Constants.REQUEST_CODE_ARCHIVE_EXPORT:
             {
                 if (data != null && data.getData() != null)
                 {

@@ -51,6 +51,7 @@ import com.solrovik.justrss.ui.TrackingViewModel;
 import com.solrovik.justrss.ui.j4u.TopicStoryAdapter;
 import com.solrovik.justrss.util.ThemeHelper;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.Constants;
 
 import java.io.File;
 import java.util.Arrays;
@@ -99,7 +100,7 @@ public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 0x10)
+        if (requestCode == Constants.REQUEST_CODE_CHECK_TTS_DATA)
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 mTts = new TextToSpeech(getContext(), this);
             } else {

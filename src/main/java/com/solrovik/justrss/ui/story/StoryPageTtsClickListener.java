@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.solrovik.justrss.alpha.R;
+import com.solrovik.justrss.Constants;
 
 public final class StoryPageTtsClickListener implements View.OnClickListener {
     public final StoryPageFragment mFragment;
@@ -42,7 +43,7 @@ public final class StoryPageTtsClickListener implements View.OnClickListener {
                 ttsBtn.startAnimation(animation);
                 Intent intent = new Intent();
                 intent.setAction("android.speech.tts.engine.CHECK_TTS_DATA");
-                fragment.startActivityForResult(intent, 16);
+                fragment.startActivityForResult(intent, Constants.REQUEST_CODE_CHECK_TTS_DATA);
             } catch (ActivityNotFoundException e) {
                 // No activity handles the check, so the animation is stopped rather than left
                 // running.
