@@ -1,6 +1,7 @@
 package com.solrovik.justrss.ui
 
 import android.util.Log
+import com.solrovik.justrss.Constants
 import com.solrovik.justrss.model.Entry
 import com.solrovik.justrss.persistence.datasource.LocalArchiveDataSource
 
@@ -28,9 +29,8 @@ internal class ToggleArchiveEntry(
             )
             model.mAppExecutors.mainThread.execute(UnarchivedEntryEvent(model))
         } else {
-            // Archiving stops at 250 stored entries; ArchiveLimitEvent repeats this number, so
-            // change both together.
-            if ((model.mArchiveRepo.mDs as LocalArchiveDataSource).mDAO.count < 250) {
+            // Archiving stops at Constants.LIMIT_ARCHIVED_STORIES stored entries.
+            if ((model.mArchiveRepo.mDs as LocalArchiveDataSource).mDAO.count < Constants.LIMIT_ARCHIVED_STORIES) {
                 Log.d(
                     model.TAG,
                     "archive: entry: " + entry.toLightString()

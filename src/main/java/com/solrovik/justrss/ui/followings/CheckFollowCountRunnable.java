@@ -1,6 +1,7 @@
 package com.solrovik.justrss.ui.followings;
 
 import com.solrovik.justrss.persistence.datasource.LocalFollowDataSource;
+import com.solrovik.justrss.Constants;
 
 /**
  * Checks whether the user has reached limit to follow,
@@ -22,7 +23,7 @@ public final class CheckFollowCountRunnable implements Runnable {
         FollowingsFragment fragment = target;
         // The count is a database query, so this runs on the disk executor. For example, 29
         // follows opens the editor, while 30 or more shows the limit message.
-        if (((LocalFollowDataSource) fragment.mFollowViewModel.mRepo.mDs).mDAO.count() >= 30) {
+        if (((LocalFollowDataSource) fragment.mFollowViewModel.mRepo.mDs).mDAO.count() >= Constants.LIMIT_FOLLOW) {
             // Both outcomes touch the UI, so they are posted back to the main thread.
             fragment.mAppExecutors.mainThread.execute(new ShowLimitMessageRunnable(fragment));
         } else {

@@ -1,6 +1,7 @@
 package com.solrovik.justrss.ui.management.follow;
 
 import com.solrovik.justrss.persistence.datasource.LocalFollowDataSource;
+import com.solrovik.justrss.Constants;
 
 public final class FollowFragmentCheckLimit implements Runnable {
     public final FollowFragment fragment;
@@ -16,7 +17,7 @@ public final class FollowFragmentCheckLimit implements Runnable {
     public final void run() {
         FollowFragment followFragment = this.fragment;
         // At most 30 follows can be added
-        if (((LocalFollowDataSource) followFragment.mViewModel.mRepo.mDs).mDAO.count() >= 30) {
+        if (((LocalFollowDataSource) followFragment.mViewModel.mRepo.mDs).mDAO.count() >= Constants.LIMIT_FOLLOW) {
             // A count of 30 or more shows the snackbar and never opens the editor.
             followFragment.mAppExecutors.mainThread.execute(new FollowFragmentShowLimitSnackbar(followFragment));
         } else {
