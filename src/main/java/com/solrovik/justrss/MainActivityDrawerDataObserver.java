@@ -18,6 +18,7 @@ import com.solrovik.justrss.ui.widgets.drawer.model.GroupItem;
 import com.solrovik.justrss.ui.widgets.drawer.model.ItemType;
 import com.solrovik.justrss.util.ThemeHelper;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +79,7 @@ public final class MainActivityDrawerDataObserver implements Observer {
             mostRecentItem.icon = R.drawable.ic_drawer_recent;
             mostRecentItem.isSelectable = true;
             // Fixed id -1 marks the Most recent entry; Follow uses -7 and Archive -2 below.
-            mostRecentItem.subscriptionId = -1L;
+            mostRecentItem.subscriptionId = Constants.KEY_MOST_RECENT_STORIES;
             groupItems.add(mostRecentItem);
 
             // Subscriptions by label; unlabelled ones go under "none"
@@ -152,7 +153,7 @@ public final class MainActivityDrawerDataObserver implements Observer {
             followItem.title = drawerBuilder.mApplication.getString(R.string.navigation_drawer_follow);
             followItem.icon = R.drawable.ic_follow;
             followItem.isSelectable = true;
-            followItem.subscriptionId = -7L;
+            followItem.subscriptionId = Constants.KEY_FOLLOW_STORIES;
             groupItems.add(followItem);
 
             GroupItem archiveItem = new GroupItem();
@@ -160,7 +161,7 @@ public final class MainActivityDrawerDataObserver implements Observer {
             archiveItem.title = drawerBuilder.mApplication.getString(R.string.navigation_drawer_archive);
             archiveItem.icon = R.drawable.ic_drawer_archive;
             archiveItem.isSelectable = true;
-            archiveItem.subscriptionId = -2L;
+            archiveItem.subscriptionId = Constants.KEY_ARCHIVE_STORIES;
             groupItems.add(archiveItem);
 
             GroupItem settingItem = new GroupItem();

@@ -8,6 +8,7 @@ import androidx.navigation.NavController;
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.Constants;
 
 /**
  * Reacts to a selected subscription only while subscriptionFragment is showing; a null value or
@@ -31,7 +32,7 @@ public final class MainActivitySubscriptionObserver implements Observer {
         Log.d(activity.TAG, "onCreate: Selected Subscription: " + value.id + " " + value.name);
 
         // Reopen when another subscription is selected, or when the grouped view (-5) now shows another grouping
-        if (activity.mViewModel.mDisplaySubscription != value.id || value.id == -5L && Utils.isNotBlankString(activity.mViewModel.mDisplayGrouping) && !activity.mViewModel.mDisplayGrouping.equals(value.name)) {
+        if (activity.mViewModel.mDisplaySubscription != value.id || value.id == Constants.KEY_GROUPING_STORIES && Utils.isNotBlankString(activity.mViewModel.mDisplayGrouping) && !activity.mViewModel.mDisplayGrouping.equals(value.name)) {
             // Read entries are flushed before the reopen action navigates.
             activity.mViewModel.flushReadEntries();
             NavController navController = activity.mNavController;

@@ -48,6 +48,7 @@ import com.solrovik.justrss.ui.drawer.DrawerDataSuccess;
 import com.solrovik.justrss.util.ThumbnailLoader;
 import com.solrovik.justrss.util.TimeoutSetting;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.Constants;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -307,7 +308,7 @@ public class SubscriptionViewModel extends AndroidViewModel {
      */
     public Subscription getMostRecentSubscription() {
         Subscription subscription = new Subscription();
-        subscription.id = -1;
+        subscription.id = Constants.KEY_MOST_RECENT_STORIES;
         subscription.name = getApplication().getString(R.string.navigation_drawer_most_recent);
         return subscription;
     }

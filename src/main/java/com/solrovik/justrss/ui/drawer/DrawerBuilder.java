@@ -20,6 +20,7 @@ import com.solrovik.justrss.ui.widgets.drawer.DrawerExpandableListAdapter;
 import com.solrovik.justrss.ui.widgets.drawer.model.ChildItem;
 import com.solrovik.justrss.ui.widgets.drawer.model.GroupItem;
 import com.solrovik.justrss.ui.widgets.drawer.model.ItemType;
+import com.solrovik.justrss.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +65,7 @@ public class DrawerBuilder {
                 return false;
             }
             Subscription grouping = new Subscription();
-            grouping.id = -5L;
+            grouping.id = Constants.KEY_GROUPING_STORIES;
             grouping.name = item.title;
             grouping.type = SubscriptionType.LABEL;
             grouping.ids = new ArrayList<>();
@@ -77,11 +78,11 @@ public class DrawerBuilder {
         } else if (item.type == ItemType.SETTING) {
             mNavController.navigate(NavigationDirections.gOpenSettingsAction());
         } else if (item.isSelectable) {
-            if (item.subscriptionId == -1L) {
+            if (item.subscriptionId == Constants.KEY_MOST_RECENT_STORIES) {
                 viewModel.setLiveSelectedSubscription(viewModel.getMostRecentSubscription());
-            } else if (item.subscriptionId == -2L) {
+            } else if (item.subscriptionId == Constants.KEY_ARCHIVE_STORIES) {
                 Subscription archive = new Subscription();
-                archive.id = -2L;
+                archive.id = Constants.KEY_ARCHIVE_STORIES;
                 archive.name = item.title;
                 viewModel.setLiveSelectedSubscription(archive);
             } else {

@@ -12,10 +12,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.ui.BaseFragment;
+import com.solrovik.justrss.Constants;
 
 /**
  * Placeholder for the detail pane that shows an icon for the selected list. Special ids are -1 for
- * all feeds, -2 for the archive and -5 for starred. Any other id loads that subscription's icon.
+ * all feeds, -2 for the archive and -5 for a label's grouping. Any other id loads that subscription's icon.
  */
 public class StoryBlankFragment extends BaseFragment {
 
@@ -33,7 +34,7 @@ public class StoryBlankFragment extends BaseFragment {
         // the saved state under the same "main" key.
         if (savedInstanceState == null) {
             if (getArguments() == null) {
-                mSubscriptionId = -1;
+                mSubscriptionId = Constants.KEY_MOST_RECENT_STORIES;
             } else {
                 mSubscriptionId = getArguments().getLong("main");
             }
@@ -62,11 +63,11 @@ public class StoryBlankFragment extends BaseFragment {
 
         ImageView icon = view.findViewById(R.id.story_blank_icon);
 
-        if (-1L == mSubscriptionId) { // All feeds
+        if (Constants.KEY_MOST_RECENT_STORIES == mSubscriptionId) { // All feeds
             icon.setImageDrawable(getContext().getDrawable(R.drawable.ic_drawer_recent));
-        } else if (-2L == mSubscriptionId) { // Archive
+        } else if (Constants.KEY_ARCHIVE_STORIES == mSubscriptionId) { // Archive
             icon.setImageDrawable(getContext().getDrawable(R.drawable.ic_drawer_archive));
-        } else if (-5L == mSubscriptionId) { // Starred
+        } else if (Constants.KEY_GROUPING_STORIES == mSubscriptionId) { // Grouping
             icon.setImageDrawable(getContext().getDrawable(R.drawable.ic_label_yellow));
         } else {
             final StoryBlankViewModel viewModel = mViewModel;

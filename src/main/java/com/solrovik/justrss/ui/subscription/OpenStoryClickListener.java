@@ -16,6 +16,7 @@ import com.solrovik.justrss.tracking.FirebaseTrackingManager;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
 import com.solrovik.justrss.ui.UpsertReadingLog;
 import com.solrovik.justrss.ui.story.StoryViewModel;
+import com.solrovik.justrss.Constants;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -98,7 +99,7 @@ public final class OpenStoryClickListener implements View.OnClickListener {
             navController.navigate(R.id.gOpenStoryAction, bundle, null, extras);
          }
          // Rows of subscription -2 keep their color after being opened.
-         if (subscription.id != -2L) {
+         if (subscription.id != Constants.KEY_ARCHIVE_STORIES) {
             adapter.setViewColor(viewHolderRef, true);
          }
       } else {

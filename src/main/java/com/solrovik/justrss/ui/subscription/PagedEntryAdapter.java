@@ -27,6 +27,7 @@ import com.solrovik.justrss.ui.SubscriptionViewModel;
 import com.solrovik.justrss.ui.story.StoryViewModel;
 import com.solrovik.justrss.util.Utils;
 import com.solrovik.justrss.util.ViewUtils;
+import com.solrovik.justrss.Constants;
 import com.squareup.picasso.Picasso;
 
 import java.util.Map;
@@ -118,7 +119,7 @@ public class PagedEntryAdapter extends PagedListAdapter<Entry, RecyclerView.View
 
             vh.view.setTransitionName("story_" + entry.generatedId);
             // The list with id -2 always uses the unread colour.
-            if (subscription.id == -2L) {
+            if (subscription.id == Constants.KEY_ARCHIVE_STORIES) {
                 proxy.setViewColor(vh, false);
             } else {
                 proxy.setViewColor(vh, entry.isRead);
@@ -134,7 +135,7 @@ public class PagedEntryAdapter extends PagedListAdapter<Entry, RecyclerView.View
             ImageView subscriptionIconImageView = vh.subscriptionIconImageView;
             // For other lists the header is visible only in list layouts (types 0 and 1), with
             // subscription name and icon hidden.
-            if (subscriptionListId != -1L && subscriptionListId != -2L && subscriptionListId != -5L) {
+            if (subscriptionListId != Constants.KEY_MOST_RECENT_STORIES && subscriptionListId != Constants.KEY_ARCHIVE_STORIES && subscriptionListId != Constants.KEY_GROUPING_STORIES) {
                 if (subscriptionHeader != null) {
                     if (viewType != 2 && viewType != 3) {
                         subscriptionHeader.setVisibility(View.VISIBLE);
@@ -188,7 +189,7 @@ public class PagedEntryAdapter extends PagedListAdapter<Entry, RecyclerView.View
             // Only list layouts adjust the date margin. Lists showing the subscription header get
             // 8 instead of 2.
             if (vh.getItemViewType() == 0 || vh.getItemViewType() == 1) {
-                if (subscriptionListId != -1L && subscriptionListId != -2L && subscriptionListId != -5L) {
+                if (subscriptionListId != Constants.KEY_MOST_RECENT_STORIES && subscriptionListId != Constants.KEY_ARCHIVE_STORIES && subscriptionListId != Constants.KEY_GROUPING_STORIES) {
                     ViewUtils.setMargins(dateTextView, 2, 0, 0, 0);
                 } else {
                     ViewUtils.setMargins(dateTextView, 8, 0, 0, 0);
@@ -215,7 +216,7 @@ public class PagedEntryAdapter extends PagedListAdapter<Entry, RecyclerView.View
             // In list layouts of header lists, the author line shows the subscription name instead
             // of the author.
             if (vh.getItemViewType() != 2 && vh.getItemViewType() != 3) {
-                if (subscriptionListId != -1L && subscriptionListId != -2L && subscriptionListId != -5L) {
+                if (subscriptionListId != Constants.KEY_MOST_RECENT_STORIES && subscriptionListId != Constants.KEY_ARCHIVE_STORIES && subscriptionListId != Constants.KEY_GROUPING_STORIES) {
                     ViewUtils.setMargins(authorTextView, 2, 0, 0, 0);
                     proxy.displayAuthor(entry.subscription, entry.author, entry.creator, authorTextView);
                 } else {

@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.model.SubscriptionType;
+import com.solrovik.justrss.Constants;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -44,7 +45,7 @@ public final class ReadEntryIdsObserver implements Observer {
          return;
       }
       // Subscription -1 stays busy while the set holds any id at all. Only an empty set frees it.
-      if (!set.contains(subscription.id) && (fragment.mSubscription.id != -1L || set.size() <= 0)) {
+      if (!set.contains(subscription.id) && (fragment.mSubscription.id != Constants.KEY_MOST_RECENT_STORIES || set.size() <= 0)) {
          if (fragment.mRequestToLoadFeed) {
             fragment.loadFeed(fragment.mSubscription);
          }

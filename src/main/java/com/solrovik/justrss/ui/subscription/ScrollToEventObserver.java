@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.ui.Event;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.Constants;
 
 import java.util.List;
 
@@ -26,7 +27,7 @@ public final class ScrollToEventObserver implements Observer {
          long id = subscription.id;
          // Subscription -1 scrolls for any id. Others scroll for their own id or for one in their
          // ids list.
-         if (id == -1L) {
+         if (id == Constants.KEY_MOST_RECENT_STORIES) {
             fragment.scroll(0);
          } else if (id == subscriptionId.longValue()) {
             fragment.scroll(0);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrovik.justrss.alpha.R;
 import com.solrovik.justrss.model.Subscription;
+import com.solrovik.justrss.Constants;
 
 /**
  * Shows a fixed number of placeholder rows whose layout follows the layout setting, the image
@@ -32,7 +33,8 @@ public class SkeletonAdapter extends RecyclerView.Adapter {
      * placeholders; any other id hides it.
      */
     public final boolean showSubscriptionInfo() {
-        return (subscription.id == -1 || subscription.id == -2 || subscription.id == -5);
+        return (subscription.id == Constants.KEY_MOST_RECENT_STORIES || subscription.id == Constants.KEY_ARCHIVE_STORIES
+                || subscription.id == Constants.KEY_GROUPING_STORIES);
     }
 
     /**

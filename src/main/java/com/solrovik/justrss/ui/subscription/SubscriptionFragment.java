@@ -66,6 +66,7 @@ import com.solrovik.justrss.ui.story.StoryFragment;
 import com.solrovik.justrss.ui.story.StoryViewModel;
 import com.solrovik.justrss.util.PicassoFactory;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.Constants;
 import com.squareup.picasso.Picasso;
 
 import java.util.Date;
@@ -121,7 +122,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
                             // Back only acts when this fragment is the current destination. From
                             // any stream other than recent (-1) it returns to the most recent
                             // subscription, and from recent it closes the activity.
-                            if (SubscriptionFragment.this.mViewModel.getSelectedSubscription().id != -1L) {
+                            if (SubscriptionFragment.this.mViewModel.getSelectedSubscription().id != Constants.KEY_MOST_RECENT_STORIES) {
                                 mViewModel.setLiveSelectedSubscription(mViewModel.getMostRecentSubscription());
                             } else {
                                 requireActivity().finish();
@@ -341,7 +342,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
 
                 boolean isArchive = false;
                 // Id -2 is the archive stream, so the settings sheet opens in archive mode.
-                if (-2L == subscription.id) {
+                if (Constants.KEY_ARCHIVE_STORIES == subscription.id) {
                     isArchive = true;
                 }
 
@@ -522,7 +523,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
                 if (mSubscription.type == SubscriptionType.LABEL) {
                     ((LocalSubscriptionDataSource) mViewModel.mSubRepo.mDs).mDAO.getLiveCountByLabel(mSubscription.name)
                             .observe(getViewLifecycleOwner(), new MostRecentSelectionObserver(this));
-                } else if (Utils.isNotBlankString(mSubscription.label) && mSubscription.id != -5L) {
+                } else if (Utils.isNotBlankString(mSubscription.label) && mSubscription.id != Constants.KEY_GROUPING_STORIES) {
                     mViewModel.setLiveSelectedSubscription(mViewModel.getMostRecentSubscription());
                 }
             }
@@ -572,11 +573,11 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
         Log.d(TAG, "loadFeed: " + subscription);
         // The stream id picks the menu type: -1 is RECENT, -2 ARCHIVE, -5 GROUPING, and any other
         // id NORMAL.
-        if (-1L == subscription.id) {
+        if (Constants.KEY_MOST_RECENT_STORIES == subscription.id) {
             mMenuType = MenuType.RECENT;
-        } else if (-2L == subscription.id) {
+        } else if (Constants.KEY_ARCHIVE_STORIES == subscription.id) {
             mMenuType = MenuType.ARCHIVE;
-        } else if (-5L == subscription.id) {
+        } else if (Constants.KEY_GROUPING_STORIES == subscription.id) {
             mMenuType = MenuType.GROUPING;
         } else {
             mMenuType = MenuType.NORMAL;
@@ -614,7 +615,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
 
         // Swipe-to-hide is not attached for the archive stream (-2). When stream story is 3,
         // keepRead is passed to the callback.
-        if (-2L != subscription.id) {
+        if (Constants.KEY_ARCHIVE_STORIES != subscription.id) {
             boolean keepRead = false;
             if (3 == userPreferences.getStreamStory()) {
                 keepRead = true;
@@ -652,7 +653,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
             // queries all entries, with the flag set only for story 3.
             int story = stream.story;
             DataSource.Factory<Integer, Entry> factory;
-            if (-1L == stream.id) {
+            if (Constants.KEY_MOST_RECENT_STORIES == stream.id) {
                 if (story == 1) {
                     factory = mViewModel.mEntryRepo.getAllUnhiddenPagedData(false, stream.sort);
                 } else if (story == 2) {
@@ -660,7 +661,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
                 } else {
                     factory = mViewModel.mEntryRepo.getAllPagedData(stream.sort, story == 3);
                 }
-            } else if (-5L == stream.id) {
+            } else if (Constants.KEY_GROUPING_STORIES == stream.id) {
                 if (story == 1) {
                     factory = mViewModel.mEntryRepo.getUnhiddenPagedDataByLabel(stream.subscription.name, false, stream.sort);
                 } else if (story == 2) {
@@ -668,7 +669,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
                 } else {
                     factory = mViewModel.mEntryRepo.getPagedDataByLabel(stream.subscription.name, stream.sort, story == 3);
                 }
-            } else if (-2L == stream.id) {
+            } else if (Constants.KEY_ARCHIVE_STORIES == stream.id) {
                 ArchiveRepository archiveRepository = mViewModel.mArchiveRepo;
                 Log.d(archiveRepository.TAG, "getAllPagedData: isAsc: " + stream.sort);
                 // Archive rows are mapped to Entry so the same PagedEntryAdapter can render them.
@@ -697,7 +698,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
 
         // mDisplayGrouping holds the label name only while the grouping stream (-5) is displayed,
         // and is null otherwise.
-        if (subscription.id == -5L) {
+        if (subscription.id == Constants.KEY_GROUPING_STORIES) {
             mViewModel.mDisplayGrouping = subscription.name;
         } else {
             mViewModel.mDisplayGrouping = null;
@@ -801,7 +802,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
         // The recent (-1) and archive (-2) streams are never hard refreshed. The subscription
         // refreshed is the view model's current selection, not the argument. It proceeds only when
         // addToLoadingSet returns true.
-        if (subscription.id != -1L && subscription.id != -2L) {
+        if (subscription.id != Constants.KEY_MOST_RECENT_STORIES && subscription.id != Constants.KEY_ARCHIVE_STORIES) {
             Subscription selectedSubscription = mViewModel.getSelectedSubscription();
             if (mViewModel.addToLoadingSet(selectedSubscription.id)) {
                 mViewModel.refresh(selectedSubscription, true);
@@ -830,7 +831,7 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
             boolean hbs = false;
             // The logo is shown only for stream story 3 outside the archive. Title and subtitle
             // are padded with spaces so the text sits clear of the logo.
-            if (-2L != subscription.id && 3 == mUserPreferences.getStreamStory()) {
+            if (Constants.KEY_ARCHIVE_STORIES != subscription.id && 3 == mUserPreferences.getStreamStory()) {
                 hbs = true;
             }
 

@@ -14,6 +14,7 @@ import com.solrovik.justrss.ui.dialog.RefreshAllCancelListener;
 import com.solrovik.justrss.ui.dialog.RefreshAllConfirmListener;
 import com.solrovik.justrss.ui.dialog.RefreshAllDialog;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.Constants;
 
 public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
    public final SubscriptionFragment fragment;
@@ -36,7 +37,7 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshL
          long id = selectedSubscription.id;
          // Any id other than -1, -2 and -5 is a single feed. In two-pane mode its pending read ids
          // are flushed before the hard refresh.
-         if (id != -1L && id != -2L && id != -5L) {
+         if (id != Constants.KEY_MOST_RECENT_STORIES && id != Constants.KEY_ARCHIVE_STORIES && id != Constants.KEY_GROUPING_STORIES) {
             if (fragment.mViewModel.mTwoPane) {
                fragment.flushBeforeRefresh(selectedSubscription);
             } else {
@@ -45,7 +46,7 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshL
             Bundle bundle = new Bundle();
             bundle.putString("action", "refresh_swipe");
             FirebaseAnalytics.getInstance(fragment.getContext()).logEvent("app_op", bundle);
-         } else if (id == -5L) {
+         } else if (id == Constants.KEY_GROUPING_STORIES) {
             // Grouping and refresh-all stop the spinner at once, so it does not keep spinning
             // while the work or the dialog runs.
             fragment.mSwipeRefreshLayout.setRefreshing(false);
@@ -69,7 +70,7 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshL
             Bundle bundle = new Bundle();
             bundle.putString("action", "refresh_swipe");
             FirebaseAnalytics.getInstance(fragment.getContext()).logEvent("app_op", bundle);
-         } else if (id == -1L) {
+         } else if (id == Constants.KEY_MOST_RECENT_STORIES) {
             fragment.mSwipeRefreshLayout.setRefreshing(false);
             // Refresh-all waits for the answer in a confirmation dialog.
             RefreshAllDialog dialog = new RefreshAllDialog(fragment.getActivity(), fragment);
