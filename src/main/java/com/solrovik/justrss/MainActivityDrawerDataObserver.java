@@ -187,7 +187,7 @@ public final class MainActivityDrawerDataObserver implements Observer {
             boolean grouping = preferences.getGrouping();
             if (!grouping) {
                 try {
-                    Subscription value = (Subscription) activity.mViewModel.getLiveSelectedSubscription().getValue();
+                    Subscription value = activity.mViewModel.getLiveSelectedSubscription().getValue();
                     if (value != null) {
                         // The return value is unused; groupPosition and childPosition of the
                         // subscription are read right after this call.

@@ -38,7 +38,7 @@ public final class FollowingsListObserver implements Observer {
             // chosen follow.
             if (fragment.mViewModel.getSelectedFollowing() != null
                     && fragment.mViewModel.getSelectedFollowing().getValue() != null) {
-                id = ((Follow) fragment.mViewModel.getSelectedFollowing().getValue()).id;
+                id = fragment.mViewModel.getSelectedFollowing().getValue().id;
             } else {
                 FollowingsViewModel mViewModel = fragment.mViewModel;
                 Follow defaultFollow = mViewModel.defaultFollow;

@@ -47,7 +47,7 @@ public final class SearchSubscriptionFragmentResultObserver implements Observer 
                 searchSubscriptionFragment.mSearchWordsTextView.setText(searchSubscriptionFragment.mQuery);
                 // Each successful result looks up the recycler view again and gives it a fresh
                 // layout manager and adapter.
-                searchSubscriptionFragment.mRecyclerView = (RecyclerView) searchSubscriptionFragment.requireView().findViewById(R.id.recycler_view);
+                searchSubscriptionFragment.mRecyclerView = searchSubscriptionFragment.requireView().findViewById(R.id.recycler_view);
                 searchSubscriptionFragment.mRecyclerView.setHasFixedSize(true);
                 Context context = searchSubscriptionFragment.getContext();
                 searchSubscriptionFragment.mRecyclerView.setLayoutManager(new LinearLayoutManager(context));

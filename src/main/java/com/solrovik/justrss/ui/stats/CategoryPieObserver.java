@@ -55,9 +55,9 @@ public final class CategoryPieObserver implements Observer {
             int remaining = 100;
             // Keys are case-sensitive and must match Category names exactly. The ring order below
             // decides how the stack is built, so reordering changes every later ring.
-            TextView gameText = (TextView) view.findViewById(R.id.stats_cat_game);
+            TextView gameText = view.findViewById(R.id.stats_cat_game);
             Double gamePercent = (Double) hashMap.get("Game");
-            ProgressBar gameBar = (ProgressBar) view.findViewById(R.id.pie_game);
+            ProgressBar gameBar = view.findViewById(R.id.pie_game);
             // A missing category draws an empty ring and leaves remaining unchanged, so the next
             // ring starts from the same point.
             if (gamePercent != null) {
@@ -69,9 +69,9 @@ public final class CategoryPieObserver implements Observer {
                 gameBar.setProgress(0);
                 gameText.setText("0.00%");
             }
-            TextView artText = (TextView) view.findViewById(R.id.stats_cat_art);
+            TextView artText = view.findViewById(R.id.stats_cat_art);
             Double artPercent = (Double) hashMap.get("Art");
-            ProgressBar artBar = (ProgressBar) view.findViewById(R.id.pie_art);
+            ProgressBar artBar = view.findViewById(R.id.pie_art);
             if (artPercent != null) {
                 artBar.setProgress(remaining);
                 remaining = (int) (remaining - artPercent);
@@ -80,9 +80,9 @@ public final class CategoryPieObserver implements Observer {
                 artBar.setProgress(0);
                 artText.setText("0.00%");
             }
-            TextView scienceText = (TextView) view.findViewById(R.id.stats_cat_science);
+            TextView scienceText = view.findViewById(R.id.stats_cat_science);
             Double sciencePercent = (Double) hashMap.get("Science");
-            ProgressBar scienceBar = (ProgressBar) view.findViewById(R.id.pie_science);
+            ProgressBar scienceBar = view.findViewById(R.id.pie_science);
             if (sciencePercent != null) {
                 scienceBar.setProgress(remaining);
                 remaining = (int) (remaining - sciencePercent);
@@ -91,9 +91,9 @@ public final class CategoryPieObserver implements Observer {
                 scienceBar.setProgress(0);
                 scienceText.setText("0.00%");
             }
-            TextView politicsText = (TextView) view.findViewById(R.id.stats_cat_politics);
+            TextView politicsText = view.findViewById(R.id.stats_cat_politics);
             Double politicsPercent = (Double) hashMap.get("Politics");
-            ProgressBar politicsBar = (ProgressBar) view.findViewById(R.id.pie_politics);
+            ProgressBar politicsBar = view.findViewById(R.id.pie_politics);
             if (politicsPercent != null) {
                 politicsBar.setProgress(remaining);
                 remaining = (int) (remaining - politicsPercent);
@@ -102,9 +102,9 @@ public final class CategoryPieObserver implements Observer {
                 politicsBar.setProgress(0);
                 politicsText.setText("0.00%");
             }
-            TextView entertainmentText = (TextView) view.findViewById(R.id.stats_cat_entertainment);
+            TextView entertainmentText = view.findViewById(R.id.stats_cat_entertainment);
             Double entertainmentPercent = (Double) hashMap.get("Entertainment");
-            ProgressBar entertainmentBar = (ProgressBar) view.findViewById(R.id.pie_entertainment);
+            ProgressBar entertainmentBar = view.findViewById(R.id.pie_entertainment);
             if (entertainmentPercent != null) {
                 entertainmentBar.setProgress(remaining);
                 remaining = (int) (remaining - entertainmentPercent);
@@ -113,9 +113,9 @@ public final class CategoryPieObserver implements Observer {
                 entertainmentBar.setProgress(0);
                 entertainmentText.setText("0.00%");
             }
-            TextView lifestyleText = (TextView) view.findViewById(R.id.stats_cat_lifestyle);
+            TextView lifestyleText = view.findViewById(R.id.stats_cat_lifestyle);
             Double lifestylePercent = (Double) hashMap.get("Lifestyle");
-            ProgressBar lifestyleBar = (ProgressBar) view.findViewById(R.id.pie_lifestyle);
+            ProgressBar lifestyleBar = view.findViewById(R.id.pie_lifestyle);
             if (lifestylePercent != null) {
                 lifestyleBar.setProgress(remaining);
                 remaining = (int) (remaining - lifestylePercent);
@@ -124,9 +124,9 @@ public final class CategoryPieObserver implements Observer {
                 lifestyleBar.setProgress(0);
                 lifestyleText.setText("0.00%");
             }
-            TextView healthText = (TextView) view.findViewById(R.id.stats_cat_health);
+            TextView healthText = view.findViewById(R.id.stats_cat_health);
             Double healthPercent = (Double) hashMap.get("Health");
-            ProgressBar healthBar = (ProgressBar) view.findViewById(R.id.pie_health);
+            ProgressBar healthBar = view.findViewById(R.id.pie_health);
             if (healthPercent != null) {
                 healthBar.setProgress(remaining);
                 remaining = (int) (remaining - healthPercent);
@@ -135,9 +135,9 @@ public final class CategoryPieObserver implements Observer {
                 healthBar.setProgress(0);
                 healthText.setText("0.00%");
             }
-            TextView sportsText = (TextView) view.findViewById(R.id.stats_cat_sports);
+            TextView sportsText = view.findViewById(R.id.stats_cat_sports);
             Double sportsPercent = (Double) hashMap.get("Sports");
-            ProgressBar sportsBar = (ProgressBar) view.findViewById(R.id.pie_sports);
+            ProgressBar sportsBar = view.findViewById(R.id.pie_sports);
             if (sportsPercent != null) {
                 sportsBar.setProgress(remaining);
                 remaining = (int) (remaining - sportsPercent);
@@ -146,9 +146,9 @@ public final class CategoryPieObserver implements Observer {
                 sportsBar.setProgress(0);
                 sportsText.setText("0.00%");
             }
-            TextView businessText = (TextView) view.findViewById(R.id.stats_cat_business);
+            TextView businessText = view.findViewById(R.id.stats_cat_business);
             Double businessPercent = (Double) hashMap.get("Business");
-            ProgressBar businessBar = (ProgressBar) view.findViewById(R.id.pie_business);
+            ProgressBar businessBar = view.findViewById(R.id.pie_business);
             if (businessPercent != null) {
                 businessBar.setProgress(remaining);
                 remaining = (int) (remaining - businessPercent);
@@ -157,10 +157,10 @@ public final class CategoryPieObserver implements Observer {
                 businessBar.setProgress(0);
                 businessText.setText("0.00%");
             }
-            TextView techText = (TextView) view.findViewById(R.id.stats_cat_tech);
+            TextView techText = view.findViewById(R.id.stats_cat_tech);
             // The key is "Technology" even though the view ids use "tech".
             Double techPercent = (Double) hashMap.get("Technology");
-            ProgressBar techBar = (ProgressBar) view.findViewById(R.id.pie_tech);
+            ProgressBar techBar = view.findViewById(R.id.pie_tech);
             // Technology comes last, so its ring is set to whatever remains rather than to its own
             // percentage, filling the rest of the circle.
             if (techPercent != null) {

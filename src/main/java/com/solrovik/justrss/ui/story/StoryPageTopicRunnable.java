@@ -30,7 +30,7 @@ public final class StoryPageTopicRunnable implements Runnable {
     @Override
     public final void run() {
         StoryPageFragment fragment = mFragment;
-        RecyclerView recyclerView = (RecyclerView) mRootView.findViewById(R.id.just4u_recyclerView);
+        RecyclerView recyclerView = mRootView.findViewById(R.id.just4u_recyclerView);
         TopicStoryAdapter adapter = new TopicStoryAdapter(fragment.getContext(), fragment);
         recyclerView.setAdapter(adapter);
         adapter.setData(fragment.mUserPreferences, mIcons, mEntries);

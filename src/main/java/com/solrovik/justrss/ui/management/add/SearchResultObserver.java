@@ -32,7 +32,7 @@ final class SearchResultObserver implements Observer<Resource<Subscription>> {
             if (resource.data != null) {
                 Log.d(fragment.TAG, "search: " + resource.data);
                 // A found subscription opens the add screen, and the input stays hidden.
-                NavigationDirections.GOpenAddSubscription action = NavigationDirections.gOpenAddSubscription((Subscription) resource.data);
+                NavigationDirections.GOpenAddSubscription action = NavigationDirections.gOpenAddSubscription(resource.data);
                 fragment.getNavController().navigate(action);
                 fragment.setProgressBar(false);
             } else {

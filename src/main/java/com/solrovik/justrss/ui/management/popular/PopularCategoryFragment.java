@@ -111,7 +111,7 @@ public class PopularCategoryFragment extends BaseFragment {
             });
             // Gives press feedback. Down returns false so the event still reaches the view. Up and
             // cancel restore the colour and consume the event; only up fires the click itself.
-            viewHolder.view.setOnTouchListener((View.OnTouchListener) (view, motionEvent) -> {
+            viewHolder.view.setOnTouchListener((view, motionEvent) -> {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         viewHolder.setBackground(viewHolder.colorDown);
