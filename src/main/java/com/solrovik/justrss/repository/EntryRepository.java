@@ -37,14 +37,14 @@ public class EntryRepository {
     }
 
     /**
-     * The unhidden variants take (priority, sortOrder) while the others take (sortOrder, hidden).
+     * The unhidden variants take (isRead, sortOrder) while the others take (sortOrder, hidden).
      * All are booleans, so swapped arguments compile without warning.
      */
-    public DataSource.Factory<Integer, Entry> getAllUnhiddenPagedData(boolean priority,
+    public DataSource.Factory<Integer, Entry> getAllUnhiddenPagedData(boolean isRead,
                                                                       boolean sortOrder) {
-        Log.d(TAG, "getAllUnhiddenPagedData: isRead: " + priority + " isAsc: " + sortOrder);
+        Log.d(TAG, "getAllUnhiddenPagedData: isRead: " + isRead + " isAsc: " + sortOrder);
 
-        return ((LocalEntryDataSource) mDs).mDAO.getAllUnhiddenPagedData(priority, sortOrder)
+        return ((LocalEntryDataSource) mDs).mDAO.getAllUnhiddenPagedData(isRead, sortOrder)
                 .map(ModelConverters::toEntry);
     }
 
@@ -70,22 +70,22 @@ public class EntryRepository {
     /**
      * id is a cache id here as well.
      */
-    public DataSource.Factory<Integer, Entry> getUnhiddenPagedDataById(long id, boolean priority,
+    public DataSource.Factory<Integer, Entry> getUnhiddenPagedDataById(long id, boolean isRead,
                                                                        boolean sortOrder) {
-        Log.d(TAG, "getUnhiddenPagedDataById: isRead: " + priority + " id: " + id + " isRead: " +
-                priority + " isAsc: " + sortOrder);
+        Log.d(TAG, "getUnhiddenPagedDataById: isRead: " + isRead + " id: " + id + " isRead: " +
+                isRead + " isAsc: " + sortOrder);
 
-        return ((LocalEntryDataSource) mDs).mDAO.getUnhiddenPagedDataByCacheId(id, priority, sortOrder)
+        return ((LocalEntryDataSource) mDs).mDAO.getUnhiddenPagedDataByCacheId(id, isRead, sortOrder)
                 .map(ModelConverters::toEntry);
     }
 
     public DataSource.Factory<Integer, Entry> getUnhiddenPagedDataByLabel(String label,
-                                                                          boolean priority,
+                                                                          boolean isRead,
                                                                           boolean sortOrder) {
-        Log.d(TAG, "getUnhiddenPagedDataByLabel: isRead: " + priority + " label: " +
+        Log.d(TAG, "getUnhiddenPagedDataByLabel: isRead: " + isRead + " label: " +
                 label + " isAsc: " + sortOrder);
 
-        return ((LocalEntryDataSource) mDs).mDAO.getUnhiddenPagedDataByLabel(label, priority, sortOrder)
+        return ((LocalEntryDataSource) mDs).mDAO.getUnhiddenPagedDataByLabel(label, isRead, sortOrder)
                 .map(ModelConverters::toEntry);
     }
 }

@@ -28,7 +28,7 @@ public abstract class ArchiveDAO {
      */
     @Transaction
     @Query("SELECT * FROM archive ORDER BY publishedDate DESC")
-    public abstract DataSource.Factory<Integer, ArchiveEntryData> getAllPagedData(boolean isTest);
+    public abstract DataSource.Factory<Integer, ArchiveEntryData> getAllPagedData(boolean ascArchivedDate);
 
     @Query("DELETE FROM  archive WHERE subscriptionId = :subscriptionId and entryId = :entryId")
     public abstract void delete(long subscriptionId, String entryId);

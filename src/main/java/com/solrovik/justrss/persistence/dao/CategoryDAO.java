@@ -14,10 +14,10 @@ public abstract class CategoryDAO {
     public abstract LiveData<List<CategoryData>> getLiveDataAll();
 
     /**
-     * The arguments run account, subscription, then category. All three are plain longs, so
+     * Sets the category's hit count and the time of its latest hit. All three are plain longs, so
      * swapped values still compile.
      */
-    public abstract void update( final long accountId, final long subscriptionId, final long categoryId );
+    public abstract void update( final long id, final long hits, final long currentTime );
 
     public abstract CategoryData getByName(final String name);
 }

@@ -26,9 +26,9 @@ public abstract class EntryDAO {
 
     public abstract List<EntryData> getByCachedId(long cacheId);
 
-    public abstract void setRead(long sourceId, String entryId, boolean unread);
+    public abstract void setRead(long cacheId, String entryId, boolean isRead);
 
-    public abstract void setReadByGeneratedId(long id, boolean unread);
+    public abstract void setReadByGeneratedId(long id, boolean isRead);
 
     public abstract void setHidden(long sourceId, String entryId, boolean hidden);
 
@@ -40,7 +40,7 @@ public abstract class EntryDAO {
 
     public abstract void hideUnreadBySubscriptionIds(List<Long> subscriptionIds);
 
-    public abstract void setDecayRate(long sourceId, double decayRate);
+    public abstract void setDecayRate(long id, double decayRate);
 
     public abstract List<EntryData> getUnreadBySubscription(long sourceId);
 
@@ -48,11 +48,11 @@ public abstract class EntryDAO {
 
     public abstract List<EntryData> getUnreadAll();
 
-    public abstract List<EntryData> getAllByScore(int score);
+    public abstract List<EntryData> getAllByScore(int limit);
 
     public abstract LiveData<StringIntData> getLiveLabelReadCount(String label);
 
-    public abstract LiveData<LongIntData> getLiveReadCount(long categoryId);
+    public abstract LiveData<LongIntData> getLiveReadCount(long subscriptionId);
 
     public abstract List<Long> getAllSubscriptionIds();
 
@@ -60,17 +60,17 @@ public abstract class EntryDAO {
 
     public abstract List<String> getReadEntryIdsByCachedId(long cachedId);
 
-    public abstract DataSource.Factory<Integer, EntryData> getPagedDataByLabel(String label, boolean isAscDateSorted, boolean showAll);
+    public abstract DataSource.Factory<Integer, EntryData> getPagedDataByLabel(String label, boolean ascending, boolean isHidden);
 
-    public abstract DataSource.Factory<Integer, EntryData> getUnhiddenPagedDataByLabel(String label, boolean isAscDateSorted, boolean showAll);
+    public abstract DataSource.Factory<Integer, EntryData> getUnhiddenPagedDataByLabel(String label, boolean isRead, boolean ascending);
 
-    public abstract DataSource.Factory<Integer, EntryData> getPagedDataByCacheId(long cacheId, boolean isAscDateSorted, boolean showAll);
+    public abstract DataSource.Factory<Integer, EntryData> getPagedDataByCacheId(long cacheId, boolean ascending, boolean isHidden);
 
-    public abstract DataSource.Factory<Integer, EntryData> getUnhiddenPagedDataByCacheId(long cacheId, boolean isAscDateSorted, boolean showAll);
+    public abstract DataSource.Factory<Integer, EntryData> getUnhiddenPagedDataByCacheId(long cacheId, boolean isRead, boolean ascending);
 
-    public abstract DataSource.Factory<Integer, EntryData> getAllPagedData(boolean isAscDateSorted, boolean showAll);
+    public abstract DataSource.Factory<Integer, EntryData> getAllPagedData(boolean ascending, boolean isHidden);
 
-    public abstract DataSource.Factory<Integer, EntryData> getAllUnhiddenPagedData(boolean isAscDateSorted, boolean showAll);
+    public abstract DataSource.Factory<Integer, EntryData> getAllUnhiddenPagedData(boolean isRead, boolean ascending);
 
     public abstract List<String> getHiddenEntryIdsByCachedId(long cachedId);
 

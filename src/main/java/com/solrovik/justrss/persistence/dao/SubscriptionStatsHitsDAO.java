@@ -15,12 +15,12 @@ public abstract class SubscriptionStatsHitsDAO {
 
     public abstract long insert(SubscriptionStatsHitsData data);
 
-    public abstract int update(long subscriptionId, long statDate, long hitCount);
+    public abstract int update(long id, long hits, long recentHitDate);
 
     public abstract LiveData<List<HitCountData>> getLiveAllGroupBySubscription();
 
     public abstract void deleteBySubscription(long subscriptionId);
 
-    public abstract SubscriptionStatsHitsData get(long subscriptionId, int fromDate, int toDate, int limit, int hitCount);
+    public abstract SubscriptionStatsHitsData get(long subscriptionId, int year, int month, int day, int hour);
 
 }
