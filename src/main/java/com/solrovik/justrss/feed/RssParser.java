@@ -39,7 +39,7 @@ public class RssParser {
    * Parses an RFC 3339 timestamp. Any failure returns 0, which readEntry treats as "no date yet"
    * and uses as the signal to try the next format.
    */
-  public static long parse3399(String time) {
+  public static long parse3339(String time) {
     try {
       Time t = new Time();
       t.parse3339(time);
@@ -437,7 +437,7 @@ public class RssParser {
         } else {
           // Non-RSS order: RFC 3339, then RFC 822 with a numeric "Z" offset, then an ISO-8601
           // instant.
-          publishedDate = parse3399(time);
+          publishedDate = parse3339(time);
           if (publishedDate <= 0) {
             publishedDate = 0L;
             try {
@@ -462,7 +462,7 @@ public class RssParser {
         if (feed.getFeed().equals("rss")) {
           publishedDate = parseEEEdMMMyyyyHHmmsszzz(tmp);
         } else {
-          publishedDate = parse3399(tmp);
+          publishedDate = parse3339(tmp);
         }
       } else if (name.equals(feed.getCreatedDate())) {
         String time = readTag(parser, 10, feed);
@@ -488,7 +488,7 @@ public class RssParser {
             }
           }
         } else {
-          publishedDate = parse3399(time);
+          publishedDate = parse3339(time);
         }
       } else if (name.equals(feed.getContent())) {
         content = readTag(parser, 5, feed);

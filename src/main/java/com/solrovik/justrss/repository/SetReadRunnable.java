@@ -5,8 +5,8 @@ import android.util.Log;
 import com.solrovik.justrss.persistence.datasource.LocalEntryDataSource;
 
 /**
- * Passes the entry's id, url and read flag to the DAO's setRead. Any exception is only logged, so
- * the calling executor thread survives.
+ * Passes the subscription id, entry id and read flag to the DAO's setRead. Any exception is only
+ * logged, so the calling executor thread survives.
  */
 public final class SetReadRunnable implements Runnable {
     public final EntryRepository repository;
@@ -14,20 +14,20 @@ public final class SetReadRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            ((LocalEntryDataSource) repository.mDs).mDAO.setRead(this.id, this.url, this.read);
+            ((LocalEntryDataSource) repository.mDs).mDAO.setRead(this.id, this.entryId, this.read);
         } catch (Exception e) {
             Log.e(repository.TAG, "setRead: failed to set read!", e);
         }
     }
 
-    public SetReadRunnable(EntryRepository repository, long id, String url, boolean read) {
+    public SetReadRunnable(EntryRepository repository, long id, String entryId, boolean read) {
         this.repository = repository;
         this.id = id;
-        this.url = url;
+        this.entryId = entryId;
         this.read = read;
     }
 
     public final long id;
-    public final String url;
+    public final String entryId;
     public final boolean read;
 }
