@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 
@@ -19,10 +20,10 @@ public final class MainActivityDestinationChangedListener implements NavControll
      * Activity whose drawer, app bar configuration, nav controller and view model are used on
      * every destination change.
      */
-    public final MainActivity viewModel;
+    public final MainActivity activity;
 
-    public MainActivityDestinationChangedListener(MainActivity viewModel) {
-        this.viewModel = viewModel;
+    public MainActivityDestinationChangedListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -34,14 +35,13 @@ public final class MainActivityDestinationChangedListener implements NavControll
      */
     @Override
     public final void onDestinationChanged(@NonNull NavController controller, @NonNull NavDestination destination, @Nullable Bundle arguments) {
-        MainActivity activity = viewModel;
         Log.d(activity.TAG, "onDestinationChanged: destination: " + (destination).getId());
         // Only top-level destinations of the app bar configuration get lock mode 0; every other
         // destination gets mode 1.
         if (activity.mAppBarConfiguration.getTopLevelDestinations().contains((destination).getId())) {
-            activity.mDrawer.setDrawerLockMode(0);
+            activity.mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         } else {
-            activity.mDrawer.setDrawerLockMode(1);
+            activity.mDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
         // Most cases only log the destination; followingsFragment and home are the ones that also
         // act.

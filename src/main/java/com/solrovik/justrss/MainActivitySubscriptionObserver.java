@@ -15,15 +15,14 @@ import com.solrovik.justrss.Constants;
  * any other destination is ignored.
  */
 public final class MainActivitySubscriptionObserver implements Observer {
-    public final MainActivity viewModel;
+    public final MainActivity activity;
 
-    public MainActivitySubscriptionObserver(MainActivity viewModel) {
-        this.viewModel = viewModel;
+    public MainActivitySubscriptionObserver(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        MainActivity activity = viewModel;
         Subscription value = (Subscription) obj;
         if (activity.mNavController.getCurrentDestination() == null || activity.mNavController.getCurrentDestination().getId() != R.id.subscriptionFragment || value == null) {
             Log.d(activity.TAG, "onCreate: current destination is not subscriptionFragment!");
