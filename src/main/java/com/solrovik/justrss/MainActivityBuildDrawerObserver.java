@@ -16,17 +16,17 @@ public final class MainActivityBuildDrawerObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object pos) {
+    public final void onChanged(Object rebuild) {
         MainActivity activity = this.activity;
-        if (((Boolean) pos).booleanValue()) {
+        if (((Boolean) rebuild).booleanValue()) {
             // The request is cleared before the rebuild work, so the same request runs once; a
             // FALSE value is ignored by the check above.
             activity.mSettingsViewModel.mBuildDrawerRequest.setValue(Boolean.FALSE);
-            AnimatedExpandableListView adapter = activity.mExpandableListView;
-            int groupCount = adapter.adapter.getGroupCount();
+            AnimatedExpandableListView listView = activity.mExpandableListView;
+            int groupCount = listView.adapter.getGroupCount();
             // Every group is collapsed so no expanded state carries over to the refreshed data.
             for (int index = 0; index < groupCount; index++) {
-                adapter.collapseGroup(index);
+                listView.collapseGroup(index);
             }
             activity.mDrawerExpandableListAdapter.notifyDataSetChanged();
             activity.mViewModel.setLiveSelectedSubscription(activity.mViewModel.getMostRecentSubscription());

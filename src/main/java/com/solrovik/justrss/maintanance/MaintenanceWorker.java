@@ -61,9 +61,8 @@ public class MaintenanceWorker extends Worker {
             Subscription subscription = ModelConverters.toSubscription(mSubDs.mDAO.get(id));
             // A missing subscription or blank siteUrl gets no request and keeps no icon.
             if (subscription != null && Utils.isNotBlankString(subscription.siteUrl)) {
-                String host = subscription.siteUrl;
                 // The whole siteUrl, not only its host, is appended to the favicon_api string.
-                String api = getApplicationContext().getResources().getString(R.string.favicon_api) + host;
+                String api = getApplicationContext().getResources().getString(R.string.favicon_api) + subscription.siteUrl;
                 Request request = new Request.Builder().url(api).build();
                 // Try-with-resources closes the response even when reading the body fails.
                 try (Response response = mHttpClient.newCall(request).execute()) {

@@ -42,9 +42,9 @@ public class NetworkSearchRepository {
                     .timeout(5000)
                     .get();
 
-            Elements h3tags = doc.getAllElements();
+            Elements elements = doc.getAllElements();
 
-            for (Element item : h3tags) {
+            for (Element item : elements) {
                 // An element whose HTML contains "News for" is skipped along with every link
                 // inside it.
                 if (item.outerHtml().contains("News for")) {

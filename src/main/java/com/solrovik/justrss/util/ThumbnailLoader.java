@@ -56,22 +56,19 @@ public class ThumbnailLoader {
             if (Utils.isNotEmpty(entries)) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-                boolean isOnline = false;
+                boolean isOnWifi = false;
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Network network = connectivityManager.getActiveNetwork();
                     if (network != null) {
                         NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
-                        // isOnline is true only for a WiFi transport; cellular counts as offline
-                        // here.
-                        isOnline = networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+                        isOnWifi = networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
                     }
                 } else {
-                    // 1 is ConnectivityManager.TYPE_WIFI.
-                    isOnline = (connectivityManager.getActiveNetworkInfo().getType() == 1);
+                    isOnWifi = (connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI);
                 }
 
-                if (!isOnline) {
+                if (!isOnWifi) {
                     Log.d(TAG, "prefetch: Not in WiFi mode.");
                     return;
                 }
