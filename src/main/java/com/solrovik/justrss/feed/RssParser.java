@@ -1169,10 +1169,10 @@ public class RssParser {
     public String thumbnail;
     public String description;
 
-    public MediaGroup(String title, String description, String thumbnail, String description2) {
+    public MediaGroup(String title, String content, String thumbnail, String description) {
       this.title = title;
       this.thumbnail = thumbnail;
-      this.description = description2;
+      this.description = description;
     }
   }
 }

@@ -43,13 +43,13 @@ public class StreamSettingsDialogFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * When isStarredPage is true, the story option is hidden. The flag travels in the arguments
+     * When isArchive is true, the story option is hidden. The flag travels in the arguments
      * and the listener is the parent fragment, so both are there again when the sheet is recreated.
      */
-    public static StreamSettingsDialogFragment newInstance(boolean isStarredPage) {
+    public static StreamSettingsDialogFragment newInstance(boolean isArchive) {
         StreamSettingsDialogFragment fragment = new StreamSettingsDialogFragment();
         Bundle arguments = new Bundle();
-        arguments.putBoolean("is_starred_page", isStarredPage);
+        arguments.putBoolean("is_starred_page", isArchive);
         fragment.setArguments(arguments);
         return fragment;
     }

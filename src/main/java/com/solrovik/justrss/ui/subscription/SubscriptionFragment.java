@@ -614,14 +614,14 @@ public class SubscriptionFragment extends BaseFragment implements OpenStoryListe
         }
 
         // Swipe-to-hide is not attached for the archive stream (-2). When stream story is 3,
-        // keepRead is passed to the callback.
+        // isUndo is passed to the callback.
         if (Constants.KEY_ARCHIVE_STORIES != subscription.id) {
-            boolean keepRead = false;
+            boolean isUndo = false;
             if (3 == userPreferences.getStreamStory()) {
-                keepRead = true;
+                isUndo = true;
             }
 
-            mItemTouchHelper = new ItemTouchHelper(new SwipeToHideCallback(pagedAdapter, keepRead));
+            mItemTouchHelper = new ItemTouchHelper(new SwipeToHideCallback(pagedAdapter, isUndo));
             mItemTouchHelper.attachToRecyclerView(recyclerView);
         }
 
