@@ -14,7 +14,7 @@ internal class CombineDrawerOnUnreadChanged(
     private val source3: LiveData<Map<Long, Bitmap>>
 ) : Observer<Any> {
 
-    override fun onChanged(unread: Any) {
+    override fun onChanged(labels: Any) {
         drawerData.value = model.combineDrawerData(source1, source2, source3)
     }
 

@@ -16,7 +16,7 @@ class SubscriptionDisplayIconEditorListener constructor(
         actionId: Int,
         event: KeyEvent?
     ): Boolean {
-        var hide = true
+        var consumed = true
         // On the done action, the icon is reloaded from the site field and false is returned, so
         // the default done handling still runs. Every other action returns true and is consumed.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -24,9 +24,9 @@ class SubscriptionDisplayIconEditorListener constructor(
                 root.findViewById<View?>(R.id.ob_subscription_icon) as ImageView,
                 fragment.mSiteView.text.toString()
             )
-            hide = false
+            consumed = false
         }
-        return hide
+        return consumed
     }
 
 }
