@@ -3,7 +3,7 @@ package com.solrovik.justrss.persistence.model;
 import java.util.Date;
 
 /**
- * Archived copy of an entry. The constructor parameter main is stored in the inherited
+ * Archived copy of an entry. The constructor parameter subscription is stored in the inherited
  * subscription field.
  */
 public class ArchiveEntryData extends BaseEntryData {
@@ -11,13 +11,13 @@ public class ArchiveEntryData extends BaseEntryData {
      * Constructor for a new archive row: it leaves id at 0, and updatedDate and createdDate stay
      * null.
      */
-    public ArchiveEntryData(long subscriptionId, String entryId, String main, String title,
+    public ArchiveEntryData(long subscriptionId, String entryId, String subscription, String title,
                             String thumbnail, String link, Date publishedDate,
                             Date archivedDate, String description, String content,
                             String author, String creator) {
         this.subscriptionId = subscriptionId;
         this.entryId = entryId;
-        this.subscription = main;
+        this.subscription = subscription;
         this.title = title;
         this.thumbnail = thumbnail;
         this.link = link;
@@ -33,14 +33,14 @@ public class ArchiveEntryData extends BaseEntryData {
      * Full constructor for rows whose id is known. Several neighbouring parameters share a type
      * (Date, String), so swapped arguments still compile.
      */
-    public ArchiveEntryData(long id, long subscriptionId, String entryId, String main, String title,
+    public ArchiveEntryData(long id, long subscriptionId, String entryId, String subscription, String title,
                             String thumbnail, String link, Date publishedDate,
                             Date updatedDate, Date createdDate, Date archivedDate,
                             String description, String content, String author, String creator) {
         this.id = id;
         this.subscriptionId = subscriptionId;
         this.entryId = entryId;
-        this.subscription = main;
+        this.subscription = subscription;
         this.title = title;
         this.thumbnail = thumbnail;
         this.link = link;

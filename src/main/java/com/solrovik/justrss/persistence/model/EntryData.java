@@ -28,7 +28,7 @@ public class EntryData extends BaseEntryData {
     public Double decayRate;
     public int viewCount;
 
-    public EntryData(long id, long subscriptionId, String entryId, long cacheId, String main,
+    public EntryData(long id, long subscriptionId, String entryId, long cacheId, String subscription,
                      String title, String thumbnail, String link, Date publishedDate,
                      Date updatedDate, Date createdDate, Date archivedDate,
                      String description, String content, String author, String creator,
@@ -39,7 +39,7 @@ public class EntryData extends BaseEntryData {
         this.subscriptionId = subscriptionId;
         this.entryId = entryId;
         this.cacheId = cacheId;
-        this.subscription = main;
+        this.subscription = subscription;
         this.title = title;
         this.thumbnail = thumbnail;
         this.link = link;
