@@ -37,8 +37,8 @@ public class ReadingLogRepository {
     /**
      * publishedDate is read as epoch milliseconds; the last date is the moment of logging.
      */
-    public final ReadingLog convertEntry(Entry entry, int type) {
-        return new ReadingLog(entry.link, type, entry.title, entry.description, entry.content, entry.subscription, entry.author, new Date(entry.publishedDate), new Date());
+    public final ReadingLog convertEntry(Entry entry, int sentiment) {
+        return new ReadingLog(entry.link, sentiment, entry.title, entry.description, entry.content, entry.subscription, entry.author, new Date(entry.publishedDate), new Date());
     }
 
     /**
@@ -57,12 +57,12 @@ public class ReadingLogRepository {
     }
 
     /**
-     * Every entry gets the same type. An empty list reaches the DAO as an empty list.
+     * Every entry gets the same sentiment. An empty list reaches the DAO as an empty list.
      */
-    public void upsert(List<Entry> entries, int type) {
+    public void upsert(List<Entry> entries, int sentiment) {
         List<ReadingLog> list = new ArrayList<>();
         for (Entry entry : entries) {
-            list.add(convertEntry(entry, type));
+            list.add(convertEntry(entry, sentiment));
         }
 
         ReadingLogDAO dao = mDs.mDAO;

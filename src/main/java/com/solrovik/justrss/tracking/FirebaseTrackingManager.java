@@ -37,9 +37,9 @@ public class FirebaseTrackingManager {
     public static void imageTracking(Context context, boolean flag) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
-        Bundle feedClickEvent = new Bundle();
-        feedClickEvent.putString("switch", flag + "");
-        firebaseAnalytics.logEvent("setting_image", feedClickEvent);
+        Bundle imageSettingEvent = new Bundle();
+        imageSettingEvent.putString("switch", flag + "");
+        firebaseAnalytics.logEvent("setting_image", imageSettingEvent);
 
     }
 

@@ -10,10 +10,10 @@ import java.util.List;
 
 public class JsonListDoubleConverter {
     @TypeConverter
-    public static String fromListToJson(List<Double> strings){
+    public static String fromListToJson(List<Double> values){
         Gson gson = new Gson();
         // Empty and null lists both store NULL, so an empty list reads back as null.
-        return strings == null || strings.size() == 0 ? null : gson.toJson(strings);
+        return values == null || values.size() == 0 ? null : gson.toJson(values);
     }
     @TypeConverter
     public static List<Double> fromJsonToList(String json){

@@ -9,8 +9,8 @@ public class LocalFollowEntryDataSource {
     public volatile static LocalFollowEntryDataSource INSTANCE;
     public final FollowEntryDAO mDAO;
 
-    public LocalFollowEntryDataSource(FollowEntryDAO followDAO) {
-        mDAO = followDAO;
+    public LocalFollowEntryDataSource(FollowEntryDAO followEntryDAO) {
+        mDAO = followEntryDAO;
     }
     
     /**
