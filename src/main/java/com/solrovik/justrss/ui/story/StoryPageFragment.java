@@ -494,30 +494,30 @@ public class StoryPageFragment extends BaseFragment implements TopicStoryAdapter
             //inner_content_font-size
             final WebSettings wSettings = mWebView != null ? mWebView.getSettings() : null;
             switch (mUserPreferences.getFontSize()) {
-                case 1: {
-                    titleTv.setTextSize(25);
-                    subscriptionTv.setTextSize(25);
-                    authorDateTv.setTextSize(25);
+                case Constants.FONT_SIZE_MEDIUM: {
+                    titleTv.setTextSize(Constants.MEDIUM_DETAIL_TEXT);
+                    subscriptionTv.setTextSize(Constants.MEDIUM_DETAIL_TEXT);
+                    authorDateTv.setTextSize(Constants.MEDIUM_DETAIL_TEXT);
                     if (wSettings != null) {
-                        wSettings.setTextZoom(150);
+                        wSettings.setTextZoom(Constants.MEDIUM_WEBVIEW_ZOOM);
                     }
                     break;
                 }
-                case 2: {
-                    titleTv.setTextSize(30);
-                    subscriptionTv.setTextSize(30);
-                    authorDateTv.setTextSize(30);
+                case Constants.FONT_SIZE_BIG: {
+                    titleTv.setTextSize(Constants.BIG_DETAIL_TEXT);
+                    subscriptionTv.setTextSize(Constants.BIG_DETAIL_TEXT);
+                    authorDateTv.setTextSize(Constants.BIG_DETAIL_TEXT);
                     if (wSettings != null) {
-                        wSettings.setTextZoom(200);
+                        wSettings.setTextZoom(Constants.BIG_WEBVIEW_ZOOM);
                     }
                     break;
                 }
-                case 3: {
-                    titleTv.setTextSize(40);
-                    subscriptionTv.setTextSize(40);
-                    authorDateTv.setTextSize(40);
+                case Constants.FONT_SIZE_GIANT: {
+                    titleTv.setTextSize(Constants.GIANT_DETAIL_TEXT);
+                    subscriptionTv.setTextSize(Constants.GIANT_DETAIL_TEXT);
+                    authorDateTv.setTextSize(Constants.GIANT_DETAIL_TEXT);
                     if (wSettings != null) {
-                        wSettings.setTextZoom(250);
+                        wSettings.setTextZoom(Constants.GIANT_WEBVIEW_ZOOM);
                     }
                 }
             }

@@ -18,6 +18,7 @@ import com.solrovik.justrss.ui.settings.SettingsViewModel;
 import com.solrovik.justrss.util.ThemeHelper;
 import com.solrovik.justrss.util.Utils;
 import com.solrovik.justrss.util.ViewUtils;
+import com.solrovik.justrss.Constants;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -112,33 +113,33 @@ public class ProxyAdapter {
      */
     public final void setFontSize(BaseViewHolder holder, int fontSize) {
         switch (fontSize) {
-            case 1:
+            case Constants.FONT_SIZE_MEDIUM:
                 // Layouts without a subscription_name view leave this field null.
                 if (holder.subscriptionNameTextView != null) {
-                    holder.subscriptionNameTextView.setTextSize(16);
+                    holder.subscriptionNameTextView.setTextSize(Constants.MEDIUM_LIST_METADATA_TEXT);
                 }
-                holder.titleTextView.setTextSize(20);
+                holder.titleTextView.setTextSize(Constants.MEDIUM_LIST_TEXT);
                 holder.titleTextView.setMaxLines(5);
-                holder.authorTextView.setTextSize(16);
-                holder.dateTextView.setTextSize(16);
+                holder.authorTextView.setTextSize(Constants.MEDIUM_LIST_METADATA_TEXT);
+                holder.dateTextView.setTextSize(Constants.MEDIUM_LIST_METADATA_TEXT);
                 break;
-            case 2:
+            case Constants.FONT_SIZE_BIG:
                 if (holder.subscriptionNameTextView != null) {
-                    holder.subscriptionNameTextView.setTextSize(20);
+                    holder.subscriptionNameTextView.setTextSize(Constants.BIG_LIST_METADATA_TEXT);
                 }
-                holder.titleTextView.setTextSize(25);
+                holder.titleTextView.setTextSize(Constants.BIG_LIST_TEXT);
                 holder.titleTextView.setMaxLines(7);
-                holder.authorTextView.setTextSize(20);
-                holder.dateTextView.setTextSize(20);
+                holder.authorTextView.setTextSize(Constants.BIG_LIST_METADATA_TEXT);
+                holder.dateTextView.setTextSize(Constants.BIG_LIST_METADATA_TEXT);
                 break;
-            case 3:
+            case Constants.FONT_SIZE_GIANT:
                 if (holder.subscriptionNameTextView != null) {
-                    holder.subscriptionNameTextView.setTextSize(22);
+                    holder.subscriptionNameTextView.setTextSize(Constants.GIANT_LIST_METADATA_TEXT);
                 }
-                holder.titleTextView.setTextSize(30);
+                holder.titleTextView.setTextSize(Constants.GIANT_LIST_TEXT);
                 holder.titleTextView.setMaxLines(9);
-                holder.authorTextView.setTextSize(22);
-                holder.dateTextView.setTextSize(22);
+                holder.authorTextView.setTextSize(Constants.GIANT_LIST_METADATA_TEXT);
+                holder.dateTextView.setTextSize(Constants.GIANT_LIST_METADATA_TEXT);
                 break;
         }
     }
