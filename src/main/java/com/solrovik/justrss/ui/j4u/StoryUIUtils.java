@@ -15,6 +15,7 @@ import com.solrovik.justrss.util.ViewUtils;
 import com.solrovik.justrss.util.PicassoFactory;
 import com.solrovik.justrss.util.ThemeHelper;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.Constants;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -141,58 +142,58 @@ public class StoryUIUtils {
 
         // set the text size based on setting in shared preferences
         switch (fontSize) {
-            case 1:
+            case Constants.FONT_SIZE_MEDIUM:
                 if (titleView != null) {
-                    titleView.setTextSize(20);
+                    titleView.setTextSize(Constants.MEDIUM_LIST_TEXT);
                     titleView.setMaxLines(5);
                 }
 
                 if (subscriptionView != null) {
-                    subscriptionView.setTextSize(16);
+                    subscriptionView.setTextSize(Constants.MEDIUM_LIST_METADATA_TEXT);
                 }
 
                 if (authorView != null) {
-                    authorView.setTextSize(18);
+                    authorView.setTextSize(Constants.MEDIUM_LIST_SUB_TEXT);
                 }
 
                 if (dateView != null) {
-                    dateView.setTextSize(16);
+                    dateView.setTextSize(Constants.MEDIUM_LIST_METADATA_TEXT);
                 }
                 break;
 
-            case 2:
+            case Constants.FONT_SIZE_BIG:
                 if (titleView != null) {
-                    titleView.setTextSize(25);
+                    titleView.setTextSize(Constants.BIG_LIST_TEXT);
                     titleView.setMaxLines(7);
                 }
 
                 if (subscriptionView != null) {
-                    subscriptionView.setTextSize(20);
+                    subscriptionView.setTextSize(Constants.BIG_LIST_METADATA_TEXT);
                 }
 
                 if (authorView != null) {
-                    authorView.setTextSize(24);
+                    authorView.setTextSize(Constants.BIG_LIST_SUB_TEXT);
                 }
                 if (dateView != null) {
-                    dateView.setTextSize(20);
+                    dateView.setTextSize(Constants.BIG_LIST_METADATA_TEXT);
                 }
                 break;
 
-            case 3:
+            case Constants.FONT_SIZE_GIANT:
                 if (titleView != null) {
-                    titleView.setTextSize(30);
+                    titleView.setTextSize(Constants.GIANT_LIST_TEXT);
                     titleView.setMaxLines(9);
                 }
 
                 if (subscriptionView != null) {
-                    subscriptionView.setTextSize(22);
+                    subscriptionView.setTextSize(Constants.GIANT_LIST_METADATA_TEXT);
                 }
 
                 if (authorView != null) {
-                    authorView.setTextSize(26);
+                    authorView.setTextSize(Constants.GIANT_LIST_SUB_TEXT);
                 }
                 if (dateView != null) {
-                    dateView.setTextSize(22);
+                    dateView.setTextSize(Constants.GIANT_LIST_METADATA_TEXT);
                 }
                 break;
         }

@@ -27,6 +27,7 @@ import com.solrovik.justrss.preferences.UserPreferences;
 import com.solrovik.justrss.ui.SubscriptionViewModel;
 import com.solrovik.justrss.ui.story.StoryViewModel;
 import com.solrovik.justrss.util.Utils;
+import com.solrovik.justrss.Constants;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -106,20 +107,20 @@ public class SearchPagedEntryAdapter extends PagedListAdapter<Entry, RecyclerVie
             // Only values 1 to 3 set sizes. Any other value leaves the sizes from the layout, or
             // those a recycled holder got at its last binding.
             switch (fontSize) {
-                case 3:
-                    viewHolder.titleTextView.setTextSize(30f);
+                case Constants.FONT_SIZE_GIANT:
+                    viewHolder.titleTextView.setTextSize(Constants.GIANT_LIST_TEXT);
                     viewHolder.titleTextView.setMaxLines(9);
                     viewHolder.subscriptionTextView.setTextSize(24f);
                     viewHolder.dateTextView.setTextSize(26f);
                     break;
-                case 2:
-                    viewHolder.titleTextView.setTextSize(25f);
+                case Constants.FONT_SIZE_BIG:
+                    viewHolder.titleTextView.setTextSize(Constants.BIG_LIST_TEXT);
                     viewHolder.titleTextView.setMaxLines(7);
                     viewHolder.subscriptionTextView.setTextSize(24f);
                     viewHolder.dateTextView.setTextSize(24f);
                     break;
-                case 1:
-                    viewHolder.titleTextView.setTextSize(20f);
+                case Constants.FONT_SIZE_MEDIUM:
+                    viewHolder.titleTextView.setTextSize(Constants.MEDIUM_LIST_TEXT);
                     viewHolder.titleTextView.setMaxLines(5);
                     viewHolder.subscriptionTextView.setTextSize(18f);
                     viewHolder.dateTextView.setTextSize(18f);
