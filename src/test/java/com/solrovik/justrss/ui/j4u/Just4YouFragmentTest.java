@@ -23,7 +23,6 @@ import com.solrovik.justrss.model.Subscription;
 import com.solrovik.justrss.persistence.TestDatabase;
 import com.solrovik.justrss.persistence.converters.ModelConverters;
 import com.solrovik.justrss.persistence.datasource.LocalEntryDataSource;
-import com.solrovik.justrss.persistence.datasource.LocalReadingLogDataSource;
 import com.solrovik.justrss.persistence.datasource.LocalSubscriptionStatsHitsDataSource;
 import com.solrovik.justrss.persistence.datasource.LocalTransactionalDataSource;
 import com.solrovik.justrss.persistence.datasource.SubscriptionEntriesRunnable;
@@ -246,8 +245,7 @@ public class Just4YouFragmentTest {
     }
 
     private int readingLogCount() {
-        return TestDatabase.call(() -> ((LocalReadingLogDataSource) new ReadingLogRepository(mApp).mDs)
-                .mDAO.getAll().size());
+        return TestDatabase.call(() -> new ReadingLogRepository(mApp).mDs.mDAO.getAll().size());
     }
 
     private long hits(long subscriptionId) {
