@@ -33,13 +33,13 @@ public final class FollowingsLoadingObserver implements Observer {
         // hidden (8 is View.GONE).
         if (set.size() > 0) {
             layout.setRefreshing(true);
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             // Once the set is empty, the indicator stops and swipe-to-refresh is disabled. The
             // content becomes visible (0 is View.VISIBLE).
             layout.setRefreshing(false);
             layout.setEnabled(false);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             // Both observers are bound to the view lifecycle, so they are removed when the view is
             // destroyed.
             fragment.mViewModel.getLiveFollowings()

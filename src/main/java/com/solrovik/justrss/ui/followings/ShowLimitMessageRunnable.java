@@ -27,6 +27,6 @@ public final class ShowLimitMessageRunnable  implements Runnable {
     public final void run() {
         Fragment fragment = target;
         // A duration of -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(fragment.requireView(), fragment.getString(R.string.limit_follow), -1).show();
+        Snackbar.make(fragment.requireView(), fragment.getString(R.string.limit_follow), Snackbar.LENGTH_SHORT).show();
     }
 }

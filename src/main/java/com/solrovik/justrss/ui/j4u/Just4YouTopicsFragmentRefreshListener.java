@@ -1,6 +1,7 @@
 package com.solrovik.justrss.ui.j4u;
 
 import android.util.Log;
+import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -19,7 +20,7 @@ public final class Just4YouTopicsFragmentRefreshListener implements SwipeRefresh
         Just4YouTopicsFragment just4YouTopicsFragment = this.fragment;
         Log.d(just4YouTopicsFragment.TAG, "onViewCreated: refresh!");
         // 8 is View.GONE. The list is hidden while the view model reloads.
-        just4YouTopicsFragment.mRecyclerView.setVisibility(8);
+        just4YouTopicsFragment.mRecyclerView.setVisibility(View.GONE);
         // The reload result comes back through the observer on the view model's LiveData.
         just4YouTopicsFragment.mViewModel.update();
     }

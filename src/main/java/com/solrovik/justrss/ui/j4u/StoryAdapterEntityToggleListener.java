@@ -17,9 +17,9 @@ public final class StoryAdapterEntityToggleListener implements View.OnClickListe
         StoryAdapter.ViewHolder viewHolder = this.holder;
         // 0 is View.VISIBLE and 8 is View.GONE. An INVISIBLE view is left unchanged.
         if (viewHolder.entityView.getVisibility() == 0) {
-            viewHolder.entityView.setVisibility(8);
+            viewHolder.entityView.setVisibility(View.GONE);
         } else if (viewHolder.entityView.getVisibility() == 8) {
-            viewHolder.entityView.setVisibility(0);
+            viewHolder.entityView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.solrovik.justrss.ui.search;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -33,9 +34,9 @@ public final class SearchPagedEntryAdapterIconObserver implements Observer {
         if (bitmap != null) {
             ViewUtils.brightenImage(entryViewHolder.iconImageView);
             entryViewHolder.iconImageView.setImageBitmap(bitmap);
-            entryViewHolder.iconImageView.setVisibility(0);
+            entryViewHolder.iconImageView.setVisibility(View.VISIBLE);
             return;
         }
-        entryViewHolder.iconImageView.setVisibility(8);
+        entryViewHolder.iconImageView.setVisibility(View.GONE);
     }
 }

@@ -20,7 +20,7 @@ public final class SearchSubscriptionFragmentErrorObserver implements Observer {
         SearchSubscriptionFragment searchSubscriptionFragment = this.fragment;
         String str = (String) ((Event) obj).getContentIfNotHandled();
         if (str != null) {
-            Snackbar.make(searchSubscriptionFragment.requireView(), str, -1).show();
+            Snackbar.make(searchSubscriptionFragment.requireView(), str, Snackbar.LENGTH_SHORT).show();
         }
     }
 }

@@ -43,7 +43,7 @@ public final class CreateArchiveDocumentObserver implements Observer {
                 settingsFragment.startActivityForResult(intent, Constants.REQUEST_CODE_ARCHIVE_EXPORT);
             } catch (ActivityNotFoundException e) {
                 // 0 is Snackbar.LENGTH_LONG.
-                Snackbar.make(settingsFragment.requireView(), settingsFragment.getString(R.string.alert_cannot_save_file), 0).show();
+                Snackbar.make(settingsFragment.requireView(), settingsFragment.getString(R.string.alert_cannot_save_file), Snackbar.LENGTH_LONG).show();
             }
         }
     }

@@ -44,7 +44,7 @@ public final class CreateOpmlDocumentObserver implements Observer {
             } catch (ActivityNotFoundException e) {
                 // With no app to handle the intent, the user gets a long snackbar; 0 is
                 // Snackbar.LENGTH_LONG.
-                Snackbar.make(settingsFragment.requireView(), settingsFragment.getString(R.string.alert_cannot_save_file), 0).show();
+                Snackbar.make(settingsFragment.requireView(), settingsFragment.getString(R.string.alert_cannot_save_file), Snackbar.LENGTH_LONG).show();
             }
         }
     }

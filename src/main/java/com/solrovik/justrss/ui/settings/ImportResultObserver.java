@@ -68,10 +68,10 @@ public final class ImportResultObserver implements Observer {
                 return;
             }
             // A SUCCESS with an empty list falls back to a snackbar with resource.message.
-            Snackbar.make(view, resource.message, -1).show();
+            Snackbar.make(view, resource.message, Snackbar.LENGTH_SHORT).show();
         } else if (status == Resource.Status.DONE || status == Resource.Status.ERROR) {
             recyclerView.setAdapter(importSubscriptionsFragment.mAdapter);
-            Snackbar.make(view, resource.message, -1).show();
+            Snackbar.make(view, resource.message, Snackbar.LENGTH_SHORT).show();
         }
     }
 }

@@ -37,7 +37,7 @@ public final class OpenArchivePreferenceClick implements Preference.OnPreference
             settingsFragment.startActivityForResult(intent, Constants.REQUEST_CODE_ARCHIVE_IMPORT);
             return true;
         } catch (ActivityNotFoundException e) {
-            Snackbar.make(settingsFragment.requireView(), settingsFragment.getString(R.string.alert_cannot_open_file), 0).show();
+            Snackbar.make(settingsFragment.requireView(), settingsFragment.getString(R.string.alert_cannot_open_file), Snackbar.LENGTH_LONG).show();
             // Returns true either way, so the click counts as handled even when no picker exists.
             return true;
         }

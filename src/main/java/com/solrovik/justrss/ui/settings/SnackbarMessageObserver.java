@@ -24,7 +24,7 @@ public final class SnackbarMessageObserver implements Observer {
         String str = (String) ((Event) obj).getContentIfNotHandled();
         Objects.requireNonNull(settingsFragment);
         if (str != null) {
-            Snackbar.make(settingsFragment.requireView(), str, -1).show();
+            Snackbar.make(settingsFragment.requireView(), str, Snackbar.LENGTH_SHORT).show();
         }
     }
 }

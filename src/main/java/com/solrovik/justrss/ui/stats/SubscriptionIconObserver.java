@@ -1,6 +1,7 @@
 package com.solrovik.justrss.ui.stats;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -15,7 +16,7 @@ public final class SubscriptionIconObserver implements Observer {
         // of 0 is View.VISIBLE.
         if (bitmap != null) {
             viewHolder.iconView.setImageBitmap(bitmap);
-            viewHolder.iconView.setVisibility(0);
+            viewHolder.iconView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -14,6 +14,6 @@ public final class FollowFragmentShowLimitSnackbar implements Runnable {
         FollowFragment followFragment = this.fragment;
         // -1 is Snackbar.LENGTH_SHORT. getView() must not be null here, so the fragment still
         // needs its view when this runs.
-        Snackbar.make(followFragment.getView(), followFragment.getString(R.string.limit_follow), -1).show();
+        Snackbar.make(followFragment.getView(), followFragment.getString(R.string.limit_follow), Snackbar.LENGTH_SHORT).show();
     }
 }
