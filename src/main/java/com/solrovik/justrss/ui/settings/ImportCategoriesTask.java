@@ -52,13 +52,8 @@ public final class ImportCategoriesTask implements Runnable {
             Log.d(str2, "importCategories: categories is null!");
         } catch (Exception e) {
             Log.e(imExportViewModel.TAG, "importCategories: failed to import! e: " + e.getMessage(), e);
-            final ImExportViewModel vm = imExportViewModel;
-            vm.mAppExecutors.mainThread.execute(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(vm.getApplication(), "Failed to import categories", Toast.LENGTH_LONG).show();
-                }
-            });
+            imExportViewModel.mAppExecutors.mainThread.execute(() -> Toast.makeText(imExportViewModel.getApplication(),
+                    "Failed to import categories", Toast.LENGTH_LONG).show());
         }
     }
 }

@@ -52,13 +52,8 @@ public final class ImportTopicsTask implements Runnable {
             Log.d(str2, "importTopics: topics is null!");
         } catch (Exception e) {
             Log.e(imExportViewModel.TAG, "importTopics: failed to import! e: " + e.getMessage(), e);
-            final ImExportViewModel vm = imExportViewModel;
-            vm.mAppExecutors.mainThread.execute(new Runnable() {
-                @Override
-                public void run() {
-                    Toast.makeText(vm.getApplication(), "Failed to import topics", Toast.LENGTH_LONG).show();
-                }
-            });
+            imExportViewModel.mAppExecutors.mainThread.execute(() -> Toast.makeText(imExportViewModel.getApplication(),
+                    "Failed to import topics", Toast.LENGTH_LONG).show());
         }
     }
 }

@@ -202,8 +202,7 @@ public class SubscriptionsFragment extends BaseFragment {
                 mSubscriptionsData = resource.data;
                 mAdapter.setData(mSubscriptionsData);
                 // An active query is applied again to the new data.
-                if (mQueryTextListener != null && mSearchView != null
-                        && isNotBlankString(mSearchView.getQuery().toString())) {
+                if (mQueryTextListener != null && isNotBlankString(mSearchView.getQuery().toString())) {
                     mQueryTextListener.onQueryTextChange(mSearchView.getQuery().toString());
                 }
                 mRecyclerView.setAdapter(mAdapter);

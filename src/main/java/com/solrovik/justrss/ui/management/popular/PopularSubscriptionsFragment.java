@@ -210,7 +210,7 @@ public class PopularSubscriptionsFragment extends BaseFragment implements Remove
         public TextView dekView;
         public ImageView iconView;
         public ImageView addButton;
-        public Observer<List<?>> subscribedObserver;
+        public Observer<List<String>> subscribedObserver;
 
         /**
          * Target size in pixels for Picasso's resize.
