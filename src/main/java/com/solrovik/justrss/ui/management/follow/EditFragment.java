@@ -213,16 +213,19 @@ public class EditFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         // When adding, a fresh Follow is created just to carry the inputs across recreation.
-        // mIsEditMode stays false, so it is still saved as new.
+        // mIsEditMode stays false, so it is still saved as new. When editing, the stored Follow
+        // stays as it is for the comparison in mange; the views bring back their own inputs.
         if (mFollow == null) {
             mFollow = new Follow();
         }
 
-        mFollow.topic = mInput.getText().toString();
-        mFollow.matchCase = mMatchCaseCheckBox.isChecked();
-        mFollow.words = mWordsCheckBox.isChecked();
-        mFollow.regex = mRegexCheckBox.isChecked();
-        mFollow.alias = mAliasInput.getText().toString();
+        if (!mIsEditMode) {
+            mFollow.topic = mInput.getText().toString();
+            mFollow.matchCase = mMatchCaseCheckBox.isChecked();
+            mFollow.words = mWordsCheckBox.isChecked();
+            mFollow.regex = mRegexCheckBox.isChecked();
+            mFollow.alias = mAliasInput.getText().toString();
+        }
 
         outState.putSerializable("follow", mFollow);
         outState.putBoolean("edit_mode", mIsEditMode);

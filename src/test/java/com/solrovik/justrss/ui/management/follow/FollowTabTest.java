@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.solrovik.justrss.AppRobot;
@@ -122,8 +123,18 @@ public class FollowTabTest {
         editor = edit(chip(tab.mChipGroup, "comet"));
         editor.mInput.setText("mars");
         mApp.tapMenu(R.id.edit_follow_ok);
-        back(Collections.singletonList("mars"));
+        tab = back(Collections.singletonList("mars"));
         AppRobot.settle(() -> FollowRobot.matched(id).equals(Set.of("Rover lands on Mars")));
+
+        // Match case and whole words, ticked before the app goes to the background and back, are
+        // saved as well.
+        editor = edit(chip(tab.mChipGroup, "mars"));
+        editor.mMatchCaseCheckBox.performClick();
+        editor.mWordsCheckBox.performClick();
+        editor.onSaveInstanceState(new Bundle());
+        mApp.tapMenu(R.id.edit_follow_ok);
+        back(Collections.singletonList("mars"));
+        AppRobot.settle(() -> FollowRobot.matched(id).isEmpty());
     }
 
     /** Opens Manage at the Follow tab and waits for these chips. */
