@@ -254,7 +254,7 @@ public class EditLabelFragment extends BaseFragment {
    /**
     * Logs the label, then either writes it to every id in mSubscriptions or stores it in the
     * activity-scoped view model for the previous screen to read. Back navigation follows 500 ms
-    * later.
+    * later, unless this screen has been left by then.
     */
    void updateLabel(String label) {
 
@@ -274,9 +274,13 @@ public class EditLabelFragment extends BaseFragment {
          mSubscriptionViewModel.mSelectedLabel = label;
       }
 
+      // Only the first of several calls within the delay pops, and none after the screen has
+      // left, so the previous screen stays.
       new Handler().postDelayed(() -> {
-         getNavController().popBackStack();
-
+         if (getNavController().getCurrentDestination() != null &&
+            getNavController().getCurrentDestination().getId() == R.id.editLabelFragment) {
+            getNavController().popBackStack();
+         }
       }, 500L);
    }
 

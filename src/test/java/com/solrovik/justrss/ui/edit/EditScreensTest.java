@@ -154,6 +154,8 @@ public class EditScreensTest {
         RecyclerView labels = mApp.current().requireView().findViewById(R.id.recycler_view);
         AppRobot.settle(() -> ManageRobot.rows(labels, R.id.label_value).equals(Collections.singletonList("Science")));
         assertEquals(View.VISIBLE, labels.getChildAt(0).findViewById(R.id.label_checked).getVisibility());
+        // A double tap leaves the label editor only.
+        labels.getChildAt(0).performClick();
         labels.getChildAt(0).performClick();
         mApp.waitFor(R.id.manageFragment);
         AppRobot.settle(() -> ManageRobot.stored().equals(Arrays.asList("Tech:Science", "Space:Science", "Cells:null")));
