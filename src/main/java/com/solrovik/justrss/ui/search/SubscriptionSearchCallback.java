@@ -15,6 +15,7 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.Response;
 
 /**
@@ -76,12 +77,10 @@ class SubscriptionSearchCallback implements Callback{
                         xmlUrl = (siteUrl.startsWith("https:") ?
                                 "https:" : "http:") + xmlUrl;
                     } else {
-                        if (xmlUrl.startsWith("/")) {
-                            xmlUrl = xmlUrl.substring(1);
-                        }
-                        xmlUrl = siteUrl.endsWith("/") ?
-                                siteUrl + xmlUrl :
-                                siteUrl + "/" + xmlUrl;
+                        // "/x" is taken from the host root and "x" from the page's folder; a
+                        // link that is no web address gives null.
+                        HttpUrl feedUrl = HttpUrl.get(siteUrl).resolve(xmlUrl);
+                        xmlUrl = feedUrl == null ? null : feedUrl.toString();
                     }
                 }
             }

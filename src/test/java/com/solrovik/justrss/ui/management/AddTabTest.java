@@ -94,8 +94,8 @@ public class AddTabTest {
     }
 
     /**
-     * A feed URL is taken as it is; a site URL without a feed tries its /feed path; a keyword whose
-     * site page links no feed, or that the search engine finds nothing for, is not found; a site
+     * A feed URL is taken as it is; a site URL without a feed tries its /feed path; a feed linked
+     * from the host root is read from there; a keyword whose site page links no feed, or that the search engine finds nothing for, is not found; a site
      * that answers with an error is an error.
      */
     @Test
@@ -106,13 +106,16 @@ public class AddTabTest {
                 "/blog/feed", rss,
                 "/search?q=plain&num=20", "<a href=\"/url?q=" + Web.HOST + "/plain/&amp;sa=U\">Plain</a>",
                 "/plain/", "<html><head><title>Plain</title></head></html>",
-                "/search?q=down&num=20", "<a href=\"/url?q=" + Web.HOST + "/down/&amp;sa=U\">Down</a>"));
+                "/search?q=down&num=20", "<a href=\"/url?q=" + Web.HOST + "/down/&amp;sa=U\">Down</a>",
+                "/search?q=news&num=20", "<a href=\"/url?q=" + Web.HOST + "/news/&amp;sa=U\">News</a>",
+                "/news/", Web.site("News", "/technews/feed.xml")));
         AddSubscriptionSearchViewModel model = new AddSubscriptionSearchViewModel(RuntimeEnvironment.getApplication());
 
         Subscription feed = found(model.search(FEED));
         assertEquals(FEED, feed.url);
         assertEquals("Tech News", feed.name);
         assertEquals(Web.HOST + "/blog/feed", found(model.search(Web.HOST + "/blog")).url);
+        assertEquals(FEED, found(model.search("news")).url);
         assertNull(found(model.search("plain")));
         assertNull(found(model.search("none")));
         Resource<Subscription> down = result(model.search("down"));

@@ -76,6 +76,10 @@ public class SearchFragmentTest {
                         return html("<title>Tech News</title>\n"
                                 + "<meta name=\"description\" content=\"Daily technology headlines\">\n"
                                 + "<link rel=\"alternate\" type=\"application/rss+xml\" href=\"" + FEED + "\">");
+                    case "/news/":
+                        // This site links its feed from the host root.
+                        return html("<title>Tech News</title>\n"
+                                + "<link rel=\"alternate\" type=\"application/rss+xml\" href=\"/technews/feed.xml\">");
                     case "/technews/feed.xml":
                     case "/blog/feed":
                         return new MockResponse().setBody("<rss version=\"2.0\"><channel><title>Tech News</title>"
@@ -148,6 +152,12 @@ public class SearchFragmentTest {
     public void searchingSubscriptionsFindsAFeedThroughTheSearchServiceAndAddsIt() throws Exception {
         serve();
         AppRobot.storeSubscription("Space", null, "A comet returns");
+        // A feed linked from the host root is read from there.
+        SearchSubscriptionFragment news = subscriptions(search("news"));
+        AppRobot.settle(() -> !results(news, R.id.search_result_feed).isEmpty());
+        assertEquals(FEED, results(news, R.id.search_result_feed).get(0));
+        mActivity.onBackPressed();
+
         SearchSubscriptionFragment found = subscriptions(search("tech"));
         AppRobot.settle(() -> !results(found, R.id.search_result_subscription).isEmpty());
 

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 /**
@@ -69,14 +70,8 @@ public class AddSubscriptionSearchViewModel extends AndroidViewModel {
                         subscription.url = "http:" + subscriptionUrl;
                     }
                 } else {
-                    if (subscriptionUrl.startsWith("/")) {
-                        subscriptionUrl = subscriptionUrl.substring(1);
-                    }
-                    if (siteUrl.endsWith("/")) {
-                        subscription.url = siteUrl + subscriptionUrl;
-                    } else {
-                        subscription.url = siteUrl + "/" + subscriptionUrl;
-                    }
+                    // "/x" is taken from the host root and "x" from the page's folder.
+                    subscription.url = HttpUrl.get(siteUrl).resolve(subscriptionUrl).toString();
                 }
             }
         }
