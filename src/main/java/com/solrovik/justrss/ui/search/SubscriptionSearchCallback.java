@@ -108,6 +108,7 @@ class SubscriptionSearchCallback implements Callback{
                 );
             }
         } else {
+            response.close();
             viewModel.mAppExecutors.mainThread.execute(() -> onLoadError(
                     response)
             );
