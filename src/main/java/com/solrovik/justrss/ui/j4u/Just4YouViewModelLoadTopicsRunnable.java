@@ -24,6 +24,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -57,8 +58,8 @@ public final class Just4YouViewModelLoadTopicsRunnable implements Runnable {
         if (Utils.isNotEmpty(topics)) {
             List<Topic> sortedTopics = TopicScoreCalculator.sortTopics(topics);
             // A fresh map is used on every run, so topics from an earlier run never remain. It keeps
-            // the topics' rank order, which the cards follow.
-            just4YouViewModel.mTopicMap = new LinkedHashMap<>();
+            // the topics' rank order, which the cards follow, and is handed over only when full.
+            Map<String, SearchResult> topicMap = new LinkedHashMap<>();
             if (Utils.isNotEmpty(sortedTopics)) {
                 int count = 0;
                 for (Topic topic : sortedTopics) {
@@ -130,7 +131,7 @@ public final class Just4YouViewModelLoadTopicsRunnable implements Runnable {
                                 for (SearchEntry searchEntry : unreadEntries) {
                                     sortedEntries.add(entryMap.get(searchEntry.storyId));
                                 }
-                                just4YouViewModel.mTopicMap.put(topic.name, new SearchResult(unreadEntries, sortedEntries));
+                                topicMap.put(topic.name, new SearchResult(unreadEntries, sortedEntries));
                                 count++;
                             }
                         }
@@ -138,6 +139,7 @@ public final class Just4YouViewModelLoadTopicsRunnable implements Runnable {
                 }
             }
             // An empty map is still published as SUCCESS when every topic was filtered out.
+            just4YouViewModel.mTopicMap = topicMap;
             just4YouViewModel.mAppExecutors.mainThread.execute(new Just4YouViewModelPublishTopicsRunnable(just4YouViewModel));
         } else {
             Log.d(just4YouViewModel.TAG, "getRecommendation: no topics!");
