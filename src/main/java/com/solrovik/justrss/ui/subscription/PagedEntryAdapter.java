@@ -64,6 +64,7 @@ public class PagedEntryAdapter extends PagedListAdapter<Entry, RecyclerView.View
     public UserPreferences mUserPreferences;
     public View mView;
     public Set<Long> mReadEntryIds;
+    public Fragment mFragment;
 
     public PagedEntryAdapter(Application application, FragmentActivity activity,
                              Fragment fragment, Picasso picasso, UserPreferences preferences,
@@ -76,6 +77,7 @@ public class PagedEntryAdapter extends PagedListAdapter<Entry, RecyclerView.View
         mUserPreferences = preferences;
         mView = view;
         mReadEntryIds = readEntryIds;
+        mFragment = fragment;
     }
 
     // 0: list with thumbnail, 1: list without, 2: card with thumbnail, 3: card without
@@ -161,7 +163,7 @@ public class PagedEntryAdapter extends PagedListAdapter<Entry, RecyclerView.View
                     }
                     BitmapObserver bitmapObserver = new BitmapObserver(subscriptionId, subscriptionIconImageView);
                     subscriptionIconImageView.setTag(bitmapObserver);
-                    liveIconMap.observe(proxy.mActivity, bitmapObserver);
+                    liveIconMap.observe(mFragment.getViewLifecycleOwner(), bitmapObserver);
                 }
                 if (subscriptionHeader != null) {
                     subscriptionHeader.setVisibility(View.VISIBLE);
@@ -265,8 +267,9 @@ public class PagedEntryAdapter extends PagedListAdapter<Entry, RecyclerView.View
             View view = inflater.inflate(R.layout.story_list, parent, false);
             vh = proxy.new ThumbnailViewHolder(view);
         }
-        // One observer per holder applies each new font size to it.
-        proxy.mSettingsViewModel.getLiveFontSize().observe(proxy.mActivity, new FontSizeObserver(proxy, vh));
+        // One observer per holder applies each new font size to it, for as long as the list's view
+        // lives.
+        proxy.mSettingsViewModel.getLiveFontSize().observe(mFragment.getViewLifecycleOwner(), new FontSizeObserver(proxy, vh));
         return vh;
     }
 }

@@ -176,6 +176,8 @@ public class SubscriptionFragmentTest {
         assertEquals("A comet returns", story.mEntry.title);
         assertEquals(2, story.mPosition);
         assertEquals("A comet returns", story.mPagedEntries.get(story.mPosition).title);
+        // The stream's rows stop following the font size once its view is gone.
+        AppRobot.settle(() -> !new ViewModelProvider(mActivity).get(SettingsViewModel.class).getLiveFontSize().hasObservers());
     }
 
     @Test
