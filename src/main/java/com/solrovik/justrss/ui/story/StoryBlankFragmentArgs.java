@@ -8,7 +8,8 @@ import androidx.navigation.NavArgs;
 import java.util.HashMap;
 
 /**
- * Typed access to the blank story screen's single required argument, a long subscriptionId.
+ * Typed access to the blank story screen's single required argument, a long subscriptionId. It
+ * travels in the bundle under "main", the argument name that the fragment and the graphs use.
  */
 public class StoryBlankFragmentArgs implements NavArgs {
   /**
@@ -31,15 +32,14 @@ public class StoryBlankFragmentArgs implements NavArgs {
     StoryBlankFragmentArgs __result = new StoryBlankFragmentArgs();
     // The class loader is set before any read so the bundle can unparcel app classes.
     bundle.setClassLoader(StoryBlankFragmentArgs.class.getClassLoader());
-    if (bundle.containsKey("subscriptionId")) {
+    if (bundle.containsKey("main")) {
       long subscriptionId;
-      subscriptionId = bundle.getLong("subscriptionId");
+      subscriptionId = bundle.getLong("main");
       __result.arguments.put("subscriptionId", subscriptionId);
     }
     else {
-      // There is no default value, so a bundle without subscriptionId fails here rather than
-      // later.
-      throw new IllegalArgumentException("Required argument \"subscriptionId\" is missing and does not have an android:defaultValue");
+      // There is no default value, so a bundle without the id fails here rather than later.
+      throw new IllegalArgumentException("Required argument \"main\" is missing and does not have an android:defaultValue");
     }
     return __result;
   }
@@ -55,7 +55,7 @@ public class StoryBlankFragmentArgs implements NavArgs {
     // The key is written only when present. fromBundle and Builder(long) always set it.
     if (arguments.containsKey("subscriptionId")) {
       long subscriptionId = (long) arguments.get("subscriptionId");
-      __result.putLong("subscriptionId", subscriptionId);
+      __result.putLong("main", subscriptionId);
     }
     return __result;
   }
