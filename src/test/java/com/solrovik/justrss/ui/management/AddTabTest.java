@@ -95,8 +95,8 @@ public class AddTabTest {
 
     /**
      * A feed URL is taken as it is; a site URL without a feed tries its /feed path; a feed linked
-     * from the host root is read from there; a keyword whose site page links no feed, or that the search engine finds nothing for, is not found; a site
-     * that answers with an error is an error.
+     * from the host root is read from there; a keyword whose site page links no feed, or that the
+     * search engine finds nothing for, is not found; a site that answers with an error is an error.
      */
     @Test
     public void eachKindOfInputIsSearchedItsWay() throws Exception {
